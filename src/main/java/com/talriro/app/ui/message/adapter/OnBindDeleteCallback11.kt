@@ -1,0 +1,57 @@
+package com.talriro.app.ui.message.adapter
+
+import android.view.View
+import com.blankj.utilcode.util.ToastUtils
+import com.framework.base.fw.utils.miscutils.ThreadUtils
+import com.framework.base.network.http.Request
+import com.framework.base.network.http.api.ApiCallback
+import com.framework.base.network.http.api.ApiResponse
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.talriro.app.R
+
+/**
+ * Handles the server reply to deleting this notice row. On success it hides the row and removes
+ * the message's local chat history.
+ */
+internal class OnBindDeleteCallback11(
+    private val holder: OfficalMsgAdapter.ViewHolder,
+    private val adapter: OfficalMsgAdapter,
+    private val position: Int
+) :
+    ApiCallback {
+    override fun onResponse(response: ApiResponse) {
+        // View and toast updates run on the UI thread.
+        ThreadUtils.runOnUiThread {
+            if (response.isSuccess) {
+                holder.binding.rlNoti.visibility = View.GONE
+                // The message is looked up in plist by the position captured when the request was
+                // sent, not by identity.
+                NIMClient.getService(MsgService::class.java)
+                    .deleteChattingHistory(adapter.plist[position] as IMMessage?, false)
+            } else {
+                ToastUtils.showShort(
+                    String.format(
+                        adapter.context.resources.getString(R.string.fail_),
+                        response.msg
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * A network failure leaves the row shown and puts the exception message into the fail_ text.
+     */
+    override fun onFailure(request: Request, exception: Exception) {
+        ThreadUtils.runOnUiThread {
+            ToastUtils.showShort(
+                String.format(
+                    adapter.context.resources.getString(R.string.fail_),
+                    exception.message
+                )
+            )
+        }
+    }
+}
