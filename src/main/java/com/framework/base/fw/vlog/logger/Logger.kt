@@ -12,9 +12,9 @@ import java.util.Locale
  * Setters return this for chaining; writers are called in the order they were added.
  */
 open class Logger(val tag: String) : ILogger {
-    private var format: IFormatStrategy? = null
+    protected var format: IFormatStrategy? = null
     private val writers = ArrayList<IWriter>()
-    private var level = Log.DEBUG
+    protected var level = Log.DEBUG
 
 
     override fun d(format: String, vararg args: Any?) {

@@ -160,8 +160,8 @@ open class ApiClient(context: Context, decryptKey:String, signKey: String, devic
             }
 
             override fun onFailure(req: Request, e: Exception) {
-                VLog.getDefaultLogger().e(
-                    "on request error: ${req.request.url} err(${e.stackTraceToString()})"
+                VLog.defaultLogger.e(
+                    "on request error: ${req.request.url()} err(${e.stackTraceToString()})"
                 )
 
                 if (callback != null) {

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 /**
  * status stays -1 until the body is parsed, and only status 1 counts as success.
  */
-class ApiResponse (response: Response) {
+class ApiResponse (response: Response?) {
     private val response = response
     var status = -1
     var msg = ""

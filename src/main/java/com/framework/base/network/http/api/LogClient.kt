@@ -40,7 +40,7 @@ class LogClient(
         logger = VLog.getDiskLoggerWithWriter(context, loggerConfig, this)
     }
 
-    fun push(action: String, extra: HashMap<String, Any>) {
+    fun push(action: String, extra: HashMap<String, Any?>) {
         // Changes the caller's map; an existing "action" key is overwritten.
         extra["action"] = action
 
@@ -84,7 +84,7 @@ class LogClient(
         // Network and parse errors thrown here propagate out of write to the logger.
         val apiRsp = callSync(req)
 
-        VLog.getDefaultLogger().i(
+        VLog.defaultLogger.i(
             "push app logger: ${ConvUtils.toJson(requestParams)} ${ConvUtils.toJson(apiRsp)}"
         )
     }

@@ -61,8 +61,8 @@ class AuthorizationInterceptor constructor(
      * The refresh token is read from the cached token at call time, so a refresh always sends the
      * latest stored value.
      */
-    private fun getQuery(): HashMap<String, Any?> {
-        val map: HashMap<String, Any?> = hashMapOf()
+    private fun getQuery(): HashMap<String, Any> {
+        val map: HashMap<String, Any> = hashMapOf()
         map["__path"] = "/oauth/token"
         map["grant_type"] = "refresh_token"
         map["refresh_token"] = authorizationToken!!.refresh_token
