@@ -26,9 +26,9 @@ WIDTH = 100
 
 def camel(name, upper):
     """Android's rule: split on non-alphanumerics ('_'), capitalize each part's first letter;
-    a field name keeps the first part with its first letter lowered."""
+    a field name keeps the first part as written."""
     parts = re.split(r'[^a-zA-Z0-9]', name)
-    first = parts[0][:1].upper() if upper else parts[0][:1].lower()
+    first = parts[0][:1].upper() if upper else parts[0][:1]
     return first + parts[0][1:] + ''.join(p[:1].upper() + p[1:] for p in parts[1:])
 
 

@@ -3,7 +3,8 @@
 
 usage: prepare.py <build dir> <framework-res.apk>
 
-1. Unpacks the classes of every AAR that copy-dependencies put in <build>/aars into <build>/classes.
+1. Unpacks the classes of every AAR that copy-dependencies put in <build>/aars into <build>/classes,
+   and those of the test-only AARs (<build>/aars-test) into <build>/test-classes.
 2. Compiles each AAR's res and src/main/res with aapt2 and links them, keeping every id that the
    committed R classes give (--stable-ids); fails when aapt2's R for the app differs from them.
 3. Writes the libraries' R classes to <build>/generated-sources/r, the view bindings of layouts
@@ -159,6 +160,10 @@ def main():
         packages.append(package)
         if flat:
             flats.append(flat)
+    test_classes = os.path.join(BUILD, 'test-classes')
+    for aar in glob.glob(os.path.join(BUILD, 'aars-test', '*.aar')):
+        if not os.path.exists(os.path.join(BUILD, 'aars', os.path.basename(aar))):
+            unpack_aar(aar, test_classes, libs)
     app_flat = os.path.join(BUILD, 'app-res.zip')
     run('aapt2', 'compile', '--dir', os.path.join(ROOT, 'src/main/res'), '-o', app_flat)
     ids = os.path.join(BUILD, 'stable-ids.txt')

@@ -61,7 +61,7 @@ class PhoneLoginActivity : BaseActivity() {
 
         // Events with code 2 replace the shown dial prefix; other codes are ignored. The
         // subscription is released in onDestroy.
-        subscription = RxBus.getDefault().subscribe(object : ISubcribe<String>() {
+        subscription = RxBus.getDefault().subscribe(object : ISubcribe<String> {
             override fun onEvent(event: MessageEvent<String>?) {
                 if (event!!.eventCode == 2) {
                     binding.tvArea.text = event.data

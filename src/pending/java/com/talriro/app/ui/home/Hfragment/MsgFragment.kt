@@ -55,8 +55,8 @@ class MsgFragment : Fragment() {
         binding!!.rvMsg.setAdapter(adapter)
 
         // Any bus event triggers a reload. The subscription is released in onDestroy.
-        subscriptions = RxBus.getDefault().subscribe(object : ISubcribe {
-            override fun onEvent(messageEvent: MessageEvent) {//更新消息界面
+        subscriptions = RxBus.getDefault().subscribe(object : ISubcribe<Any?> {
+            override fun onEvent(messageEvent: MessageEvent<Any?>) {//更新消息界面
                 loadData()
             }
         })

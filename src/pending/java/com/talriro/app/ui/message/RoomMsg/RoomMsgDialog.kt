@@ -35,8 +35,8 @@ class RoomMsgDialog(private val context: Activity) : Dialog(context,R.style.prog
         adapter= ContactListAdapter(context,plist,1)
         binding.rvMsg.adapter=adapter
         // Every RxBus event, whatever its type, reloads the recent-contact list.
-        subscriptions= RxBus.getDefault().subscribe(object : ISubcribe {
-            override fun onEvent(event: MessageEvent) {
+        subscriptions= RxBus.getDefault().subscribe(object : ISubcribe<Any?> {
+            override fun onEvent(event: MessageEvent<Any?>) {
                 getData()
             }
         })

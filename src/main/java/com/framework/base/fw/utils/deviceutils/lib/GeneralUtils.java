@@ -30,7 +30,7 @@ public class GeneralUtils {
             if (info == null || !info.isConnected()) {
                 return "none";
             }
-            return info.getTypeName().toLowerCase(Locale.ROOT);
+            return String.valueOf(info.getTypeName()).toLowerCase(Locale.ROOT);
         } catch (SecurityException e) {
             return "unknown";
         }

@@ -1,0 +1,27 @@
+package com.talriro.app.bean.user;
+
+/**
+ * Holder of the photo item type; a user's photos come as a BaseListBean of them.
+ */
+public class PhotosBean {
+    public class UserPhotoItem {
+        private long rid;
+        private String rurl;
+
+        public long getRid() {
+            return rid;
+        }
+
+        public void setRid(long rid) {
+            this.rid = rid;
+        }
+
+        public String getRurl() {
+            return rurl;
+        }
+
+        public void setRurl(String rurl) {
+            this.rurl = rurl;
+        }
+    }
+}

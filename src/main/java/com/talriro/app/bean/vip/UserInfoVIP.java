@@ -1,0 +1,25 @@
+package com.talriro.app.bean.vip;
+
+/**
+ * A user's VIP level; end_time is in seconds.
+ */
+public class UserInfoVIP {
+    private int lev;
+    private long end_time;
+
+    public int getLev() {
+        return lev;
+    }
+
+    public void setLev(int lev) {
+        this.lev = lev;
+    }
+
+    public long getEnd_time() {
+        return end_time;
+    }
+
+    public void setEnd_time(long end_time) {
+        this.end_time = end_time;
+    }
+}

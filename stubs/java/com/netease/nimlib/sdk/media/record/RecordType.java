@@ -1,0 +1,16 @@
+// Stand-in for the NetEase IM SDK: format of a voice recording.
+package com.netease.nimlib.sdk.media.record;
+
+public enum RecordType {
+    AAC(".aac");
+
+    private final String fileSuffix;
+
+    RecordType(String fileSuffix) {
+        this.fileSuffix = fileSuffix;
+    }
+
+    public String getFileSuffix() {
+        return fileSuffix;
+    }
+}
