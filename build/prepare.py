@@ -193,7 +193,11 @@ def main():
         run(sys.executable, os.path.join(ROOT, 'build/bindings.py'), os.path.join(ROOT, 'src/main/res'),
             os.pathsep.join(os.path.join(ROOT, d, 'java/com/talriro/app/databinding') for d in ('src/main', 'src/pending')),
             bindings)
-    hold_back(bindings, os.path.join(BUILD, 'generated-sources', 'bindings-pending'), os.path.join(BUILD, 'classes'))
+    pending = os.path.join(BUILD, 'generated-sources', 'bindings-pending')
+    hold_back(bindings, pending, os.path.join(BUILD, 'classes'))
+    if os.path.isdir(os.path.join(ROOT, 'src/pending/res/layout')):
+        run(sys.executable, os.path.join(ROOT, 'build/bindings.py'), os.path.join(ROOT, 'src/pending/res'),
+            os.path.join(ROOT, 'src/main/java/com/talriro/app/databinding'), pending)
     config = os.path.join(BUILD, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:

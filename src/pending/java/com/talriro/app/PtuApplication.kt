@@ -41,6 +41,8 @@ class PtuApplication : Application() {
             NeteaseUtil().init(this)
             Fresco.initialize(applicationContext)
             AppGlobal.init(this)
+            apiClient = AppGlobal.apiClient
+            deviceManager = AppGlobal.deviceManager
             initYoutime()
             val cacheDir = File(externalCacheDir, "http")
             // 128 × 1024 × 1024 = 134,217,728 bytes, stored under the external cache "http"

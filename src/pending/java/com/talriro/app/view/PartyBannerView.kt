@@ -157,11 +157,11 @@ class PartyBannerView(mContext: Context, attrs: AttributeSet?) : RelativeLayout(
         try {
             this.type = mtype
             val adapter = BSAdapter(context, plist, nlist, scale)
-            adapter.callbackListener = object : NeteaseUtil.ObjectCallback<Int> {
+            adapter.setCallbackListener(object : NeteaseUtil.ObjectCallback<Int> {
                 override fun onBack(o: Int) {
                     callback.onBack(o)
                 }
-            }
+            })
             binding.pager.adapter = adapter
             binding.indicator.initIndicator(
                 plist.size,
@@ -196,12 +196,12 @@ class PartyBannerView(mContext: Context, attrs: AttributeSet?) : RelativeLayout(
             R.drawable.shape_indicator_present_purple
         )
         val adapter = HomeRankAdapter(context)
-        adapter.callbackListener = object : NeteaseUtil.ObjectCallback<Int> {
+        adapter.setCallbackListener(object : NeteaseUtil.ObjectCallback<Int> {
             override fun onBack(o: Int) {
                 callback.onBack(o)
             }
 
-        }
+        })
         binding.pager.adapter = adapter
         binding.pager.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {

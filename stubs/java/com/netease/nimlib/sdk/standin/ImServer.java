@@ -109,7 +109,7 @@ public final class ImServer {
     /** A notification such as ChatRoomInfoUpdated or ChatRoomManagerAdd, about account (may be null). */
     public synchronized void notifyRoom(String roomId, NotificationType type, String account) {
         Room room = room(roomId);
-        notifyRoom(roomId, room, account, about(room, type, account));
+        notifyRoom(roomId, room, account == null ? null : room.members.get(account), about(room, type, account));
     }
 
     /** Makes the account a fixed member of the room with this type and level (LIMITED keeps it out). */
@@ -126,12 +126,13 @@ public final class ImServer {
         if (m == null || !m.online) {
             return ResponseCode.RES_NOT_FOUND;
         }
+        ChatRoomNotificationAttachment kicked = about(room, NotificationType.ChatRoomMemberKicked, account);
         leave(room, m);
         Connection c = connections.get(account);
         if (c != null) {
             c.onRoomStatus(roomId, StatusCode.KICKOUT);
         }
-        notifyRoom(roomId, room, account, about(room, NotificationType.ChatRoomMemberKicked, account));
+        notifyRoom(roomId, room, m, kicked);
         return ResponseCode.RES_SUCCESS;
     }
 
@@ -335,7 +336,7 @@ public final class ImServer {
         if (c != null) {
             c.onRoomStatus(data.getRoomId(), StatusCode.LOGINED);
         }
-        notifyRoom(data.getRoomId(), room, account, about(room, NotificationType.ChatRoomMemberIn, account));
+        notifyRoom(data.getRoomId(), room, m, about(room, NotificationType.ChatRoomMemberIn, account));
         return ResponseCode.RES_SUCCESS;
     }
 
@@ -343,8 +344,9 @@ public final class ImServer {
         Room room = rooms.get(roomId);
         Member m = room == null ? null : room.members.get(account);
         if (m != null && m.online) {
+            ChatRoomNotificationAttachment exited = about(room, NotificationType.ChatRoomMemberExit, account);
             leave(room, m);
-            notifyRoom(roomId, room, account, about(room, NotificationType.ChatRoomMemberExit, account));
+            notifyRoom(roomId, room, m, exited);
         }
     }
 
@@ -435,12 +437,12 @@ public final class ImServer {
         return new ChatRoomNotificationAttachment(type, Collections.singletonList(account), Collections.singletonList(nick));
     }
 
-    /** A notification message from the server to every online member. */
-    private void notifyRoom(String roomId, Room room, String account, ChatRoomNotificationAttachment attachment) {
+    /** A notification message from the server, about a member (or none), to every online member. */
+    private void notifyRoom(String roomId, Room room, Member about, ChatRoomNotificationAttachment attachment) {
+        String account = about == null ? null : about.account;
         Message msg = new Message(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.notification, account, System.currentTimeMillis());
         msg.setAttachment(attachment);
         msg.setStatus(MsgStatusEnum.success);
-        Member about = account == null ? null : room.members.get(account);
         if (about != null) {
             msg.setFromNick(about.nick);
             msg.setChatRoomMessageExtension(new ChatRoomMessageExtension(about.nick, about.avatar));

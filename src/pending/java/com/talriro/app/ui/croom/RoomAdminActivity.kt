@@ -46,7 +46,7 @@ class RoomAdminActivity : BaseActivity() {
                     val type = object :
                         TypeToken<BaseListBean<UserInfo>>() {}.type
                     val baseBean =
-                        baseResponse.getDataWithType(type) as BaseListBean<UserInfo>
+                        baseResponse.getDataWithType<Any>(type) as BaseListBean<UserInfo>
 
                     var list = ArrayList<UserInfo>()
 

@@ -168,7 +168,7 @@ class RoomNeteaseCallback(
             } else {
                 // When the user is not up on the mic, a micPos above 0 selects jinYingMic()
                 // instead of downMic(). Either way the Agora mic state is set off.
-                if (roomVM!!.micPos > 0) {
+                if (roomVM!!.getMicPos() > 0) {
                     activity.menuView?.jinYingMic()
                 } else {
                     activity.menuView?.downMic()

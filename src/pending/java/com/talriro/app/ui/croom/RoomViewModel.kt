@@ -95,11 +95,9 @@ class RoomViewModel {
         fun showBigWinFlag(giftBean: SendGiftBean)
     }
 
-    fun setCharmMode(isCharmMode:Boolean){
-        this.isCharmMode=isCharmMode
-    }
-
-    fun getCharmMode() = isCharmMode
+    var charmMode:Boolean
+        get() = isCharmMode
+        set(value) { isCharmMode = value }
 
     fun setPkMode(isPKMode:Boolean){
         this.isPKMode=isPKMode
@@ -258,7 +256,7 @@ class RoomViewModel {
                                         true,
                                         DressUtil().findEnter(SharePreStore.getUserInfo().dress.items),
                                         SharePreStore.getUserInfo().nickname,
-                                        wealth_lev = wealthLeve,
+                                        wealthLeve,
                                         SharePreStore.getUserInfo().avatar,
                                         cp_avatar
                                     )
@@ -754,6 +752,7 @@ class RoomViewModel {
     }
 
     fun getRoomInfo(): RoomInfo? = roominfo
+    val roomInfo: RoomInfo? @JvmName("roomInfo") get() = roominfo
 
     fun setNeteaseListener(listener: NeteaseListener){
         neteaseListener=listener
@@ -896,7 +895,7 @@ class RoomViewModel {
                 if (apiResponse.isSuccess){
 
                     val roomData = apiResponse.getDataWithType<BaseListBean<UserInfo>>(object : TypeToken<BaseListBean<UserInfo>>(){}.type)
-                    if (roomData.items != null){
+                    if (roomData?.items != null){
                         adminList = roomData.items
                     }
                 }

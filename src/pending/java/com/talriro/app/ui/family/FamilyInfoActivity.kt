@@ -141,7 +141,7 @@ class FamilyInfoActivity: BaseActivity() {
                         val ownerView = FamilyOwnerView(this@FamilyInfoActivity, data.founder.uid)
                         binding.ownerView.addView(ownerView)
 
-                        val fragmentList: ArrayList<Fragment?> = ArrayList()
+                        val fragmentList: ArrayList<Fragment> = ArrayList()
                         fragmentList.add(FamilyHomeFragment.newInstance(data))
                         fragmentList.add(FamilyStarFragment.newInstance(data))
                         fragmentList.add(FamilyRoomFragment.newInstance(data))

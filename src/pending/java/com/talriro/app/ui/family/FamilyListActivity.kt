@@ -83,7 +83,7 @@ class FamilyListActivity : BaseActivity() {
         ThreadUtils.runOnUiThread {
           dissmissProgressDialog()
           if (response.isSuccess)
-            response.getDataWithType(object : TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>?>() {}.type).also {
+            response.getDataWithType<BaseListBean<FamilyInfoBean.FamilyInfo>>(object : TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>?>() {}.type).also {
               val traTemp = it as BaseListBean<FamilyInfoBean.FamilyInfo>
               // The adapter is given plist itself, so pages appended later by loadMore show up
               // after notifyDataSetChanged.
@@ -113,7 +113,7 @@ class FamilyListActivity : BaseActivity() {
         ThreadUtils.runOnUiThread {
           dissmissProgressDialog()
           if (response.isSuccess)
-            response.getDataWithType(object : TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>?>() {}.type).also {
+            response.getDataWithType<BaseListBean<FamilyInfoBean.FamilyInfo>>(object : TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>?>() {}.type).also {
               val traTemp = it as BaseListBean<FamilyInfoBean.FamilyInfo>
               plist.addAll(traTemp.items)
               adapter?.notifyDataSetChanged()

@@ -58,7 +58,7 @@ class FamilyMemberActivity : BaseActivity() {
     Family.getFamilyMember(1, familyId, object : ApiCallback {
       override fun onResponse(response: ApiResponse) {
         if (response.isSuccess) {
-          var baseListBean: BaseListBean<UserInfo> = response.getDataWithType(object : TypeToken<BaseListBean<UserInfo>?>() {}.type) as BaseListBean<UserInfo>
+          var baseListBean: BaseListBean<UserInfo> = response.getDataWithType<BaseListBean<UserInfo>>(object : TypeToken<BaseListBean<UserInfo>?>() {}.type) as BaseListBean<UserInfo>
           ThreadUtils.runOnUiThread {
             // Only the family creator and admins may open the admin dialog
             baseListBean.items.forEach {
@@ -117,7 +117,7 @@ class FamilyMemberActivity : BaseActivity() {
     Family.getFamilyMember(++page, familyId, object : ApiCallback {
       override fun onResponse(response: ApiResponse) {
         if (response.isSuccess) {
-          var baseListBean: BaseListBean<UserInfo> = response.getDataWithType(object : TypeToken<BaseListBean<UserInfo>?>() {}.type) as BaseListBean<UserInfo>
+          var baseListBean: BaseListBean<UserInfo> = response.getDataWithType<BaseListBean<UserInfo>>(object : TypeToken<BaseListBean<UserInfo>?>() {}.type) as BaseListBean<UserInfo>
           ThreadUtils.runOnUiThread {
             if (baseListBean.isHas_more) {
               plist.addAll(baseListBean.items)

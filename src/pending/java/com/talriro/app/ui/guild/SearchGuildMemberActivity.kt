@@ -76,7 +76,7 @@ class SearchGuildMemberActivity : BaseActivity() {
                                 ThreadUtils.runOnUiThread{
                                     if (response.isSuccess){
                                         val beanType = object : TypeToken<BaseListBean<GuildMember>>(){}.type
-                                        val bean = response.getDataWithType<BaseListBean<GuildMember>>(beanType)
+                                        val bean = response.getDataWithType<BaseListBean<GuildMember>>(beanType)!!
                                         // An empty result keeps the previous adapter and its rows.
                                         if (bean.items.size>0){
                                             binding.rvUser.layoutManager = LinearLayoutManager(this@SearchGuildMemberActivity)

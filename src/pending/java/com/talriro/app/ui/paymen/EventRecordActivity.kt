@@ -73,14 +73,14 @@ class EventRecordActivity : BaseActivity() {
             startTs = 0L
             endTs = System.currentTimeMillis() / 1000
 
-            binding.startTs.text = DateFormatUtil().getDateFormat("01/MM/YYYY", System.currentTimeMillis())
-            binding.endTs.text = DateFormatUtil().getDateFormat("dd/MM/YYYY", System.currentTimeMillis())
+            binding.startTs.text = DateFormatUtil().getDateFormat("01/MM/yyyy", System.currentTimeMillis())
+            binding.endTs.text = DateFormatUtil().getDateFormat("dd/MM/yyyy", System.currentTimeMillis())
 
             getData()
         }
 
-        binding.startTs.text = DateFormatUtil().getDateFormat("01/MM/YYYY", System.currentTimeMillis())
-        binding.endTs.text = DateFormatUtil().getDateFormat("dd/MM/YYYY", System.currentTimeMillis())
+        binding.startTs.text = DateFormatUtil().getDateFormat("01/MM/yyyy", System.currentTimeMillis())
+        binding.endTs.text = DateFormatUtil().getDateFormat("dd/MM/yyyy", System.currentTimeMillis())
 
         binding.rlDate.setOnClickListener {
             binding.rlPicker.visibility = View.VISIBLE
@@ -97,8 +97,8 @@ class EventRecordActivity : BaseActivity() {
         binding.picker.setOnDateRangeSelectedListener { view, selectedDate, startDate, endDate ->
             ThreadUtils.runOnUiThread {
                 binding.rlPicker.visibility = View.GONE
-                binding.startTs.text = DateFormatUtil().getDateFormat("dd/MM/YYYY", startDate.timeInMillis())
-                binding.endTs.text = DateFormatUtil().getDateFormat("dd/MM/YYYY", endDate.timeInMillis())
+                binding.startTs.text = DateFormatUtil().getDateFormat("dd/MM/yyyy", startDate.timeInMillis())
+                binding.endTs.text = DateFormatUtil().getDateFormat("dd/MM/yyyy", endDate.timeInMillis())
 
                 // These are converted to seconds, the same as the initial endTs.
                 startTs = startDate.timeInMillis() / 1000

@@ -43,7 +43,7 @@ class SendBlessActivity : BaseActivity() {
                             if (response.isSuccess){
                                 val type: Type =
                                     object : TypeToken<BaseListBean<GuildMember>>() {}.type
-                                val d = response.getDataWithType(type) as BaseListBean<GuildMember>
+                                val d = response.getDataWithType<BaseListBean<GuildMember>>(type) as BaseListBean<GuildMember>
                                 // Each successful search replaces the whole list and attaches a
                                 // fresh adapter. An unsuccessful response leaves the previous
                                 // results and empty view as they were.

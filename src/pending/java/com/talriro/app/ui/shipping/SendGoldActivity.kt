@@ -78,7 +78,7 @@ class SendGoldActivity : BaseActivity() {
         binding.coinsNum.text = spanStr
 
         // The password entered in the dialog is passed to verify, which sends it with the request.
-        dialog = EnterPasswordDialog(this, 0, object : NeteaseUtil.ObjectCallback<String>() {
+        dialog = EnterPasswordDialog(this, 0, object : NeteaseUtil.ObjectCallback<String> {
             override fun onBack(objects: String) {
                 verify(objects)
             }
@@ -108,7 +108,7 @@ class SendGoldActivity : BaseActivity() {
         // The recipient decides the call: your own uid converts the amount through
         // exchangeShoppingCoin as a Long, and any other uid sends it through giveGold as an Int.
         if (uid == SharePreStore.getLoginResult().uid) {
-            User.exchangeShoppingCoin(binding.etUser.text.toString().toLong(), pass, object : ApiCallback() {
+            User.exchangeShoppingCoin(binding.etUser.text.toString().toLong(), pass, object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
                     // The callback may run off the main thread, so the dialog and toast work is
                     // posted to the UI thread.
@@ -137,7 +137,7 @@ class SendGoldActivity : BaseActivity() {
 
             })
         } else {
-            User.giveGold(uid, binding.etUser.text.toString().toInt(), pass, object : ApiCallback() {
+            User.giveGold(uid, binding.etUser.text.toString().toInt(), pass, object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
                     ThreadUtils.runOnUiThread {
                         dialog?.dismiss()

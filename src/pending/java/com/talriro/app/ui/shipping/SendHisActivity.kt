@@ -32,9 +32,9 @@ class SendHisActivity : BaseActivity() {
         adapter = SendHisAdapter(this,plist)
         binding.rvHis.setAdapter(adapter)
         binding.startTs.setText("01/01/2024")
-        binding.endTs.setText(DateFormatUtil().getDateFormat("dd/MM/YYYY",System.currentTimeMillis()))
+        binding.endTs.setText(DateFormatUtil().getDateFormat("dd/MM/yyyy",System.currentTimeMillis()))
         startTs="2024-01-01"
-        endTs=DateFormatUtil().getDateFormat("YYYY-MM-dd",System.currentTimeMillis())
+        endTs=DateFormatUtil().getDateFormat("yyyy-MM-dd",System.currentTimeMillis())
         getData()
 
         binding.rvHis.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ ->
@@ -47,7 +47,7 @@ class SendHisActivity : BaseActivity() {
         })
         binding.all.setOnClickListener {
             startTs="2024-01-01"
-            endTs=DateFormatUtil().getDateFormat("YYYY-MM-dd",System.currentTimeMillis())
+            endTs=DateFormatUtil().getDateFormat("yyyy-MM-dd",System.currentTimeMillis())
             getData()
         }
         binding.rlDate.setOnClickListener {
@@ -61,10 +61,10 @@ class SendHisActivity : BaseActivity() {
         binding.picker.setOnDateRangeSelectedListener { view, selectedDate, startDate, endDate ->
             ThreadUtils.runOnUiThread {
                 binding.rlPicker.visibility = View.GONE
-                binding.startTs.setText(DateFormatUtil().getDateFormat("dd/MM/YYYY",startDate.timeInMillis))
-                binding.endTs.setText(DateFormatUtil().getDateFormat("dd/MM/YYYY",endDate.timeInMillis))
-                startTs=DateFormatUtil().getDateFormat("YYYY-MM-dd",startDate.timeInMillis)
-                endTs=DateFormatUtil().getDateFormat("YYYY-MM-dd",endDate.timeInMillis)
+                binding.startTs.setText(DateFormatUtil().getDateFormat("dd/MM/yyyy",startDate.timeInMillis))
+                binding.endTs.setText(DateFormatUtil().getDateFormat("dd/MM/yyyy",endDate.timeInMillis))
+                startTs=DateFormatUtil().getDateFormat("yyyy-MM-dd",startDate.timeInMillis)
+                endTs=DateFormatUtil().getDateFormat("yyyy-MM-dd",endDate.timeInMillis)
                 getData()
             }
         }
@@ -78,7 +78,7 @@ class SendHisActivity : BaseActivity() {
                     dissmissProgressDialog()
                     if (response.isSuccess) {
                         val type: Type = object : TypeToken<BaseListBean<RoomRankListBean.RoomRankBean>>() {}.type
-                        val bean = response.getDataWithType(type) as BaseListBean<RoomRankListBean.RoomRankBean>
+                        val bean = response.getDataWithType<BaseListBean<RoomRankListBean.RoomRankBean>>(type) as BaseListBean<RoomRankListBean.RoomRankBean>
                         cursor = bean.cursor
                         plist = bean.items
                         adapter?.setNewData(plist)
@@ -105,7 +105,7 @@ class SendHisActivity : BaseActivity() {
                     ThreadUtils.runOnUiThread {
                         if (response.isSuccess) {
                             val type: Type = object : TypeToken<BaseListBean<RoomRankListBean.RoomRankBean>>() {}.type
-                            val bean = response.getDataWithType(type) as BaseListBean<RoomRankListBean.RoomRankBean>
+                            val bean = response.getDataWithType<BaseListBean<RoomRankListBean.RoomRankBean>>(type) as BaseListBean<RoomRankListBean.RoomRankBean>
                             cursor = bean.cursor
                             if (bean.items.size > 0) {
                                 plist.addAll(bean.items)

@@ -42,7 +42,7 @@ class SetPasswordActivity : BaseActivity() {
         User.updatePassword(binding.etPassword.text.toString(),object :ApiCallback{
             override fun onResponse(response: ApiResponse) {
                 if (response.isSuccess){
-                    SharePreStore.getUserInfo().has_payment_pwd = true
+                    SharePreStore.getUserInfo().isHas_payment_pwd = true
                     SharePreStore.getUserInfo().payment_pwd = binding.etPassword.text.toString()
                     if (intent.getBooleanExtra("isfinish",false)){
                         finish()

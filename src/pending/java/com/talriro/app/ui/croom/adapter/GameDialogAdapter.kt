@@ -15,7 +15,7 @@ import java.util.ArrayList
  * Shows users by avatar and nickname. A tap reports only the index into plist, so the receiver
  * must read the same list in the same order.
  */
-class GameDialogAdapter(private val context: Context, val plist: ArrayList<UserInfo>, val callback: NeteaseUtil.ObjectCallback<Int>) : RecyclerView.Adapter<GameDialogAdapter.ViweHolder>() {
+class GameDialogAdapter(private val context: Context, val plist: ArrayList<UserInfo>, val callback: NeteaseUtil.ObjectCallback<in Int>) : RecyclerView.Adapter<GameDialogAdapter.ViweHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViweHolder {
         return ViweHolder(ItemVipItemBinding.inflate(LayoutInflater.from(context),null,false))

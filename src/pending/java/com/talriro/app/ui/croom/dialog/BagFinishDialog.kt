@@ -63,7 +63,7 @@ class BagFinishDialog(
             binding.coins.visibility = View.INVISIBLE
             // Offer to follow only when the room isn't followed yet and the user isn't its owner
             if (!(BaseRoomActivity.roomVM.roomInfo?.isIs_follow ?: false) && !BaseRoomActivity.roomVM.roomInfo?.owner?.uid.equals(
-                    SharePreStore.loginResult.uid
+                    SharePreStore.getLoginResult().uid
                 )
             ) {
                 binding.content.text = context.resources.getString(R.string.lose_bag_content)

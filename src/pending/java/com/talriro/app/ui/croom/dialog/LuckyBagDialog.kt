@@ -74,7 +74,7 @@ class LuckyBagDialog(context: Context) : Dialog(context, R.style.progress_dialog
 
                         override fun onResponse(response: ApiResponse) {
                             ThreadUtils.runOnUiThread {
-                                if (response.isSuccess()) {
+                                if (response.isSuccess) {
                                     ToastUtils.showShort(context.resources.getString(R.string.success))
                                     dismiss()
                                 } else {

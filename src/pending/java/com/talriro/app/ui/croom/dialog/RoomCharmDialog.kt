@@ -83,7 +83,7 @@ class RoomCharmDialog(context: Context) :
                 context,
                 choseList,
                 120,
-                object : NeteaseUtil.ObjectCallback {
+                object : NeteaseUtil.ObjectCallback<Any> {
                     override fun onBack(t: Any) {
                         // The index must stay within choseList (0..6), or choseList[index] throws.
                         val index = (t as Number).toInt()

@@ -38,7 +38,7 @@ class RoomCharmHisDialog(context: Context, roomId: String) : Dialog(context, R.s
                     // The spinner is hidden whether the request succeeds or fails.
                     binding.progress.visibility = View.GONE
                     // A non-success response leaves both the list and the empty-state view hidden.
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         // Throws if the data can't be read as RoomCharmBean.
                         val plist = response.getDataWithClass(RoomCharmBean::class.java)!!
                         // An empty record_list shows the empty-state view instead of an adapter.

@@ -338,7 +338,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                 TypeToken<MutableMap<String?, Long?>?>() {
                                             }.type
                                             val data =
-                                                response.getDataWithType(type) as MutableMap<String, Long>
+                                                response.getDataWithType<Any>(type) as MutableMap<String, Long>
                                             ToastUtils.showShort(
                                                 mContext.resources.getString(R.string.success)
                                             )
@@ -462,7 +462,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                             // Same map parsing as the multi-target path. A missing
                                             // key leaves that step out rather than failing.
                                             val type = object : TypeToken<Map<String, Long>?>() {}.type
-                                            val data = response.getDataWithType(type) as Map<String, Long>
+                                            val data = response.getDataWithType<Any>(type) as Map<String, Long>
                                             ToastUtils.showShort(
                                                 mContext.resources.getString(R.string.success)
                                             )
@@ -653,7 +653,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
      * reads the shared walletInfo after the refresh.
      */
     private fun freshCoin() {
-        HomeTabActivity.updateWallect(object : NeteaseUtil.ObjectCallback<Int?> {
+        HomeTabActivity.updateWallect(object : NeteaseUtil.ObjectCallback<Int> {
             override fun onBack(objects: Int?) {
                 ThreadUtils.runOnUiThread {
                     binding.tvCoins.text = HomeTabActivity.walletInfo?.gold.toString()
@@ -768,12 +768,12 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
         val pickIdx = plist.size - 1
         if (pickIdx >= 0) {
             for (i in 0..pickIdx) {
-                plist[i].pick = false
+                plist[i].isPick = false
             }
         }
         // The adapter reports the chosen target through this callback. A null value would throw at
         // the !! operator.
-        var objectCallback1 = object : NeteaseUtil.ObjectCallback<String?> {
+        var objectCallback1 = object : NeteaseUtil.ObjectCallback<String> {
             override fun onBack(objects: String?) {
                 pickUser = objects!!
                 Log.e("ytm", "pickUid: " + pickUser)
@@ -782,7 +782,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
         }
         // The chosen nickname goes into the sent message as the receiver name. It is delivered
         // separately from the uid.
-        var objectCallback2 = object : NeteaseUtil.ObjectCallback<String?> {
+        var objectCallback2 = object : NeteaseUtil.ObjectCallback<String> {
             override fun onBack(objects: String?) {
                 pickNick = objects!!
                 Log.e("ytm", "pickNick:" + pickNick)

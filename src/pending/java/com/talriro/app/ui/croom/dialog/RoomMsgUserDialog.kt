@@ -65,13 +65,13 @@ class RoomMsgUserDialog(
         }
 
         binding.llDialogDownMic.visibility = View.GONE
-        if (uid != SharePreStore.loginResult.uid) {
+        if (uid != SharePreStore.getLoginResult().uid) {
             binding.llDialogDownMic.visibility = View.GONE
             // The button is removed from the grid, not just hidden, so the grid does not keep an
             // empty cell for it.
             binding.GridView.removeView(binding.llDialogDownMic)
             // Kick, blacklist and set-admin are shown only when the room owner views another user.
-            if (SharePreStore.loginResult.uid == ownerId) {
+            if (SharePreStore.getLoginResult().uid == ownerId) {
                 binding.llDialogKickRoom.visibility = View.VISIBLE
                 binding.llDialogBlacklist.visibility = View.VISIBLE
                 binding.llDialogSetAdmin.visibility = View.VISIBLE
@@ -105,7 +105,7 @@ class RoomMsgUserDialog(
         binding.report.setOnClickListener {
             WebViewActivity.start(
                 context,
-                "https://h5.reportsite.example/static/report.html?catlog=user&ReportUid=${uid}&uid=${SharePreStore.loginResult.uid}",
+                "https://h5.reportsite.example/static/report.html?catlog=user&ReportUid=${uid}&uid=${SharePreStore.getLoginResult().uid}",
                 "Report"
             )
             dismiss()

@@ -86,7 +86,7 @@ class AllGiftView : RelativeLayout {
                         override fun onBack(objects: String) {
                             Room.EnterRoom(bean.room_id, objects, object : ApiCallback {
                                 override fun onResponse(response: ApiResponse) {
-                                    if (response.isSuccess()) {
+                                    if (response.isSuccess) {
                                         // Run only after a successful response, before switching
                                         // rooms.
                                         BaseRoomActivity.checkShouldEnterViewRoom(bean.room_id)

@@ -53,7 +53,7 @@ class FindUserDialog(private val context: Context, private var callback: Netease
                                     // The TypeToken keeps the generic type at runtime, so Gson
                                     // builds GuildMember items rather than maps.
                                     val baseType = object : TypeToken<BaseListBean<GuildMember>>() {}.type
-                                    val familyData = response.getDataWithType(baseType) as BaseListBean<GuildMember>
+                                    val familyData = response.getDataWithType<BaseListBean<GuildMember>>(baseType) as BaseListBean<GuildMember>
 
                                     val mList = ArrayList<GuildMember>()
                                     // Only avatar, nickname, uid and username are carried over

@@ -119,7 +119,7 @@ class FamilyAdminDialog(private val context: Context, familyId: String, isOwner:
                         Family.setFamilyRole(objects, familyId, "admin", object : ApiCallback{
                             override fun onResponse(response: ApiResponse) {
                                 ThreadUtils.runOnUiThread {
-                                    if (response.isSuccess())
+                                    if (response.isSuccess)
                                     {
                                         ToastUtils.showShort(context.resources.getString(R.string.success))
                                         dismiss()
@@ -154,7 +154,7 @@ class FamilyAdminDialog(private val context: Context, familyId: String, isOwner:
                         Family.setFamilyRole(objects, familyId, "normal", object : ApiCallback{
                             override fun onResponse(response: ApiResponse) {
                                 ThreadUtils.runOnUiThread {
-                                    if (response.isSuccess())
+                                    if (response.isSuccess)
                                     {
                                         ToastUtils.showShort(context.resources.getString(R.string.success))
                                         dismiss()

@@ -79,7 +79,7 @@ class FamilyStarFragment : Fragment() {
             override fun onResponse(apiResponse: ApiResponse) {
                 if (apiResponse.isSuccess) {
                     val type = object : TypeToken<BaseListBean<UserInfo>>() {}.type
-                    val listBean = apiResponse.getDataWithType(type) as BaseListBean<UserInfo>
+                    val listBean = apiResponse.getDataWithType<BaseListBean<UserInfo>>(type) as BaseListBean<UserInfo>
                     ThreadUtils.runOnUiThread {
                         // When more pages exist, this page is kept in plist and the rest are
                         // fetched one after another. The list is shown only after the last page
@@ -120,7 +120,7 @@ class FamilyStarFragment : Fragment() {
             override fun onResponse(apiResponse: ApiResponse) {
                 if (apiResponse.isSuccess) {
                     val type = object : TypeToken<BaseListBean<UserInfo>>() {}.type
-                    val listBean = apiResponse.getDataWithType(type) as BaseListBean<UserInfo>
+                    val listBean = apiResponse.getDataWithType<BaseListBean<UserInfo>>(type) as BaseListBean<UserInfo>
                     ThreadUtils.runOnUiThread {
                         if (listBean.isHas_more) {
                             plist.addAll(listBean.items)

@@ -87,7 +87,7 @@ class WeeklyRankFragment : Fragment() {
                 override fun onResponse(response: ApiResponse) {
                     // Views are only touched on the UI thread.
                     ThreadUtils.runOnUiThread {
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             val type = object : TypeToken<BaseListBean<GuildStarBean.GuildStarRank>>() {}.type
 
                             // Throws if a successful response carries no data.

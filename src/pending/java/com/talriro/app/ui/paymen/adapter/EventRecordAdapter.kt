@@ -23,7 +23,7 @@ class EventRecordAdapter(val context: Context,val plist: ArrayList<EventRecordBe
 
         // ctime is taken as seconds and multiplied by 1000 for milliseconds, so 1700000000 becomes
         // 1700000000000.
-        holder.binding.date.text = DateFormatUtil().getDateFormat("dd/MM/YYYY   HH:mm:ss",plist[position].ctime*1000)
+        holder.binding.date.text = DateFormatUtil().getDateFormat("dd/MM/yyyy   HH:mm:ss",plist[position].ctime*1000)
 
         // Gold is always shown with a leading "+", whatever the record type.
         holder.binding.coin.text = "+"+plist[position].gold

@@ -48,7 +48,7 @@ class GiftHisAdapter(
         }
 
         holder.binding.date.text =
-            DateFormatUtil().getDateFormat("YYYY-MM-dd HH:mm", plist.get(position).ctime * 1000L)
+            DateFormatUtil().getDateFormat("yyyy-MM-dd HH:mm", plist.get(position).ctime * 1000L)
         holder.binding.nickname.text = plist.get(position).nickname
         holder.binding.idText.text = "UID:" + plist.get(position).uid
 

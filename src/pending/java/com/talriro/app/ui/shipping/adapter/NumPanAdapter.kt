@@ -12,7 +12,7 @@ import com.talriro.app.netease.NeteaseUtil
 
 class NumPanAdapter(
     private val context: Context,
-    val callback: NeteaseUtil.ObjectCallback<Int>
+    val callback: NeteaseUtil.ObjectCallback<Any?>
 ) :
     RecyclerView.Adapter<NumPanAdapter.ViewHolder>() {
 

@@ -60,7 +60,7 @@ class SendHisAdapter(
         )
         holder.binding.date.text =
             DateFormatUtil().getDateFormat(
-                "dd/MM/YYYY   HH:mm:ss",
+                "dd/MM/yyyy   HH:mm:ss",
                 plist.get(position).ctime * 1000
             )
 

@@ -45,7 +45,7 @@ class FindUserBtnDailog(internal val context: Context, internal val btnText:Stri
             if(binding.etSearch.text.toString().isNotEmpty()){
                 // Hides the keyboard before the results arrive so the list is not covered.
                 hidSoft()
-                User.SearchUser(
+                User.searchUser(
                     "user",binding.etSearch.text.toString(),
                     object : ApiCallback {
                         override fun onResponse(response: ApiResponse) {

@@ -37,10 +37,10 @@ class CPRewardView(context: Context, bean: CPInfo) : RelativeLayout(context) {
                     Glide.with(context).load(intoUrl).into(binding.enterView)
                     //更新cp徽章的svga
                     SvgaPlayUtil.LoadSvgaInf(binding.badge, context,URL("https://assets.example/cp/cp_badge_${i+1}.svga"))
-                    return
+                    break
                 }
             } catch (e: Exception) {
-                return
+                break
             }
         }
     }

@@ -21,10 +21,10 @@ class DefaultRangeHeaderView : DefaultHeaderView, IDateRange {
 
     override fun init() {
         super.init()
-        dateRangeLabel = findViewById(R.id.date_range_label)
+        dateRangeLabel = findViewById<TextView>(R.id.date_range_label)!!
         // The library's own range label is hidden because the range is shown in the title instead.
         dateRangeLabel.visibility = View.GONE
-        dateTitle = findViewById(R.id.title_label);
+        dateTitle = findViewById<TextView>(R.id.title_label)!!
     }
 
     override fun dateRange(startDate: DateInfo?, endDate: DateInfo?) {
