@@ -89,6 +89,7 @@ class ClientCloudConfig : ICloudCallback {
         var url = ""
         var title = ""
         var img = ""
+        var type = ""
     }
 
     /** The newest APK: shown when version is above the installed versionCode. */

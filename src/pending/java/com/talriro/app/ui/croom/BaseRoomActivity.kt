@@ -190,7 +190,7 @@ class BaseRoomActivity : BaseActivity() {
         }
         AgoraUtil().getInstance().init(this)
         AgoraUtil().getInstance().checkAgoraPermissions(this)
-        AgoraUtil().getInstance().joinChannel(info.agora_token, roomId, SharePreStore.getLoginResult().uid.toInt())
+        AgoraUtil().getInstance().joinChannel(info.agora_token, roomId, SharePreStore.getLoginResult().uid.toIntOrNull() ?: 0)
     }
 
     /** Views of the room, for a new entry and for the return from the bubble alike. */

@@ -247,7 +247,7 @@ class RoomViewModel {
                                     neteaseListener?.showSvga(DressUtil().findDriver(SharePreStore.getUserInfo().dress.items))
                                 }
                                 if (DressUtil().findEnter(SharePreStore.getUserInfo().dress.items).isNotEmpty()){
-                                    val wealthLeve = SharePreStore.getUserInfo()?.level?.wealth?.lev?:1L
+                                    val wealthLeve = SharePreStore.getUserInfo()?.level?.wealth?.lev?.toLong()?:1L
                                     var cp_avatar =""
                                     if (SharePreStore.getUserInfo().cp!=null && SharePreStore.getUserInfo().cp.avatar!=null){
                                         cp_avatar=SharePreStore.getUserInfo().cp.avatar

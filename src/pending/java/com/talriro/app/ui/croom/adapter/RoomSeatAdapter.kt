@@ -49,7 +49,8 @@ class RoomSeatAdapter(
      * rebound.
      */
     private var needReDraw:Boolean = false
-    private var pkMode:Boolean = false
+    var pkMode:Boolean = false
+        private set
     private val context:Context = context
     private val vm = vm
 
