@@ -1,5 +1,5 @@
 // Stand-in for the app backend's start and login endpoints (config, splash, banners, SMS codes,
-// OAuth token logins, phone binding, passwords, user info, client log), on ApiServer, in memory.
+// OAuth token logins, phone binding, passwords, user info, wallet, client log), on ApiServer, in memory.
 package standin.backend;
 
 import com.netease.nimlib.sdk.standin.ImServer;
@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * Accounts log in by username + password, by phone + SMS code (a new phone makes a new account) or
@@ -21,7 +22,7 @@ import java.util.UUID;
 public class UserEndpoints {
     private static class Account {
         String uid, username, password, phone, nickname = "", avatar = "", gender = "", bio = "", paymentPwd;
-        long birthday;
+        long birthday, gold, diamond;
     }
 
     /** Lines written by the client log endpoint, "uid tag: msg". */
@@ -39,6 +40,8 @@ public class UserEndpoints {
     private final Map<String, Long> configTimes = new HashMap<>();
     private final Random random = new Random();
     private long nextUid = 100001;
+    /** Parts other endpoint groups add to the user info answer when its flag is 1: flag -> uid -> fields. */
+    final Map<String, Function<String, Map<String, Object>>> infoParts = new HashMap<>();
 
     public UserEndpoints register(ApiServer server) {
         server.on("dev/config/get", this::config)
@@ -50,7 +53,8 @@ public class UserEndpoints {
                 .on("oauth2/oauth/bind_phone", this::bindPhone)
                 .on("oauth2/oauth/reset_pwd", this::resetPassword)
                 .on("ptu-api/user/info", this::info)
-                .on("ptu-api/user/update", this::update);
+                .on("ptu-api/user/update", this::update)
+                .on("ptu-api/purse/info", this::wallet);
         return this;
     }
 
@@ -61,6 +65,13 @@ public class UserEndpoints {
         a.password = password;
         a.nickname = nickname;
         return a.uid;
+    }
+
+    /** Sets the account's coins and diamonds. */
+    public synchronized void setWallet(String uid, long gold, long diamond) {
+        Account a = accounts.get(uid);
+        a.gold = gold;
+        a.diamond = diamond;
     }
 
     /** The code last sent to phone (the SMS the user would read). */
@@ -177,7 +188,41 @@ public class UserEndpoints {
         if (loggedIn(call) == null) throw new ApiServer.Fail(401, "login expired");
         Account a = accounts.get(call.param("uid"));
         if (a == null) throw new ApiServer.Fail(0, "user not found");
-        return profile(a);
+        Map<String, Object> p = profile(a);
+        if (call.param("with_wallet").equals("1")) p.put("gold", a.gold);
+        for (Map.Entry<String, Function<String, Map<String, Object>>> part : infoParts.entrySet()) {
+            if (call.param(part.getKey()).equals("1")) p.putAll(part.getValue().apply(a.uid));
+        }
+        return p;
+    }
+
+    private synchronized Object wallet(ApiServer.Call call) {
+        Account a = loggedIn(call);
+        if (a == null) throw new ApiServer.Fail(401, "login expired");
+        Map<String, Object> w = new HashMap<>();
+        w.put("gold", a.gold);
+        w.put("diamond", a.diamond);
+        return w;
+    }
+
+    /** The uid of the account the request is logged in as; status 401 if none. */
+    synchronized String uidOf(ApiServer.Call call) {
+        Account a = loggedIn(call);
+        if (a == null) throw new ApiServer.Fail(401, "login expired");
+        return a.uid;
+    }
+
+    /** What others see of an account (a room's owner, a rank entry); null if there is none. */
+    synchronized Map<String, Object> card(String uid) {
+        Account a = accounts.get(uid);
+        if (a == null) return null;
+        Map<String, Object> c = new HashMap<>();
+        c.put("uid", a.uid);
+        c.put("username", a.username);
+        c.put("nickname", a.nickname);
+        c.put("avatar", a.avatar);
+        c.put("gender", a.gender);
+        return c;
     }
 
     /** Empty values leave the field as it is. */

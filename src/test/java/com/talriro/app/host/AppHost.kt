@@ -13,6 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.ApiServer
+import standin.backend.RankEndpoints
+import standin.backend.RoomEndpoints
 import standin.backend.UserEndpoints
 
 /**
@@ -25,11 +27,18 @@ object AppHost {
     private const val SIGN_KEY = "talriro-sign-key"
     lateinit var server: ApiServer
     lateinit var users: UserEndpoints
+    lateinit var rooms: RoomEndpoints
 
     /** Runs before the application is created, which reads the setting in AppGlobal.init. */
     fun startBackend() {
         server = ApiServer(DECRYPT_KEY, SIGN_KEY).start()
         users = UserEndpoints().register(server)
+        rooms = RoomEndpoints(users).register(server)
+        RankEndpoints(users, rooms).register(server)
+        // A few hosts with open rooms, so that the home screen has something to list.
+        for ((name, country) in listOf("Layla" to "eg", "Omar" to "sa", "Sara" to "eg")) {
+            rooms.addRoom(users.addAccount(name.lowercase(), "secret", name), "$name's room", country, "")
+        }
         System.setProperty(AppGlobal.SETTING, "${server.baseUrl()},$DECRYPT_KEY,$SIGN_KEY")
     }
 

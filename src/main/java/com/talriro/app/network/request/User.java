@@ -413,6 +413,41 @@ public class User {
         post(UrlRoute.CP_APPLY_RESULT, params, apiCallback);
     }
 
+    /**
+     * The user's photo album (ModifyInfoActivity): a BaseListBean of PhotosBean.UserPhotoItem,
+     * each photo a rid and its rurl.
+     */
+    public static void getUserPhotos(String uid, ApiCallback apiCallback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        post(UrlRoute.GET_USER_PHOTOS, params, apiCallback);
+    }
+
+    /**
+     * rurl is the link of a photo uploaded by UploadPhoto.
+     */
+    public static void addUserPhoto(String rurl, ApiCallback apiCallback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", SharePreStore.getLoginResult().getUid());
+        params.put("rurl", rurl);
+        post(UrlRoute.UPLOAD_USER_PHOTOS, params, apiCallback);
+    }
+
+    public static void replaceUserPhoto(long rid, String rurl, ApiCallback apiCallback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", SharePreStore.getLoginResult().getUid());
+        params.put("rid", rid);
+        params.put("rurl", rurl);
+        post(UrlRoute.REPLACE_USER_PHOTOS, params, apiCallback);
+    }
+
+    public static void deleteUserPhoto(long rid, ApiCallback apiCallback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", SharePreStore.getLoginResult().getUid());
+        params.put("rid", rid);
+        post(UrlRoute.DELETE_USER_PHOTOS, params, apiCallback);
+    }
+
     private static HashMap<String, String> authorization() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", SharePreStore.getLoginResult().getToken_type() + " " + SharePreStore.getLoginResult().getAccess_token());

@@ -45,8 +45,8 @@ class AreaActivity : BaseActivity() {
                 AreaAdapter(
                     this,
                     countryList,
-                    object : NeteaseUtil.ObjectCallback {
-                        override fun onBack(objects: Any?) {
+                    object : NeteaseUtil.ObjectCallback<Int> {
+                        override fun onBack(objects: Int) {
                             (objects as Number).toInt()
                             ThreadUtils.runOnUiThread { finish() }
                         }
@@ -93,7 +93,7 @@ class AreaActivity : BaseActivity() {
             override fun onLetterChange(letter: String?) {
                 // letter!! throws if the bar reports null; -1 from the adapter means no entry
                 // starts with that letter.
-                val position = adapter?.getPositionForSection(letter!!.toCharArray()[0])
+                val position = adapter?.getPositionForSection(letter!!.toCharArray()[0].code)
                 if (position != null && position != -1) {
                     (binding.rvArea.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                         position, 0

@@ -143,7 +143,7 @@ class IDLoginActivity : BaseActivity() {
                                                 if (isSucess) {
                                                     // The chat login state is recorded globally before
                                                     // navigating, so screens opened next can read it.
-                                                    MainActivity.setNeteaseLogin(true)
+                                                    MainActivity.neteaseLogin = true
                                                     // The username comes from the login result, so it is
                                                     // set even if the user-info refresh above has not
                                                     // finished.

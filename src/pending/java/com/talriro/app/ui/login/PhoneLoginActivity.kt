@@ -51,9 +51,9 @@ class PhoneLoginActivity : BaseActivity() {
         // Preselects the dial prefix whose shortName equals the upper-cased device country code.
         // If several match, the last one wins. With no country code, tvArea keeps its layout
         // value.
-        if (PtuApplication.getDeviceManager()?.countryCode!=null) {
+        if (PtuApplication.deviceManager?.countryCode!=null) {
             for (country in AreaActivity.getAllCountryPhoneCode(this)) {
-                if (country.shortName == PtuApplication.getDeviceManager()?.countryCode?.toUpperCase(Locale.ROOT)) {
+                if (country.shortName == PtuApplication.deviceManager?.countryCode?.uppercase(Locale.ROOT)) {
                     binding.tvArea.text = country.tel
                 }
             }
@@ -154,7 +154,7 @@ class PhoneLoginActivity : BaseActivity() {
                                     }
 
                                     override fun onResponse(response: ApiResponse) {
-                                        if (response.isSuccess()){
+                                        if (response.isSuccess){
                                             SharePreStore.saveUserInfo(response.getDataWithClass(UserInfo::class.java))
                                         }
                                     }
@@ -167,7 +167,7 @@ class PhoneLoginActivity : BaseActivity() {
                                         ThreadUtils.runOnUiThread{
                                             dissmissProgressDialog()
                                             if (success) {
-                                                MainActivity.setNeteaseLogin(true)
+                                                MainActivity.neteaseLogin = true
                                                 // Copies the username from the login result onto the
                                                 // stored user info object.
                                                 SharePreStore.getUserInfo().username=result.username

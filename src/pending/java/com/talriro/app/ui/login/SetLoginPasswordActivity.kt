@@ -82,7 +82,7 @@ class SetLoginPasswordActivity : BaseActivity() {
                             if (response.isSuccess) {
                                 // Sets has_pwd on the user info object that SharePreStore returns,
                                 // without fetching it again from the server.
-                                SharePreStore.getUserInfo().has_pwd = true
+                                SharePreStore.getUserInfo().isHas_pwd = true
                                 ToastUtils.showShort(resources.getString(R.string.success))
                                 finish()
                             } else {

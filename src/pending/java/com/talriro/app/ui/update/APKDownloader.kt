@@ -28,7 +28,7 @@ class APKDownloader(private val context: Context) {
 
                 if (!response.isSuccessful) throw Exception("Server returned error")
 
-                val body = response.body
+                val body = response.body()
                 val contentLength = body?.contentLength()
                 val apkFile = File(context.getExternalFilesDir(null), "temp.apk")
                 val inputStream = body?.byteStream()

@@ -19,7 +19,7 @@ class UpdateActivity : BaseActivity(), APKDownloader.DownloadListener {
         setContentView(binding.root)
 
 
-        HomeTabActivity.setHasPopUpdate(true)
+        HomeTabActivity.hasPopUpdate = true
 
         if (AppGlobal.clientCloudConfig.updateConfig.force_update == 1){
             binding.cancel.visibility = View.GONE

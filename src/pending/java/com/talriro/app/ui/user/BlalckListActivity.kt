@@ -45,9 +45,9 @@ class BlalckListActivity : BaseActivity() {
                     dissmissProgressDialog()
                     if (response.isSuccess) {
                         // The TypeToken carries the full generic type that erasure would otherwise
-                        // lose. The cast itself is unchecked.
+                        // lose.
                         val data =
-                            response.getDataWithType(object : TypeToken<BaseListBean<UserInfo>>() {}.type) as BaseListBean<UserInfo>
+                            response.getDataWithType<BaseListBean<UserInfo>>(object : TypeToken<BaseListBean<UserInfo>>() {}.type)!!
                         val list = data.getItems()
                         val count = list.count()
                         // An empty list sets no adapter and shows the nodata view instead.

@@ -1,5 +1,6 @@
 package com.talriro.app.ui.user
 
+import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.talriro.app.R
 import com.talriro.app.base.BaseActivity
@@ -19,7 +20,7 @@ class CPApplyListActivity : BaseActivity() {
 
         // The order and count of these pages must match mTabTitles, because the tab strategy
         // indexes it by position.
-        val infos = ArrayList<CPRecordFragment>()
+        val infos = ArrayList<Fragment>()
         infos.add(CPRecordFragment.newInstance(0))
         infos.add(CPRecordFragment.newInstance(1))
 

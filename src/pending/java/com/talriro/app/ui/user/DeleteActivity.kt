@@ -39,7 +39,7 @@ class DeleteActivity : BaseActivity() {
     }
 
     private fun delete() {
-        User.deleteAccount(object : ApiCallback() {
+        User.deleteAccount(object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 if (response.isSuccess) {
                     // Stored user info and login result are overwritten with empty objects once

@@ -35,7 +35,7 @@ class GiftListActivity : BaseActivity() {
 
     private fun getData() {
         showProgressDialog()
-        User.getUserGift(uid, 50, curor, object : ApiCallback() {
+        User.getUserGift(uid, 50, curor, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 if (response.isSuccess) {
                     val bean = response.getDataWithClass(GiftIncomeBean::class.java) as GiftIncomeBean
@@ -90,7 +90,7 @@ class GiftListActivity : BaseActivity() {
     }
 
     private fun loadMoreData() {
-        User.getUserGift(uid, 50, curor, object : ApiCallback() {
+        User.getUserGift(uid, 50, curor, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 if (response.isSuccess) {
                     val bean = response.getDataWithClass(GiftIncomeBean::class.java) as GiftIncomeBean

@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ToastUtils
@@ -323,7 +324,7 @@ class UserInfoActivity : BaseActivity() {
                         userInfo.gender?.let {
                             binding.gender.setGender(it)
                         }
-                        var fragmentList = ArrayList<PhotoFragment>()
+                        var fragmentList = ArrayList<Fragment>()
                         // There is one page per uploaded photo. With an empty or null photo list
                         // the avatar becomes the only page, if it gives a fragment. The number of
                         // pages built here drives the auto-advance timer.

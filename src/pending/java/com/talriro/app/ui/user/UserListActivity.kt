@@ -76,7 +76,7 @@ class UserListActivity : BaseActivity() {
                     if (response.isSuccess) {
                         val type = object : TypeToken<BaseListBean<UserInfo>>() {}.type
                         val data =
-                            response.getDataWithType(type)!! as BaseListBean<UserInfo>
+                            response.getDataWithType<BaseListBean<UserInfo>>(type)!!
                         if (data.items.size == 0) {
                             binding.nodata.visibility = View.VISIBLE
                         } else {
@@ -111,10 +111,10 @@ class UserListActivity : BaseActivity() {
         User.getFollowList(++page, uid, index, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread {
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         val type = object : TypeToken<BaseListBean<UserInfo>>() {}.type
                         val data =
-                            response.getDataWithType(type)!! as BaseListBean<UserInfo>
+                            response.getDataWithType<BaseListBean<UserInfo>>(type)!!
                         if (data.isHas_more) {
                             hasMore = true
                         } else {

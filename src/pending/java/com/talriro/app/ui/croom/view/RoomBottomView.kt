@@ -49,7 +49,7 @@ class RoomBottomView : RelativeLayout {
                 listener.clickSendGift()
             }
             menuMsg.setOnClickListener {
-                listener.clickGame()
+                listener.clickMessage()
             }
             menuMore.setOnClickListener {
                 if (roomMoreDialog != null) {

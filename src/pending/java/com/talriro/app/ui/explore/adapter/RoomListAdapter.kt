@@ -111,7 +111,7 @@ class RoomListAdapter(
             val list = if (plist!![position].room_id == "banner6") {
                 HomeRoomFragment.sixFilter
             } else {
-                HomeRoomFragment.twelvefilter
+                HomeRoomFragment.Twelvefilter
             }
             // Image URLs are mapped in list order, so the index the banner reports back matches an
             // entry of list.

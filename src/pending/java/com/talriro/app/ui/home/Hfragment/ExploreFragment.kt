@@ -98,7 +98,7 @@ class ExploreFragment : Fragment() {
         )
 
 
-        val fragments: MutableList<Fragment> = ArrayList()
+        val fragments = ArrayList<Fragment>()
         fragments.add(HomeRoomFragment())
         fragments.add(MyRoomFragment())
         val adapter = VIPActivity.TabHostFragmentPagerAdapter(

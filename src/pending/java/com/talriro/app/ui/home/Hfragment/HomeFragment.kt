@@ -55,7 +55,8 @@ class HomeFragment : BaseFragment() {
 
     companion object {
         // once set, onResume no longer refreshes the user header
-        var dontFresh = false
+        @JvmField var isDontFresh = false
+        fun setDontFresh(b: Boolean) { isDontFresh = b }
     }
 
     /**
@@ -76,8 +77,8 @@ class HomeFragment : BaseFragment() {
             // The flag lives in the companion object, so it is shared by every HomeFragment
             // instance. Only the first visible resume in the process gets past this point, and the
             // flag stays true until something sets it back to false.
-            if (!dontFresh) {
-                dontFresh = true
+            if (!isDontFresh) {
+                isDontFresh = true
             } else {
                 return
             }
@@ -196,7 +197,7 @@ class HomeFragment : BaseFragment() {
         subscriptions = RxBus.getDefault()
             .subscribe(object : ISubcribe<Int> {
                 override fun onEvent(messageEvent: MessageEvent<Int>) {
-                    // Unlike onResume, this refresh ignores both dontFresh and userVisibleHint.
+                    // Unlike onResume, this refresh ignores both isDontFresh and userVisibleHint.
                     if (messageEvent.eventCode == 16) { //刷新头像、头饰
                         if (SharePreStore.getUserInfo() != null) {
                             if (SharePreStore.getUserInfo().avatar != null && SharePreStore.getUserInfo().avatar.isNotEmpty()) {

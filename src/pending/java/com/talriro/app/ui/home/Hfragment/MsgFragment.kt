@@ -40,7 +40,7 @@ class MsgFragment : Fragment() {
         // Clears the home tab's red dot and all unread counts, then reloads so rows show no
         // unread.
         binding!!.clearUnread.setOnClickListener{
-                val msgPoint = HomeTabActivity.getMsgPoint()
+                val msgPoint = HomeTabActivity.msgPoint
                 msgPoint?.setRedPoint(false,0)
             NIMClient.getService(MsgService::class.java).clearAllUnreadCount()
             fragment.loadData()
@@ -83,7 +83,7 @@ class MsgFragment : Fragment() {
         }
     }
     private fun loadData(){
-        NeteaseUtil().checkRecentList(object : NeteaseUtil.ObjectCallback<List<RecentContact>>() {
+        NeteaseUtil().checkRecentList(object : NeteaseUtil.ObjectCallback<List<RecentContact>> {
             override fun onBack(objects: List<RecentContact>) {
                 plist.clear()
                 // plist now points to the callback's list, which setNewData hands to the adapter.

@@ -81,7 +81,7 @@ class HomeRoomAdapter(val context:Context,var plist:ArrayList<RoomInfo>):Recycle
             if (plist[position].owner.uid == SharePreStore.getLoginResult().uid) {
                 Room.OpenRoom(object : ApiCallback {
                     override fun onResponse(response: ApiResponse) {
-                        if (response.isSuccess()) {
+                        if (response.isSuccess) {
                             // This runs on the callback thread before the activity starts. Only
                             // the Intent launch is posted to the UI thread.
                             BaseRoomActivity.checkShouldEnterViewRoom(plist[position].room_id)
@@ -103,14 +103,14 @@ class HomeRoomAdapter(val context:Context,var plist:ArrayList<RoomInfo>):Recycle
                     override fun onFailure(request: Request, e: Exception) {}
                 })
             } else {
-                if (plist[position].has_pwd && plist[position].owner.uid != SharePreStore.getLoginResult().uid) {
+                if (plist[position].isHas_pwd && plist[position].owner.uid != SharePreStore.getLoginResult().uid) {
                     // The dialog title shows room_code, and the entered text is sent as the
                     // password to EnterRoom.
                     val inputDialog = InputDialog(context, "Enter Room " + plist[position].room_code + " Password", object : NeteaseUtil.ObjectCallback<String> {
                         override fun onBack(objects: String) {
                             Room.EnterRoom(plist[position].room_id, objects, object : ApiCallback {
                                 override fun onResponse(response: ApiResponse) {
-                                    if (response.isSuccess()) {
+                                    if (response.isSuccess) {
                                         BaseRoomActivity.checkShouldEnterViewRoom(plist[position].room_id)
                                         ThreadUtils.runOnUiThread {
                                             val i = Intent(context, BaseRoomActivity::class.java)
@@ -140,7 +140,7 @@ class HomeRoomAdapter(val context:Context,var plist:ArrayList<RoomInfo>):Recycle
                 } else {
                     Room.EnterRoom(plist[position].room_id, "", object : ApiCallback {
                         override fun onResponse(response: ApiResponse) {
-                            if (response.isSuccess()) {
+                            if (response.isSuccess) {
                                 BaseRoomActivity.checkShouldEnterViewRoom(plist[position].room_id)
                                 ThreadUtils.runOnUiThread {
                                     val i = Intent(context,
@@ -184,8 +184,8 @@ class HomeRoomAdapter(val context:Context,var plist:ArrayList<RoomInfo>):Recycle
             // Regional indicator symbols start at U+1F1E6 for 'A', so "jp" uppercases to "JP": 'J'
             // (0x4A) - 0x41 + 0x1F1E6 = 0x1F1EF, and 'P' gives 0x1F1F5. Locale.ROOT keeps the
             // uppercasing the same on every device locale.
-            val firstLetter = Character.codePointAt(country.toUpperCase(Locale.ROOT), 0) - 0x41 + 0x1F1E6
-            val secondLetter = Character.codePointAt(country.toUpperCase(Locale.ROOT), 1) - 0x41 + 0x1F1E6
+            val firstLetter = Character.codePointAt(country.uppercase(Locale.ROOT), 0) - 0x41 + 0x1F1E6
+            val secondLetter = Character.codePointAt(country.uppercase(Locale.ROOT), 1) - 0x41 + 0x1F1E6
             // Both code points are above U+FFFF, so each becomes a surrogate pair and the flag is
             // four UTF-16 chars.
             countryFlag = String(Character.toChars(firstLetter)) + String(Character.toChars(secondLetter))

@@ -71,15 +71,12 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.selfNick.text = SharePreStore.getUserInfo().nickname;
                 if (plist.get(position).status == MsgStatusEnum.sending){
                     holder.binding.sending.visibility = View.VISIBLE;
-                    NeteaseUtil().sendP2PTextMsg("10001",plist.get(position).content,object :NeteaseUtil.ObjectCallback{
-                        fun onBack(objects:Int){
+                    NeteaseUtil().sendP2PTextMsg("10001",plist.get(position).content,object :NeteaseUtil.ObjectCallback<Int>{
+                        override fun onBack(objects:Int){
                             plist.get(position).status = MsgStatusEnum.success;
                             ThreadUtils.runOnUiThread{
                                 holder.binding.sending.visibility = View.GONE;
                             }
-                        }
-                        override fun onBack(objects: Any?) {
-                            onBack((objects as Number).toInt())
                         }
                     });
                 }else{
@@ -107,42 +104,10 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.familyTitle.text = context.resources.getString(R.string.guild_apply_title);
                 holder.binding.familyContent.text = String.format(context.resources.getString(R.string.guild_apply_content,bean.applicant_name,bean.guild_id))
                 holder.binding.familyReject.setOnClickListener{
-                    Guild.FamilyApplyConfirm(bean.apply_uid,"reject",bean.guild_id,object :ApiCallback{
-                        override fun onBack(code: Int, response: String) {
-                            ThreadUtils.runOnUiThread {
-                                if (code == 0x00000111){
-                                    Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                var r = Gson().fromJson(response,GuildJoinBean.GuildBeanRes::class.java);
-                                if (r.is_changed == 1){
-                                    Toast.makeText(context,"This apply has been already processed.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                plist.removeAt(position);
-                                notifyDataSetChanged();
-                            }
-                        }
-                    })
+                    Guild.FamilyApplyConfirm(bean.apply_uid,"reject",bean.guild_id,RejectApplyCallback(this, position, bean))
                 }
                 holder.binding.familyPass.setOnClickListener{
-                    Guild.FamilyApplyConfirm(bean.apply_uid,"pass",bean.guild_id,object :ApiCallback{
-                        override fun onBack(code: Int, response: String) {
-                            ThreadUtils.runOnUiThread {
-                                if (code == 0x00000111){
-                                    Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                var r = Gson().fromJson(response,GuildJoinBean.GuildBeanRes::class.java);
-                                if (r.is_changed == 1){
-                                    Toast.makeText(context,"This apply has been processed.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                plist.removeAt(position);
-                                notifyDataSetChanged();
-                            }
-                        }
-                    })
+                    Guild.FamilyApplyConfirm(bean.apply_uid,"pass",bean.guild_id,AcceptApplyCallback(this, position, bean))
                 }
             }else if(msg.action == "guild_invite"){
                 holder.binding.rlNoti.visibility = View.VISIBLE;
@@ -154,43 +119,11 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.familyContent.text = String.format(context.resources.getString(R.string.guild_invite_content,bean.applicant_name,bean.guild_id))
                 holder.binding.familyReject.setOnClickListener {
 
-                    Guild.InviteFamilyDo(SharePreStore.getLoginResult().uid,"reject",bean.guild_id,object :ApiCallback{
-                        override fun onBack(code: Int, response: String) {
-                            ThreadUtils.runOnUiThread {
-                                if (code == 0x00000111){
-                                    Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                var r = Gson().fromJson(response,GuildJoinBean.GuildBeanRes::class.java);
-                                if (r.is_changed == 1){
-                                    Toast.makeText(context,"This apply has been already processed.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                plist.removeAt(position);
-                                notifyDataSetChanged();
-                            }
-                        }
-                    })
+                    Guild.InviteFamilyDo(SharePreStore.getLoginResult().uid,"reject",bean.guild_id,RejectInvitationCallback(this, position, bean))
                 }
                 holder.binding.familyPass.setOnClickListener {
 
-                    Guild.InviteFamilyDo(SharePreStore.getLoginResult().uid,"pass",bean.guild_id,object :ApiCallback{
-                        override fun onBack(code: Int, response: String) {
-                            ThreadUtils.runOnUiThread {
-                                if (code == 0x00000111){
-                                    Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                var r = Gson().fromJson(response,GuildJoinBean.GuildBeanRes::class.java);
-                                if (r.is_changed == 1){
-                                    Toast.makeText(context,"This apply has been already processed.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                plist.removeAt(position);
-                                notifyDataSetChanged();
-                            }
-                        }
-                    })
+                    Guild.InviteFamilyDo(SharePreStore.getLoginResult().uid,"pass",bean.guild_id,OnBindViewHolder5Callback(this, position, bean))
                 }
             }
             if (msg.action == "apply_join_family"){
@@ -202,32 +135,10 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.familyTitle.text = context.resources.getString(R.string.family_apply_title);
                 holder.binding.familyContent.text = String.format(context.resources.getString(R.string.family_apply_content,bean.applicant_name))
                 holder.binding.familyReject.setOnClickListener{
-                    Family.confirmApplyFamily(bean.applicant_id,bean.family_id,"reject",object :ApiCallback{
-                        override fun onBack(code: Int, response: String) {
-                            ThreadUtils.runOnUiThread {
-                                if (code == 0x00000111){
-                                    Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                plist.removeAt(position);
-                                notifyDataSetChanged();
-                            }
-                        }
-                    })
+                    Family.confirmApplyFamily(bean.applicant_id,bean.family_id,"reject",OnBindViewHolder6Callback(holder, this, position))
                 }
                 holder.binding.familyPass.setOnClickListener{
-                    Family.confirmApplyFamily(bean.applicant_id,bean.family_id,"pass",object :ApiCallback{
-                        override fun onBack(code: Int, response: String) {
-                            ThreadUtils.runOnUiThread {
-                                if (code == 0x00000111){
-                                    Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                plist.removeAt(position);
-                                notifyDataSetChanged();
-                            }
-                        }
-                    })
+                    Family.confirmApplyFamily(bean.applicant_id,bean.family_id,"pass",OnBindViewHolder7Callback(holder, this, position))
                 }
             }else if (msg.action == "invite_join_family"){
 
@@ -239,32 +150,10 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.familyTitle.text = context.resources.getString(R.string.family_invite_title);
                 holder.binding.familyContent.text = String.format(context.resources.getString(R.string.family_invite_content,bean.family_name))
                 holder.binding.familyReject.setOnClickListener{
-                    Family.confirmInviteFamily(bean.applicant_id,bean.family_id,"reject",object :ApiCallback{
-                        override fun onBack(code: Int, response: String) {
-                            ThreadUtils.runOnUiThread {
-                                if (code == 0x00000111){
-                                    Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                plist.removeAt(position);
-                                notifyDataSetChanged();
-                            }
-                        }
-                    })
+                    Family.confirmInviteFamily(bean.applicant_id,bean.family_id,"reject",OnBindViewHolder8Callback(holder, this, position))
                 }
                 holder.binding.familyPass.setOnClickListener{
-                    Family.confirmInviteFamily(bean.applicant_id,bean.family_id,"pass",object :ApiCallback{
-                        override fun onBack(code: Int, response: String) {
-                            ThreadUtils.runOnUiThread {
-                                if (code == 0x00000111){
-                                    Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                    return@runOnUiThread;
-                                }
-                                plist.removeAt(position);
-                                notifyDataSetChanged();
-                            }
-                        }
-                    })
+                    Family.confirmInviteFamily(bean.applicant_id,bean.family_id,"pass",OnBindViewHolder9Callback(holder, this, position))
                 }
             }else if(msg.action == "guild_apply_quit"){
                 holder.binding.rlH5.visibility = View.GONE;
@@ -281,42 +170,10 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                     holder.binding.familyTitle.text = context.resources.getString(R.string.quit_guild_apply_title);
                     holder.binding.familyContent.text = String.format(context.getString(R.string.quit_guild_apply_content),bean.applicant_name);
                     holder.binding.familyReject.setOnClickListener{
-                        Guild.quitApplyConfirm(bean.apply_uid,"reject",bean.guild_id,object :ApiCallback{
-                            override fun onBack(code: Int, response: String) {
-                                ThreadUtils.runOnUiThread {
-                                    if (code == 0x00000111){
-                                        Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                        return@runOnUiThread;
-                                    }
-                                    var r = Gson().fromJson(response,GuildJoinBean.GuildBeanRes::class.java);
-                                    if (r.is_changed == 1){
-                                        Toast.makeText(context,"This quit-apply has been already processed.",Toast.LENGTH_SHORT).show()
-                                        return@runOnUiThread;
-                                    }
-                                    plist.removeAt(position);
-                                    notifyDataSetChanged();
-                                }
-                            }
-                        })
+                        Guild.quitApplyConfirm(bean.apply_uid,"reject",bean.guild_id,OnBindDeleteCallback10(holder, this, position))
                     }
                     holder.binding.familyPass.setOnClickListener{
-                        Guild.quitApplyConfirm(bean.apply_uid,"pass",bean.guild_id,object :ApiCallback{
-                            override fun onBack(code: Int, response: String) {
-                                ThreadUtils.runOnUiThread {
-                                    if (code == 0x00000111){
-                                        Toast.makeText(context,"Probability you are not allow to do that.",Toast.LENGTH_SHORT).show()
-                                        return@runOnUiThread;
-                                    }
-                                    var r = Gson().fromJson(response,GuildJoinBean.GuildBeanRes::class.java);
-                                    if (r.is_changed == 1){
-                                        Toast.makeText(context,"This quit-apply has been already processed.",Toast.LENGTH_SHORT).show()
-                                        return@runOnUiThread;
-                                    }
-                                    plist.removeAt(position);
-                                    notifyDataSetChanged();
-                                }
-                            }
-                        })
+                        Guild.quitApplyConfirm(bean.apply_uid,"pass",bean.guild_id,OnBindDeleteCallback11(holder, this, position))
                     }
                 }
             }else if(msg.action == "online_remind"){
@@ -521,13 +378,7 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
     private fun getHttp(urlStr:String,mid:String,holder:ViewHolder,id:String){
         var hashMap: HashMap<String, String> = HashMap<String, String>();
         hashMap.put("Authorization",SharePreStore.getLoginResult().token_type + " " + SharePreStore.getLoginResult().access_token);
-        PtuApplication.apiClient?.get(urlStr,null,hashMap,object :ApiCallback{
-            override fun onBack(code: Int, response: String) {
-                ThreadUtils.runOnUiThread {
-                    notifyDataSetChanged();
-                }
-            }
-        });
+        PtuApplication.apiClient?.get(urlStr,null,hashMap,GetHttpCallback(holder, id, this));
     }
     inner class ViewHolder(val binding: ItemOfficalMsgBinding):RecyclerView.ViewHolder(binding.root) {
 

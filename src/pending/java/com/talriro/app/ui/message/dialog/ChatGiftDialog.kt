@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ToastUtils
@@ -82,7 +83,7 @@ class ChatGiftDialog(context: FragmentActivity,mPeerUid:String): Dialog(context,
     
     private fun initGood() {
         val titles = arrayOf(context.resources.getString(R.string.hot),context.resources.getString(R.string.flag),"VIP")
-        val fragmentList = arrayListOf(
+        val fragmentList = arrayListOf<Fragment>(
             GiftFragment.newInstance("game"),
             GiftFragment.newInstance("flag"),
             GiftFragment.newInstance("vip")

@@ -59,7 +59,7 @@ class InviteHisAdapter(val context : Context, val plist: ArrayList<RoomRankListB
         // time is multiplied by 1000 before formatting, so 5 becomes 5000. A time of zero or less
         // leaves the date text as it was.
         if(time >0)
-            holder.binding.date.text = DateFormatUtil().getDateFormat("YYYY-MM-dd HH:mm:ss", plist.get(position).time*1000)
+            holder.binding.date.text = DateFormatUtil().getDateFormat("yyyy-MM-dd HH:mm:ss", plist.get(position).time*1000)
     }
     inner class ViewHolder(val binding: ItemSendGoldBinding) : RecyclerView.ViewHolder(binding.root)
 

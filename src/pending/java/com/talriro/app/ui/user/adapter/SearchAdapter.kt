@@ -107,7 +107,7 @@ class SearchAdapter(val context: Context, var plist: ArrayList<GuildMember>, val
                 BaseRoomActivity.checkShouldEnterViewRoom(plist[position].room_id)
                 // When the room is the current user's own room, it is opened through OpenRoom with
                 // no password step.
-                if (SharePreStore.userInfo.room != null && (SharePreStore.userInfo.room?.room_id == plist[position].room_id)
+                if (SharePreStore.getUserInfo().room != null && (SharePreStore.getUserInfo().room?.room_id == plist[position].room_id)
                 ) {
                     Room.OpenRoom(object : ApiCallback {
                         override fun onResponse(response: ApiResponse) {

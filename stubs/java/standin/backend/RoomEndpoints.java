@@ -1,0 +1,195 @@
+// Stand-in for the app backend's room endpoints that the home screens use (open my room, enter, leave,
+// room info, follow, room lists), on ApiServer, in memory.
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Each account has at most one room, made the first time it opens one (titled with its nickname,
+ * its avatar as cover, in the country its device sends). A room's online count is the accounts that
+ * entered it (room/in) and haven't left it or entered another. Lists are pages of "size" rooms from
+ * "page" 1: the explore and home lists hold every room (of room_cou if given), most online first and
+ * then newest first; the follow list holds the rooms the caller follows, last followed first.
+ */
+public class RoomEndpoints {
+    private static class Room {
+        String id, ownerUid, title, thumbnail = "", announcement = "", cou = "", pwd = "";
+        final Set<String> online = new LinkedHashSet<>();
+    }
+
+    private final UserEndpoints users;
+    /** In creation order. */
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    /** uid -> the ids of the rooms it follows, last followed first. */
+    private final Map<String, List<String>> follows = new HashMap<>();
+    private long nextRoomId = 200001;
+
+    public RoomEndpoints(UserEndpoints users) {
+        this.users = users;
+        users.infoParts.put("with_room", this::userRooms);
+    }
+
+    public RoomEndpoints register(ApiServer server) {
+        server.on("ptu-api/room/open", this::open)
+                .on("ptu-api/room/in", this::in)
+                .on("ptu-api/room/out", this::out)
+                .on("ptu-api/room/info", this::info)
+                .on("ptu-api/room/follow", call -> follow(call, true))
+                .on("ptu-api/room/unfollow", call -> follow(call, false))
+                .on("ptu-api/room/list", this::list);
+        return this;
+    }
+
+    /** Adds ownerUid's room (pwd "" for none); returns its id. */
+    public synchronized String addRoom(String ownerUid, String title, String cou, String pwd) {
+        if (ownRoom(ownerUid) != null) throw new IllegalArgumentException(ownerUid + " has a room already");
+        Room r = new Room();
+        r.id = String.valueOf(nextRoomId++);
+        r.ownerUid = ownerUid;
+        r.title = title;
+        r.cou = cou;
+        r.pwd = pwd;
+        rooms.put(r.id, r);
+        return r.id;
+    }
+
+    /** uid is in the room (and in no other), as room/in leaves it. */
+    public synchronized void enter(String roomId, String uid) {
+        for (Room r : rooms.values()) r.online.remove(uid);
+        rooms.get(roomId).online.add(uid);
+    }
+
+    /** The room's owner uid, title and cover, as rankings show a room; null if there is none. */
+    synchronized Map<String, Object> card(String roomId) {
+        Room r = rooms.get(roomId);
+        if (r == null) return null;
+        Map<String, Object> c = new HashMap<>();
+        c.put("owner_uid", r.ownerUid);
+        c.put("title", r.title);
+        c.put("thumbnail", r.thumbnail);
+        return c;
+    }
+
+    /** The id of uid's own room, or null. */
+    synchronized String roomOf(String uid) {
+        Room r = ownRoom(uid);
+        return r == null ? null : r.id;
+    }
+
+    private synchronized Object open(ApiServer.Call call) {
+        String uid = users.uidOf(call);
+        Room r = ownRoom(uid);
+        if (r == null) {
+            Map<String, Object> owner = users.card(uid);
+            String nickname = (String) owner.get("nickname");
+            r = rooms.get(addRoom(uid, nickname.isEmpty() ? uid : nickname, call.param("country").toLowerCase(), ""));
+            r.thumbnail = (String) owner.get("avatar");
+        }
+        return answer(r, uid);
+    }
+
+    /** The owner enters without the password. */
+    private synchronized Object in(ApiServer.Call call) {
+        String uid = users.uidOf(call);
+        Room r = find(call);
+        if (!r.pwd.isEmpty() && !r.ownerUid.equals(uid) && !r.pwd.equals(call.param("room_pwd"))) {
+            throw new ApiServer.Fail(0, "wrong room password");
+        }
+        enter(r.id, uid);
+        return answer(r, uid);
+    }
+
+    private synchronized Object out(ApiServer.Call call) {
+        find(call).online.remove(users.uidOf(call));
+        return null;
+    }
+
+    private synchronized Object info(ApiServer.Call call) {
+        String uid = users.uidOf(call);
+        return answer(find(call), uid);
+    }
+
+    private synchronized Object follow(ApiServer.Call call, boolean on) {
+        String uid = users.uidOf(call);
+        Room r = find(call);
+        List<String> followed = follows.computeIfAbsent(uid, k -> new ArrayList<>());
+        followed.remove(r.id);
+        if (on) followed.add(0, r.id);
+        return null;
+    }
+
+    private synchronized Object list(ApiServer.Call call) {
+        String uid = users.uidOf(call);
+        List<Room> found = new ArrayList<>();
+        switch (call.param("type")) {
+            case "":
+            case "home":
+                for (Room r : rooms.values()) {
+                    if (call.param("room_cou").isEmpty() || r.cou.equalsIgnoreCase(call.param("room_cou"))) found.add(r);
+                }
+                found.sort(Comparator.comparingInt((Room r) -> r.online.size()).reversed()
+                        .thenComparing(r -> Long.parseLong(r.id), Comparator.reverseOrder()));
+                break;
+            case "follow":
+                for (String id : follows.getOrDefault(uid, new ArrayList<>())) found.add(rooms.get(id));
+                break;
+            default:
+                throw new ApiServer.Fail(0, "unsupported room list type: " + call.param("type"));
+        }
+        int page = call.param("page").isEmpty() ? 1 : Math.max(1, (int) Double.parseDouble(call.param("page")));
+        int size = call.param("size").isEmpty() ? 20 : (int) Double.parseDouble(call.param("size"));
+        int from = Math.min(found.size(), (page - 1) * size);
+        int to = Math.min(found.size(), from + size);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Room r : found.subList(from, to)) items.add(answer(r, uid));
+        Map<String, Object> data = new HashMap<>();
+        data.put("items", items);
+        data.put("has_more", to < found.size());
+        return data;
+    }
+
+    /** The user info's room part: the user's own room and the room the user is in. */
+    private synchronized Map<String, Object> userRooms(String uid) {
+        Map<String, Object> part = new HashMap<>();
+        Room own = ownRoom(uid);
+        if (own != null) part.put("room", answer(own, uid));
+        for (Room r : rooms.values()) {
+            if (r.online.contains(uid)) part.put("active_room", answer(r, uid));
+        }
+        return part;
+    }
+
+    /** The room as RoomInfo reads it, is_follow for the user asking. */
+    private Map<String, Object> answer(Room r, String uid) {
+        Map<String, Object> a = new HashMap<>();
+        a.put("room_id", r.id);
+        a.put("room_code", r.id);
+        a.put("title", r.title);
+        a.put("thumbnail", r.thumbnail);
+        a.put("announcement", r.announcement);
+        a.put("cou", r.cou);
+        a.put("online_count", r.online.size());
+        a.put("has_pwd", !r.pwd.isEmpty());
+        a.put("is_follow", follows.getOrDefault(uid, new ArrayList<>()).contains(r.id));
+        a.put("owner", users.card(r.ownerUid));
+        return a;
+    }
+
+    private Room find(ApiServer.Call call) {
+        Room r = rooms.get(call.param("room_id"));
+        if (r == null) throw new ApiServer.Fail(0, "room not found");
+        return r;
+    }
+
+    private Room ownRoom(String uid) {
+        for (Room r : rooms.values()) if (r.ownerUid.equals(uid)) return r;
+        return null;
+    }
+}
