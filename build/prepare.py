@@ -173,6 +173,8 @@ def main():
            '--manifest', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '--auto-add-overlay',
            '--non-final-ids', '--stable-ids', ids, '--java', gen,
            '--extra-packages', ':'.join(p for p in sorted(set(packages)) if p not in KEPT_R)]
+    if os.path.isdir(os.path.join(ROOT, 'src/main/assets')):
+        cmd += ['-A', os.path.join(ROOT, 'src/main/assets')]
     for f in flats + [app_flat]:
         cmd += ['-R', f]
     run(*cmd)
