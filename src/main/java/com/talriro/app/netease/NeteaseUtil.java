@@ -2,7 +2,6 @@ package com.talriro.app.netease;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
@@ -34,7 +33,7 @@ import com.talriro.app.bean.im.CustomMsg;
 import com.talriro.app.bean.user.BadgeBean;
 import com.talriro.app.bean.user.UserInfo;
 import com.talriro.app.local.SharePreStore;
-import com.talriro.app.network.AppGlobal;
+import com.talriro.app.ui.login.LoginActivity;
 import com.talriro.app.utils.DressUtil;
 import com.talriro.app.utils.rxbus.MessageEvent;
 import com.talriro.app.utils.rxbus.RxBus;
@@ -104,21 +103,14 @@ public class NeteaseUtil {
         NIMClient.getService(UserService.class).updateUserInfo(fields);
     }
 
-    /**
-     * When IM logs this account out (it logged in elsewhere), the app login goes too and the login
-     * screen opens in a fresh task, as LoginActivity.needRelogin does. The screen is named by class
-     * name because the login screens themselves call this class.
-     */
+    /** When IM logs this account out (it logged in elsewhere), the app login goes too. */
     public void observeOnlineStatus(Activity activity) {
         onlineActivity = new WeakReference<>(activity);
         if (onlineObserver == null) {
             onlineObserver = status -> {
                 Activity current = onlineActivity.get();
-                if (status == StatusCode.KICKOUT && current != null
-                        && AppGlobal.Companion.getShareUserStore().clearLoginResult()) {
-                    Intent intent = new Intent().setClassName(current, "com.talriro.app.ui.login.LoginActivity");
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    current.startActivity(intent);
+                if (status == StatusCode.KICKOUT && current != null) {
+                    LoginActivity.Companion.needRelogin(current);
                 }
             };
             NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineObserver, true);

@@ -1,14 +1,24 @@
 package com.talriro.app.host
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.framework.base.network.http.Request
+import com.framework.base.network.http.api.ApiCallback
+import com.framework.base.network.http.api.ApiResponse
+import com.google.gson.Gson
+import com.talriro.app.bean.user.LoginResult
+import com.talriro.app.local.SharePreStore
 import com.talriro.app.network.AppGlobal
+import com.talriro.app.network.request.User
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +51,27 @@ object AppHost {
         }
         System.setProperty(AppGlobal.SETTING, "${server.baseUrl()},$DECRYPT_KEY,$SIGN_KEY")
     }
+
+    /** Logs in as IDLoginActivity does, keeping the LoginResult in SharePreStore; returns the uid. */
+    fun login(username: String, password: String): String {
+        val latch = CountDownLatch(1)
+        User.IDLogin(username, password, object : ApiCallback {
+            override fun onResponse(response: ApiResponse) {
+                if (response.isSuccess) {
+                    SharePreStore.saveLoginResult(Gson().fromJson(response.data.toString(), LoginResult::class.java))
+                }
+                latch.countDown()
+            }
+
+            override fun onFailure(req: Request, e: Exception) = latch.countDown()
+        })
+        latch.await(30, TimeUnit.SECONDS)
+        return SharePreStore.getLoginResult().uid!!
+    }
+
+    /** Starts one screen with the intent the app would send, and follows what it starts. */
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent()): Activity =
+        settle(Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get())
 
     /** Starts the launcher activity as the home screen does and returns the screen the app settles on. */
     fun launch(): Activity {

@@ -1,16 +1,7 @@
 package com.talriro.app.host
 
-import com.framework.base.network.http.Request
-import com.framework.base.network.http.api.ApiCallback
-import com.framework.base.network.http.api.ApiResponse
-import com.google.gson.Gson
-import com.talriro.app.bean.user.LoginResult
-import com.talriro.app.local.SharePreStore
-import com.talriro.app.network.request.User
 import com.talriro.app.ui.home.HomeTabActivity
 import com.talriro.app.ui.login.LoginActivity
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,18 +27,7 @@ class StartTest {
 
     @Test
     fun withAStoredLoginHomeOpensAndListsTheRooms() {
-        // Logged in before, as IDLoginActivity does: the LoginResult is kept in SharePreStore.
-        val latch = CountDownLatch(1)
-        User.IDLogin("layla", "secret", object : ApiCallback {
-            override fun onResponse(response: ApiResponse) {
-                SharePreStore.saveLoginResult(Gson().fromJson(response.data.toString(), LoginResult::class.java))
-                latch.countDown()
-            }
-
-            override fun onFailure(req: Request, e: Exception) = latch.countDown()
-        })
-        assertTrue(latch.await(30, TimeUnit.SECONDS))
-
+        AppHost.login("layla", "secret")
         val screen = AppHost.launch()
         assertEquals(HomeTabActivity::class.java, screen.javaClass)
         val texts = AppHost.texts(screen)
