@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,7 +33,9 @@ import javax.crypto.spec.SecretKeySpec;
  * md5hex("k1=v1&...&kn=vn" + signKey) over the other non-null params sorted by key (a string as
  * is, anything else as JSON). Answers: the JSON {status, msg, data} encrypted the same way; status 1
  * is success, a wrong sign gets status 0 "sign error". Handlers run one at a time on the server
- * thread, so the data they keep in memory needs no locking.
+ * thread, so the data they keep in memory needs no locking. Routes registered with onUpload take
+ * instead a multipart form (ApiClient.postFiles), neither signed nor encrypted: its file parts
+ * reach the handler in Call.files.
  */
 public class ApiServer {
     public interface Endpoint {
@@ -43,6 +46,8 @@ public class ApiServer {
     public static class Call {
         public final String route;
         public final JsonObject params;
+        /** An upload's files: form field name -> bytes. */
+        public final Map<String, byte[]> files = new HashMap<>();
         private final HttpExchange exchange;
 
         Call(String route, JsonObject params, HttpExchange exchange) {
@@ -73,6 +78,7 @@ public class ApiServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> routes = new ConcurrentHashMap<>();
+    private final Map<String, Endpoint> uploads = new ConcurrentHashMap<>();
     private final String decryptKey;
     private final String signKey;
     private HttpServer server;
@@ -86,6 +92,24 @@ public class ApiServer {
     public ApiServer on(String route, Endpoint endpoint) {
         routes.put(route, endpoint);
         return this;
+    }
+
+    /** route takes a multipart upload (ApiClient.postFiles). */
+    public ApiServer onUpload(String route, Endpoint endpoint) {
+        uploads.put(route, endpoint);
+        return this;
+    }
+
+    /** Serves GET &lt;path&gt;&lt;name&gt; with the bytes files holds under name (after start); returns the link of path. */
+    public String serveFiles(String path, Map<String, byte[]> files) {
+        server.createContext(path, ex -> {
+            byte[] data = files.get(ex.getRequestURI().getPath().substring(path.length()));
+            ex.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (data != null) os.write(data);
+            }
+        });
+        return baseUrl() + path;
     }
 
     public ApiServer start() throws IOException {
@@ -108,17 +132,26 @@ public class ApiServer {
         JsonObject answer = new JsonObject();
         try {
             String route = ex.getRequestURI().getPath().substring("/api/".length());
-            JsonObject params = readParams(ex);
-            JsonElement sign = params.remove("__sign");
-            Endpoint endpoint = routes.get(route);
-            if (sign == null || !sign.getAsString().equals(sign(params))) {
-                throw new Fail(0, "sign error");
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Object data;
+            if (uploads.containsKey(route) && type != null && type.startsWith("multipart/form-data")) {
+                Call call = new Call(route, new JsonObject(), ex);
+                readParts(ex.getRequestBody().readAllBytes(), type.substring(type.indexOf("boundary=") + 9), call);
+                data = uploads.get(route).handle(call);
+            } else {
+                JsonObject params = readParams(ex);
+                JsonElement sign = params.remove("__sign");
+                Endpoint endpoint = routes.get(route);
+                if (sign == null || !sign.getAsString().equals(sign(params))) {
+                    throw new Fail(0, "sign error");
+                }
+                if (endpoint == null) {
+                    code = 404;
+                    throw new Fail(0, "no such api: " + route);
+                }
+                data = endpoint.handle(new Call(route, params, ex));
             }
-            if (endpoint == null) {
-                code = 404;
-                throw new Fail(0, "no such api: " + route);
-            }
-            answer.add("data", gson.toJsonTree(endpoint.handle(new Call(route, params, ex))));
+            answer.add("data", gson.toJsonTree(data));
             answer.addProperty("status", 1);
             answer.addProperty("msg", "");
         } catch (Fail f) {
@@ -152,6 +185,42 @@ public class ApiServer {
             }
         }
         return form.has("r") ? JsonParser.parseString(decrypt(form.get("r").getAsString())).getAsJsonObject() : form;
+    }
+
+    /** Splits a multipart/form-data body: parts with a filename into call.files, the others into call.params. */
+    private static void readParts(byte[] body, String boundary, Call call) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int headStart = at + delimiter.length + 2;
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+            int next = indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), headStart);
+            if (headEnd < 0 || next < 0) break;
+            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next);
+            String name = headerValue(head, "name");
+            if (head.contains("filename=")) {
+                call.files.put(name, content);
+            } else {
+                call.params.addProperty(name, new String(content, StandardCharsets.UTF_8));
+            }
+            at = next + 2;
+        }
+    }
+
+    /** The quoted value of key in a Content-Disposition header, e.g. name="file". */
+    private static String headerValue(String head, String key) {
+        int start = head.indexOf("; " + key + "=\"") + key.length() + 4;
+        return head.substring(start, head.indexOf('"', start));
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) j++;
+            if (j == part.length) return i;
+        }
+        return -1;
     }
 
     String sign(JsonObject params) {

@@ -17,7 +17,9 @@ import java.util.Map;
  * they gave, user_gift_recv by the gold they received, each since the start of the day, week
  * (Monday) or month that sub_type names (daily, weekly, monthly). room_user_recent and
  * room_user_last_7 rank the givers in the room sub_type names over the last 24 hours or 7 days.
- * Highest first; my_item is the caller's own entry (for room_gift the caller's room).
+ * family_daily, family_weekly and family_monthly rank families by the gold their members gave.
+ * Highest first; my_item is the caller's own entry (for room_gift the caller's room, for families
+ * the caller's family).
  */
 public class RankEndpoints {
     private static class Gift {
@@ -61,6 +63,11 @@ public class RankEndpoints {
             case "user_gift_recv":
                 since = periodStart(sub);
                 break;
+            case "family_daily":
+            case "family_weekly":
+            case "family_monthly":
+                since = periodStart(type.substring("family_".length()));
+                break;
             case "room_user_recent":
             case "room_user_last_7":
                 since = System.currentTimeMillis() - (type.equals("room_user_recent") ? 1 : 7) * 86400_000L;
@@ -71,10 +78,11 @@ public class RankEndpoints {
         Map<String, Long> totals = new LinkedHashMap<>();
         for (Gift g : gifts) {
             if (g.time < since || type.startsWith("room_user") && !g.roomId.equals(sub)) continue;
-            String key = type.equals("room_gift") ? g.roomId : type.equals("user_gift_recv") ? g.to : g.from;
-            totals.merge(key, g.gold, Long::sum);
+            String key = type.equals("room_gift") ? g.roomId : type.equals("user_gift_recv") ? g.to
+                    : type.startsWith("family_") ? rooms.families.familyOf(g.from) : g.from;
+            if (key != null) totals.merge(key, g.gold, Long::sum);
         }
-        String mine = type.equals("room_gift") ? rooms.roomOf(me) : me;
+        String mine = type.equals("room_gift") ? rooms.roomOf(me) : type.startsWith("family_") ? rooms.families.familyOf(me) : me;
         List<Map.Entry<String, Long>> sorted = new ArrayList<>(totals.entrySet());
         sorted.sort(Map.Entry.<String, Long>comparingByValue().reversed());
         List<Map<String, Object>> items = new ArrayList<>();
@@ -85,11 +93,16 @@ public class RankEndpoints {
         return data;
     }
 
-    /** A room's owner_uid, title and thumbnail, or a user's uid, username, nickname and avatar, with the gold. */
+    /**
+     * A room's owner_uid, title and thumbnail, a family's card with the gold as its contribution, or a
+     * user's uid, username, nickname and avatar, with the gold.
+     */
     private Map<String, Object> entry(String type, String key, long gold) {
-        Map<String, Object> card = type.equals("room_gift") ? rooms.card(key) : users.card(key);
+        Map<String, Object> card = type.equals("room_gift") ? rooms.card(key)
+                : type.startsWith("family_") ? rooms.families.card(key) : users.card(key);
         Map<String, Object> e = card == null ? new HashMap<>() : new HashMap<>(card);
         e.put("gold", gold);
+        if (type.startsWith("family_")) e.put("contribution", gold);
         return e;
     }
 

@@ -1,6 +1,9 @@
-// Stand-in for the app backend's room endpoints that the home screens use (open my room, enter, leave,
-// room info, follow, room lists), on ApiServer, in memory.
+// Stand-in for the app backend's room endpoints that the home and room screens use (open my room, enter,
+// leave, room info, follow, room lists, mic seats, room settings), on ApiServer, in memory.
 package standin.backend;
+
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+import com.netease.nimlib.sdk.standin.ImServer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -16,13 +19,21 @@ import java.util.Set;
  * its avatar as cover, in the country its device sends). A room's online count is the accounts that
  * entered it (room/in) and haven't left it or entered another. Lists are pages of "size" rooms from
  * "page" 1: the explore and home lists hold every room (of room_cou if given), most online first and
- * then newest first; the follow list holds the rooms the caller follows, last followed first.
+ * then newest first; the follow list holds the rooms the caller follows, last followed first; the
+ * family list holds the rooms whose owners are in the caller's family.
+ * A room has SEATS mic seats (position 0 the host's); a user takes an open seat (leaving the one it
+ * was on) and leaves it by mic_down or by leaving the room; the owner may take anyone down. Seat and
+ * settings changes are told to the room's IM members, as the app server does.
  */
 public class RoomEndpoints {
     private static class Room {
-        String id, ownerUid, title, thumbnail = "", announcement = "", cou = "", pwd = "";
+        String id, ownerUid, title, thumbnail = "", announcement = "", cou = "", pwd = "", bgUrl = "", microMode = "";
         final Set<String> online = new LinkedHashSet<>();
+        /** The uid on each seat, null for an open one. */
+        final String[] seats = new String[SEATS];
     }
+
+    private static final int SEATS = 9;
 
     private final UserEndpoints users;
     /** In creation order. */
@@ -30,6 +41,8 @@ public class RoomEndpoints {
     /** uid -> the ids of the rooms it follows, last followed first. */
     private final Map<String, List<String>> follows = new HashMap<>();
     private long nextRoomId = 200001;
+    /** Who is in which family, for the family list; set once the family endpoints exist. */
+    public FamilyEndpoints families;
 
     public RoomEndpoints(UserEndpoints users) {
         this.users = users;
@@ -43,7 +56,10 @@ public class RoomEndpoints {
                 .on("ptu-api/room/info", this::info)
                 .on("ptu-api/room/follow", call -> follow(call, true))
                 .on("ptu-api/room/unfollow", call -> follow(call, false))
-                .on("ptu-api/room/list", this::list);
+                .on("ptu-api/room/list", this::list)
+                .on("ptu-api/room/mic_up", this::micUp)
+                .on("ptu-api/room/mic_down", this::micDown)
+                .on("ptu-api/room/update_info", this::update);
         return this;
     }
 
@@ -60,9 +76,12 @@ public class RoomEndpoints {
         return r.id;
     }
 
-    /** uid is in the room (and in no other), as room/in leaves it. */
+    /** uid is in the room (and in no other, nor on a seat there), as room/in leaves it. */
     public synchronized void enter(String roomId, String uid) {
-        for (Room r : rooms.values()) r.online.remove(uid);
+        for (Room r : rooms.values()) {
+            r.online.remove(uid);
+            if (!r.id.equals(roomId) && leaveSeat(r, uid)) seatsChanged(r);
+        }
         rooms.get(roomId).online.add(uid);
     }
 
@@ -75,6 +94,14 @@ public class RoomEndpoints {
         c.put("title", r.title);
         c.put("thumbnail", r.thumbnail);
         return c;
+    }
+
+    /** The uids on the room's seats, host seat first; none if there is no such room. */
+    synchronized List<String> seated(String roomId) {
+        List<String> uids = new ArrayList<>();
+        Room r = rooms.get(roomId);
+        if (r != null) for (String uid : r.seats) if (uid != null) uids.add(uid);
+        return uids;
     }
 
     /** The id of uid's own room, or null. */
@@ -107,7 +134,52 @@ public class RoomEndpoints {
     }
 
     private synchronized Object out(ApiServer.Call call) {
-        find(call).online.remove(users.uidOf(call));
+        Room r = find(call);
+        String uid = users.uidOf(call);
+        r.online.remove(uid);
+        if (leaveSeat(r, uid)) seatsChanged(r);
+        return null;
+    }
+
+    private synchronized Object micUp(ApiServer.Call call) {
+        String uid = users.uidOf(call);
+        Room r = find(call);
+        int pos = seat(call);
+        if (!r.online.contains(uid)) throw new ApiServer.Fail(0, "enter the room first");
+        if (r.seats[pos] != null && !r.seats[pos].equals(uid)) throw new ApiServer.Fail(0, "this seat is taken");
+        leaveSeat(r, uid);
+        r.seats[pos] = uid;
+        seatsChanged(r);
+        return null;
+    }
+
+    /** uid (the caller, or anyone when the owner asks) leaves the seat at position. */
+    private synchronized Object micDown(ApiServer.Call call) {
+        String caller = users.uidOf(call);
+        Room r = find(call);
+        int pos = seat(call);
+        String uid = call.param("uid");
+        if (!uid.equals(caller) && !r.ownerUid.equals(caller)) throw new ApiServer.Fail(0, "not allowed");
+        if (!uid.equals(r.seats[pos])) throw new ApiServer.Fail(0, "not on this seat");
+        r.seats[pos] = null;
+        seatsChanged(r);
+        return null;
+    }
+
+    /** The owner sets the fields sent: title, thumbnail, announcement, room_pwd ("" for none), bg_url, micro_mode. */
+    private synchronized Object update(ApiServer.Call call) {
+        Room r = find(call);
+        if (!r.ownerUid.equals(users.uidOf(call))) throw new ApiServer.Fail(0, "not allowed");
+        if (call.params.has("title")) {
+            if (call.param("title").trim().isEmpty()) throw new ApiServer.Fail(0, "empty title");
+            r.title = call.param("title");
+        }
+        if (call.params.has("thumbnail")) r.thumbnail = call.param("thumbnail");
+        if (call.params.has("announcement")) r.announcement = call.param("announcement");
+        if (call.params.has("room_pwd")) r.pwd = call.param("room_pwd");
+        if (call.params.has("bg_url")) r.bgUrl = call.param("bg_url");
+        if (call.params.has("micro_mode")) r.microMode = call.param("micro_mode");
+        ImServer.get().notifyRoom(r.id, NotificationType.ChatRoomInfoUpdated, null);
         return null;
     }
 
@@ -139,6 +211,12 @@ public class RoomEndpoints {
                 break;
             case "follow":
                 for (String id : follows.getOrDefault(uid, new ArrayList<>())) found.add(rooms.get(id));
+                break;
+            case "family":
+                String family = families.familyOf(uid);
+                for (Room r : rooms.values()) {
+                    if (family != null && family.equals(families.familyOf(r.ownerUid))) found.add(r);
+                }
                 break;
             default:
                 throw new ApiServer.Fail(0, "unsupported room list type: " + call.param("type"));
@@ -174,12 +252,47 @@ public class RoomEndpoints {
         a.put("title", r.title);
         a.put("thumbnail", r.thumbnail);
         a.put("announcement", r.announcement);
+        a.put("bg_url", r.bgUrl);
+        a.put("micro_mode", r.microMode);
         a.put("cou", r.cou);
         a.put("online_count", r.online.size());
         a.put("has_pwd", !r.pwd.isEmpty());
         a.put("is_follow", follows.getOrDefault(uid, new ArrayList<>()).contains(r.id));
         a.put("owner", users.card(r.ownerUid));
+        List<Map<String, Object>> queue = new ArrayList<>();
+        for (int i = 0; i < SEATS; i++) {
+            Map<String, Object> seat = new HashMap<>();
+            seat.put("position", i);
+            seat.put("status", r.seats[i] == null ? 0 : 1);
+            seat.put("role", "");
+            seat.put("ps_type", "");
+            if (r.seats[i] != null) seat.put("user", users.card(r.seats[i]));
+            queue.add(seat);
+        }
+        a.put("micro_queue", queue);
         return a;
+    }
+
+    private int seat(ApiServer.Call call) {
+        int pos = call.param("position").isEmpty() ? -1 : (int) Double.parseDouble(call.param("position"));
+        if (pos < 0 || pos >= SEATS) throw new ApiServer.Fail(0, "no such seat");
+        return pos;
+    }
+
+    /** Frees uid's seat in r; true if it had one. */
+    private boolean leaveSeat(Room r, String uid) {
+        for (int i = 0; i < SEATS; i++) {
+            if (uid.equals(r.seats[i])) {
+                r.seats[i] = null;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The room's IM members fetch the seats again (the app reads room_info_update naming micro_queue). */
+    private void seatsChanged(Room r) {
+        ImServer.get().updateQueue(r.id, "room_info_update", "{\"fields\":[\"micro_queue\"]}");
     }
 
     private Room find(ApiServer.Call call) {

@@ -22,7 +22,8 @@ import java.util.function.Function;
 public class UserEndpoints {
     private static class Account {
         String uid, username, password, phone, nickname = "", avatar = "", gender = "", bio = "", paymentPwd;
-        long birthday, gold, diamond;
+        long birthday, gold, diamond, agencyGold;
+        boolean openGold;
     }
 
     /** Lines written by the client log endpoint, "uid tag: msg". */
@@ -42,6 +43,8 @@ public class UserEndpoints {
     private long nextUid = 100001;
     /** Parts other endpoint groups add to the user info answer when its flag is 1: flag -> uid -> fields. */
     final Map<String, Function<String, Map<String, Object>>> infoParts = new HashMap<>();
+    /** The uid asking, while user info is answered: parts that depend on who asks read it. */
+    String viewer;
 
     public UserEndpoints register(ApiServer server) {
         server.on("dev/config/get", this::config)
@@ -72,6 +75,36 @@ public class UserEndpoints {
         Account a = accounts.get(uid);
         a.gold = gold;
         a.diamond = diamond;
+    }
+
+    /** Makes the account a coin seller (open_gold) holding agencyGold coins that it can transfer to users. */
+    public synchronized void setSeller(String uid, long agencyGold) {
+        Account a = accounts.get(uid);
+        a.agencyGold = agencyGold;
+        a.openGold = true;
+    }
+
+    /**
+     * Adds delta (negative to take) to one purse of the account: "gold", "diamond" or "agency_gold";
+     * fails, leaving it as it is, where that would go below zero. Returns the new balance.
+     */
+    synchronized long addToPurse(String uid, String purse, long delta) {
+        Account a = accounts.get(uid);
+        if (a == null) throw new ApiServer.Fail(0, "user not found");
+        long now = (purse.equals("gold") ? a.gold : purse.equals("diamond") ? a.diamond : a.agencyGold) + delta;
+        if (now < 0) throw new ApiServer.Fail(0, "not enough " + purse);
+        if (purse.equals("gold")) a.gold = now;
+        else if (purse.equals("diamond")) a.diamond = now;
+        else if (purse.equals("agency_gold")) a.agencyGold = now;
+        else throw new ApiServer.Fail(0, "no such purse: " + purse);
+        return now;
+    }
+
+    /** Fails unless pwd is the account's payment password. */
+    synchronized void checkPaymentPwd(String uid, String pwd) {
+        Account a = accounts.get(uid);
+        if (a.paymentPwd == null) throw new ApiServer.Fail(0, "set a payment password first");
+        if (!a.paymentPwd.equals(pwd)) throw new ApiServer.Fail(0, "wrong payment password");
     }
 
     /** The code last sent to phone (the SMS the user would read). */
@@ -185,7 +218,7 @@ public class UserEndpoints {
     }
 
     private synchronized Object info(ApiServer.Call call) {
-        if (loggedIn(call) == null) throw new ApiServer.Fail(401, "login expired");
+        viewer = uidOf(call);
         Account a = accounts.get(call.param("uid"));
         if (a == null) throw new ApiServer.Fail(0, "user not found");
         Map<String, Object> p = profile(a);
@@ -202,6 +235,8 @@ public class UserEndpoints {
         Map<String, Object> w = new HashMap<>();
         w.put("gold", a.gold);
         w.put("diamond", a.diamond);
+        w.put("agency_gold", a.agencyGold);
+        w.put("open_gold", a.openGold);
         return w;
     }
 
@@ -210,6 +245,19 @@ public class UserEndpoints {
         Account a = loggedIn(call);
         if (a == null) throw new ApiServer.Fail(401, "login expired");
         return a.uid;
+    }
+
+    /** Every account's uid, oldest first. */
+    synchronized List<String> uids() {
+        List<String> uids = new ArrayList<>(accounts.keySet());
+        uids.sort(null);
+        return uids;
+    }
+
+    /** Removes the account: its token and password log in no more. */
+    synchronized void delete(String uid) {
+        accounts.remove(uid);
+        tokens.values().remove(uid);
     }
 
     /** What others see of an account (a room's owner, a rank entry); null if there is none. */

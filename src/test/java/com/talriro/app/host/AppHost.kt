@@ -38,13 +38,22 @@ object AppHost {
     lateinit var server: ApiServer
     lateinit var users: UserEndpoints
     lateinit var rooms: RoomEndpoints
+    lateinit var ranks: RankEndpoints
+    lateinit var profiles: standin.backend.ProfileEndpoints
+    lateinit var families: standin.backend.FamilyEndpoints
+    lateinit var guilds: standin.backend.GuildEndpoints
 
     /** Runs before the application is created, which reads the setting in AppGlobal.init. */
     fun startBackend() {
         server = ApiServer(DECRYPT_KEY, SIGN_KEY).start()
         users = UserEndpoints().register(server)
         rooms = RoomEndpoints(users).register(server)
-        RankEndpoints(users, rooms).register(server)
+        standin.backend.RoomPlayEndpoints(users, rooms, RankEndpoints(users, rooms).register(server).also { ranks = it }).register(server)
+        profiles = standin.backend.ProfileEndpoints(users).register(server)
+        families = standin.backend.FamilyEndpoints(users).register(server).also { rooms.families = it }
+        standin.backend.MediaEndpoints(users).register(server)
+        guilds = standin.backend.GuildEndpoints(users).register(server)
+        standin.backend.ShopEndpoints(users).register(server)
         // A few hosts with open rooms, so that the home screen has something to list.
         for ((name, country) in listOf("Layla" to "eg", "Omar" to "sa", "Sara" to "eg")) {
             rooms.addRoom(users.addAccount(name.lowercase(), "secret", name), "$name's room", country, "")
@@ -109,6 +118,23 @@ object AppHost {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    /**
+     * Taps view and answers the image picker it opens (ACTION_GET_CONTENT) as the gallery would, with a
+     * small PNG from the cache; then runs the crop screen the app starts next and hands its result back.
+     */
+    fun pickImage(activity: Activity, view: View) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        view.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        val image = File(app.cacheDir, "picked.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(image)))
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        val cropper = Robolectric.buildActivity(activityClass(crop.component!!.className), crop).setup().get()
+        shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
     }
 
     /** Draws the screen into a PNG (needs @GraphicsMode(NATIVE)). */

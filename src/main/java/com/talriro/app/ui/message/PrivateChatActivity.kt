@@ -207,13 +207,13 @@ class PrivateChatActivity : BaseActivity() {
     }
 
     private fun getUserData() {
+        // A missing extra turns into the literal string "null" through toString(), not into an
+        // empty string.
+        uid = intent.getStringExtra("uid").toString()
         val is_official = uid.equals("10001")
         if (is_official) {
             binding.chatNick.text = "PartyU Offical"
         } else {
-            // A missing extra turns into the literal string "null" through toString(), not into an
-            // empty string.
-            uid = intent.getStringExtra("uid").toString()
             avatar = intent.getStringExtra("avatar").toString()
             nick = intent.getStringExtra("nick").toString()
             binding.chatNick.text = nick

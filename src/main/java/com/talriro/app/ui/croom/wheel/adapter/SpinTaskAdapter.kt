@@ -64,6 +64,7 @@ class SpinTaskAdapter(val context: Context, var mlist: ArrayList<TaskTotalBean.T
                                 // Posts event 26 with value 1 on the shared RxBus so other
                                 // subscribers learn a reward was claimed.
                                 RxBus.getDefault().post(MessageEvent(26,1))
+                                rewardback.onBack(1)
                             }else{
                                 // On a server-side rejection the status stays "wait_reward", so
                                 // the row can be tapped again.

@@ -1,0 +1,163 @@
+package com.talriro.app.ui.croom
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talriro.app.R
+import com.talriro.app.host.AppHost
+import com.talriro.app.ui.home.HomeTabActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The voice room as its users reach it: from the home list, with the room's own buttons and dialogs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class VoiceRoomTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = AppHost.startBackend()
+    }
+
+    /** The room a test entered stays open (minimised) otherwise; the app leaves it before another. */
+    @After
+    fun leave() = BaseRoomActivity.checkShouldEnterViewRoom(null)
+
+    /** Logs in, and taps the room titled title in the home list. */
+    private fun enter(user: String, title: String): BaseRoomActivity {
+        AppHost.login(user, "secret")
+        val home = AppHost.launch()
+        tap(home.window.decorView, title)
+        return AppHost.settle(home) as BaseRoomActivity
+    }
+
+    /** The first shown view whose text holds text. */
+    private fun find(v: View, text: String): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text.contains(text)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Taps the first shown view whose text holds text, or its nearest ancestor that takes taps. */
+    private fun tap(root: View, text: String) {
+        var v = find(root, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private fun seat(room: BaseRoomActivity, position: Int): View =
+        room.binding.rvSeat.findViewHolderForAdapterPosition(position)!!.itemView
+
+    private fun seatText(room: BaseRoomActivity, position: Int) =
+        seat(room, position).findViewById<TextView>(R.id.tv_seat_nick).text.toString()
+
+    @Test
+    fun enterARoomFromTheHomeList() {
+        val room = enter("omar", "Layla's room")
+        assertEquals("Layla's room", room.binding.tvRoomTitle.text.toString())
+        // Nine open seats, each showing its number.
+        assertEquals(9, room.binding.rvSeat.adapter!!.itemCount)
+        assertEquals("9", seatText(room, 8))
+        assertTrue(AppHost.texts(room).any { it.contains("Omar") })
+    }
+
+    @Test
+    fun takeASeat() {
+        val room = enter("sara", "Omar's room")
+        seat(room, 2).findViewById<View>(R.id.rl_seat_normal).performClick()
+        AppHost.settle(room)
+        assertEquals("Sara", seatText(room, 2))
+        assertTrue(BaseRoomActivity.roomVM.isUpMic)
+    }
+
+    @Test
+    fun sendATextMessage() {
+        val room = enter("omar", "Layla's room")
+        room.binding.containerMenu.findViewById<View>(R.id.menu_edit).performClick()
+        room.binding.etMessage.setText("Hello everyone")
+        room.binding.btnSendMsg.performClick()
+        AppHost.settle(room)
+        assertTrue(AppHost.texts(room).toString(), AppHost.texts(room).any { it.contains("Hello everyone") })
+    }
+
+    @Test
+    fun sendAGiftToASeat() {
+        val uid = AppHost.login("layla", "secret")
+        AppHost.users.setWallet(uid, 1000, 0)
+        val room = enter("layla", "Omar's room")
+        seat(room, 5).findViewById<View>(R.id.rl_seat_normal).performClick()
+        AppHost.settle(room)
+
+        room.binding.containerMenu.findViewById<View>(R.id.menu_send_gift).performClick()
+        AppHost.settle(room)
+        val dialog = ShadowDialog.getLatestDialog()
+        // Layla, on her seat, is the member after "all"; the first tab's first gift is the Rose (10 coins).
+        dialog.findViewById<RecyclerView>(R.id.rv_member).findViewHolderForAdapterPosition(1)!!
+            .itemView.findViewById<View>(R.id.avatar).performClick()
+        tap(dialog.window!!.decorView, "Rose")
+        dialog.findViewById<View>(R.id.gift_send).performClick()
+        AppHost.settle(room)
+        assertEquals("990", dialog.findViewById<TextView>(R.id.tv_coins).text.toString())
+    }
+
+    @Test
+    fun renameMyRoomInItsSettings() {
+        val room = enter("sara", "Sara's room")
+        room.binding.containerMenu.findViewById<View>(R.id.menu_more).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_setting).performClick()
+        val settings = AppHost.settle(room)
+        assertEquals(RoomSettingActivity::class.java, settings.javaClass)
+        settings.findViewById<EditText>(R.id.et_room_title).setText("Sara's lounge")
+        settings.findViewById<View>(R.id.save_room_setting).performClick()
+        AppHost.settle(settings)
+        // The room's members are told, and the room's header shows the new name.
+        assertEquals("Sara's lounge", room.binding.tvRoomTitle.text.toString())
+    }
+
+    @Test
+    fun followTheRoom() {
+        val room = enter("layla", "Sara's")
+        assertEquals(View.VISIBLE, room.binding.followRoom.visibility)
+        room.binding.followRoom.performClick()
+        AppHost.settle(room)
+        assertEquals(View.GONE, room.binding.followRoom.visibility)
+    }
+
+    @Test
+    fun quitTheRoom() {
+        val room = enter("sara", "Layla's room")
+        room.binding.btnRoomQuit.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_room_quit).performClick()
+        AppHost.settle(room)
+        assertTrue(room.isFinishing)
+        // Nobody is left in the room: its row in the home list counts 0 online.
+        var row: View = find(AppHost.launch().window.decorView, "Layla's room")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        assertEquals("0", row.findViewById<TextView>(R.id.online_num).text.toString())
+    }
+
+    @Test
+    fun minimiseTheRoomAndGoBack() {
+        val room = enter("omar", "Layla's room")
+        room.binding.btnRoomQuit.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_room_min).performClick()
+        assertTrue(room.isFinishing)
+        // Home shows the room as a bubble; a tap on it opens the room again.
+        val home = AppHost.launch() as HomeTabActivity
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.room_min_layout).visibility)
+        home.findViewById<View>(R.id.layout_rotate).performClick()
+        val back = AppHost.settle(home) as BaseRoomActivity
+        assertEquals("Layla's room", back.binding.tvRoomTitle.text.toString())
+    }
+}

@@ -1,0 +1,88 @@
+package com.talriro.app.ui.guild
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.talriro.app.R
+import com.talriro.app.host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The guild jobs: the guild's home and members, the chairman removing a member, leaving at once. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class GuildTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = AppHost.startBackend()
+    }
+
+    private fun account(name: String) = AppHost.users.addAccount(name.lowercase(), "secret", name)
+
+    /** Logs in, starts the app (its home screen keeps the user's info) and opens the guild as the profile does. */
+    private fun guildPage(username: String, guildId: String): Activity {
+        AppHost.login(username, "secret")
+        AppHost.launch()
+        return AppHost.open(GuildActivity::class.java, Intent().putExtra("guild_id", guildId))
+    }
+
+    /** The row of the list that shows nickname. */
+    private fun row(activity: Activity, listId: Int, nickname: String): View {
+        val rows = activity.findViewById<RecyclerView>(listId)
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.nick).text == nickname }
+    }
+
+    @Test
+    fun theGuildHomeShowsTheGuildAndItsMembers() {
+        val id = AppHost.guilds.addGuild(account("Chief"), "Star Agency", account("Mira"))
+        val page = guildPage("mira", id)
+        val texts = AppHost.texts(page)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Star Agency", "Chief", "Mira")))
+        // A member may leave but not manage.
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.exit_family).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.ll_control).visibility)
+    }
+
+    @Test
+    fun theChairmanRemovesAMember() {
+        val dan = account("Dan")
+        val id = AppHost.guilds.addGuild(account("Boss"), "Moon Agency", dan)
+        val page = guildPage("boss", id)
+        page.findViewById<View>(R.id.remove_mem).performClick()
+        val search = AppHost.settle(page)
+        row(search, R.id.rv_user, "Dan").findViewById<View>(R.id.invite_remove).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        AppHost.settle(search)
+        assertNull(AppHost.guilds.roleIn(id, dan))
+    }
+
+    @Test
+    fun aMemberLeavesAtOnceWithAReason() {
+        val lee = account("Lee")
+        val id = AppHost.guilds.addGuild(account("Head"), "Sun Agency", lee)
+        val page = guildPage("lee", id)
+        page.findViewById<View>(R.id.exit_family).performClick()
+        val leave = ShadowDialog.getLatestDialog()
+        leave.findViewById<View>(R.id.text_chose).performClick()
+        // The second choice: leave immediately.
+        AppHost.settle(page, quietMillis = 200)
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_chose).getChildAt(1).performClick()
+        leave.findViewById<View>(R.id.save).performClick()
+        AppHost.settle(page, quietMillis = 200)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn2).performClick()
+        AppHost.settle(page)
+        assertNull(AppHost.guilds.roleIn(id, lee))
+        assertTrue(page.isFinishing)
+    }
+}

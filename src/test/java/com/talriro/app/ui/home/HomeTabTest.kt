@@ -1,0 +1,105 @@
+package com.talriro.app.ui.home
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import com.google.android.material.tabs.TabLayout
+import com.talriro.app.R
+import com.talriro.app.host.AppHost
+import com.talriro.app.local.SharePreStore
+import com.talriro.app.ui.login.LoginActivity
+import com.talriro.app.ui.user.SearchActivity
+import com.talriro.app.ui.user.SelectLanguageActivity
+import com.talriro.app.ui.user.SettingActivity
+import com.talriro.app.utils.LanguageUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The home shell: the "Me" tab and settings, the country tabs of the room list, and search. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class HomeTabTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            AppHost.startBackend()
+            AppHost.users.setConfig("homeCouList", listOf("eg", "sa"))
+        }
+    }
+
+    @Test
+    fun theMeTabShowsMeAndItsSettingsLogOut() {
+        AppHost.login("layla", "secret")
+        val home = AppHost.launch()
+        home.findViewById<TabLayout>(R.id.tabbar).getTabAt(3)!!.view.performClick()
+        AppHost.settle(home)
+        assertTrue(AppHost.texts(home).contains("Layla"))
+        home.findViewById<View>(R.id.rl_set).performClick()
+        val settings = AppHost.settle(home)
+        assertEquals(SettingActivity::class.java, settings.javaClass)
+        settings.findViewById<View>(R.id.tv_logout).performClick()
+        assertEquals(LoginActivity::class.java, AppHost.settle(settings).javaClass)
+        assertTrue(SharePreStore.getLoginResult().uid.isNullOrEmpty())
+    }
+
+    @Test
+    fun choosingArabicInSettingsSwitchesTheAppLanguage() {
+        AppHost.login("layla", "secret")
+        val settings = AppHost.open(SettingActivity::class.java)
+        settings.findViewById<View>(R.id.tv_language).performClick()
+        val languages = AppHost.settle(settings)
+        assertEquals(SelectLanguageActivity::class.java, languages.javaClass)
+        try {
+            languages.findViewById<View>(R.id.ar).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("ar", LanguageUtil().getCurrentLanguage(languages))
+            assertTrue(languages.isFinishing)
+        } finally {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        }
+    }
+
+    @Test
+    fun aCountryTabListsOnlyThatCountrysRooms() {
+        AppHost.login("layla", "secret")
+        val home = AppHost.launch()
+        click(home.window.decorView, "\uD83C\uDDF8\uD83C\uDDE6 SA")
+        AppHost.settle(home)
+        val texts = AppHost.texts(home)
+        assertTrue(texts.toString(), texts.any { it.endsWith("Omar's room") })
+        assertTrue(texts.toString(), texts.none { it.endsWith("Layla's room") || it.endsWith("Sara's room") })
+    }
+
+    @Test
+    fun searchFindsAUserByNickname() {
+        AppHost.login("layla", "secret")
+        val home = AppHost.launch()
+        home.findViewById<View>(R.id.search).performClick()
+        val search = AppHost.settle(home)
+        assertEquals(SearchActivity::class.java, search.javaClass)
+        search.findViewById<EditText>(R.id.et_search).setText("oma")
+        search.findViewById<View>(R.id.search).performClick()
+        AppHost.settle(search)
+        assertTrue(AppHost.texts(search).containsAll(listOf("Omar", "ID:omar")))
+    }
+
+    /** Clicks the view that shows text, as a finger on it would. */
+    private fun click(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = find(root)!!
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+    }
+}

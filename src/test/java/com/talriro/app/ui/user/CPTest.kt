@@ -1,0 +1,131 @@
+package com.talriro.app.ui.user
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.framework.base.network.http.Request
+import com.framework.base.network.http.api.ApiCallback
+import com.framework.base.network.http.api.ApiResponse
+import com.google.gson.JsonObject
+import com.talriro.app.R
+import com.talriro.app.host.AppHost
+import com.talriro.app.network.request.User
+import com.talriro.app.ui.home.Hfragment.HomeFragment
+import com.talriro.app.ui.ranking.CPRankActivity
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** CP couples: asking someone, answering an application, the couple's page, ending it, the CP rank. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class CPTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = AppHost.startBackend()
+    }
+
+    private fun tap(screen: Activity, view: View?): Activity {
+        view!!.performClick()
+        return AppHost.settle(screen)
+    }
+
+    /** Sends one request as the logged-in user and returns its answer's data. */
+    private fun send(request: (ApiCallback) -> Unit): JsonObject? {
+        val latch = CountDownLatch(1)
+        var data: JsonObject? = null
+        request(object : ApiCallback {
+            override fun onResponse(response: ApiResponse) {
+                data = com.google.gson.JsonParser.parseString(response.data.toString()).takeIf { it.isJsonObject }?.asJsonObject
+                latch.countDown()
+            }
+
+            override fun onFailure(req: Request, e: Exception) = latch.countDown()
+        })
+        latch.await(30, TimeUnit.SECONDS)
+        return data
+    }
+
+    /** A new account of its own for each test, as the backend outlives a test. */
+    private fun account(nickname: String) = AppHost.users.addAccount(nickname.lowercase(), "secret", nickname)
+
+    /** she asks him, who accepts; returns his uid, logged in as him. */
+    private fun couple(she: String, he: String): String {
+        val him = account(he)
+        account(she)
+        AppHost.login(she.lowercase(), "secret")
+        send { User.bindCPApply(him, it) }
+        AppHost.login(he.lowercase(), "secret")
+        val apply = send { User.getCPRecord("", "invited", it) }!!["items"].asJsonArray[0].asJsonObject
+        send { User.cpApplyResult(apply["apply_id"].asString, apply["cp_id"].asString, "apply_become", "accept", it) }
+        return him
+    }
+
+    @Test
+    fun askSomeoneFoundBySearchToBeMyCp() {
+        account("Dina")
+        val karim = account("Karim")
+        AppHost.login("karim", "secret")
+        AppHost.users.setWallet(karim, 50000, 0)
+        // The app starts afresh (the home screen reads the wallet once a run), then Me > CP.
+        HomeFragment.isDontFresh = false
+        val home = AppHost.launch()
+        println("DBG " + home + " " + com.talriro.app.ui.home.HomeTabActivity.walletInfo?.gold + " " + AppHost.texts(home))
+        val page = AppHost.open(UnbindCPDetailActivity::class.java, Intent().putExtra("uid", karim).putExtra("is_self", true))
+        tap(page, page.findViewById(R.id.bottom_btn))
+        val find = ShadowDialog.getLatestDialog()
+        find.findViewById<EditText>(R.id.et_search).setText("dina")
+        tap(page, find.findViewById(R.id.search))
+        tap(page, find.findViewById<RecyclerView>(R.id.rv_user).getChildAt(0))
+        tap(page, ShadowDialog.getLatestDialog().findViewById(R.id.apply))
+
+        AppHost.login("dina", "secret")
+        val list = AppHost.open(CPApplyListActivity::class.java)
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("Karim"))
+    }
+
+    @Test
+    fun acceptAnApplicationAndSeeTheCouplesPage() {
+        val tarek = account("Tarek")
+        account("Nour")
+        AppHost.login("nour", "secret")
+        send { User.bindCPApply(tarek, it) }
+        AppHost.login("tarek", "secret")
+        val list = AppHost.open(CPApplyListActivity::class.java)
+        tap(list, list.findViewById(R.id.custom_btn))
+        tap(list, ShadowDialog.getLatestDialog().findViewById(R.id.sure))
+        val texts = AppHost.texts(AppHost.open(BindCPDetailActivity::class.java, Intent().putExtra("uid", tarek)))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Tarek", "Nour")))
+    }
+
+    @Test
+    fun askToEndTheCp() {
+        val sami = couple("Hala", "Sami")
+        val page = AppHost.open(BindCPDetailActivity::class.java, Intent().putExtra("uid", sami))
+        tap(page, page.findViewById(R.id.delete))
+        tap(page, ShadowDialog.getLatestDialog().findViewById(R.id.button1))
+        tap(page, ShadowDialog.getLatestDialog().findViewById(R.id.sure))
+        assertTrue(page.isFinishing)
+
+        AppHost.login("hala", "secret")
+        val list = AppHost.open(CPApplyListActivity::class.java)
+        assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains(list.getString(R.string.waiting)))
+    }
+
+    @Test
+    fun theCpRankListsTheCouple() {
+        couple("Rana", "Adel")
+        // My couple's line names my partner.
+        val texts = AppHost.texts(AppHost.open(CPRankActivity::class.java))
+        assertTrue(texts.toString(), texts.contains("Rana"))
+    }
+}

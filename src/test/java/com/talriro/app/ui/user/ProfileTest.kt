@@ -1,0 +1,70 @@
+package com.talriro.app.ui.user
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.talriro.app.R
+import com.talriro.app.host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A user's profile: viewing it, following its owner and the follow lists, editing my own. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class ProfileTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = AppHost.startBackend()
+    }
+
+    private fun profile(uid: String) = AppHost.open(UserInfoActivity::class.java, Intent().putExtra("uid", uid))
+
+    private fun tap(screen: Activity, id: Int): Activity {
+        screen.findViewById<android.view.View>(id).performClick()
+        return AppHost.settle(screen)
+    }
+
+    @Test
+    fun viewSomeonesProfile() {
+        val layla = AppHost.login("layla", "secret")
+        AppHost.login("omar", "secret")
+        AppHost.launch()
+        val texts = AppHost.texts(profile(layla))
+        assertTrue(texts.toString(), texts.any { it.endsWith("Layla") })
+        assertTrue(texts.toString(), "ID:layla" in texts)
+    }
+
+    @Test
+    fun followSomeoneAndFindThemInTheirFansList() {
+        val layla = AppHost.login("layla", "secret")
+        AppHost.login("omar", "secret")
+        AppHost.launch()
+        val theirs = profile(layla)
+        tap(theirs, R.id.follow_btn)
+        assertTrue(AppHost.texts(theirs).contains(theirs.getString(R.string.unfollow)))
+
+        AppHost.login("layla", "secret")
+        val mine = profile(layla)
+        assertEquals("1", AppHost.texts(mine)[AppHost.texts(mine).indexOf(mine.getString(R.string.my_fans)) - 1])
+        val fans = tap(mine, R.id.ll_fans)
+        assertEquals(UserListActivity::class.java, fans.javaClass)
+        assertTrue(AppHost.texts(fans).contains("Omar"))
+    }
+
+    @Test
+    fun editMyNickname() {
+        val sara = AppHost.login("sara", "secret")
+        val edit = tap(profile(sara), R.id.userinfo_edit)
+        val text = tap(edit, R.id.rl_nickname)
+        text.findViewById<EditText>(R.id.et_nickname).setText("Sara B")
+        tap(text, R.id.save)
+        assertTrue(text.isFinishing)
+        assertTrue(AppHost.texts(profile(sara)).any { it.endsWith("Sara B") })
+    }
+}

@@ -1,0 +1,45 @@
+// Part of the stand-in for the app's backend: the media upload endpoint (media/upload/upload), keeping the
+// uploaded files in memory and serving them back over HTTP GET on 127.0.0.1, on ApiServer.
+package standin.backend;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A logged-in account uploads a file in the form field "file"; the answer's link serves its bytes
+ * (UploadBean).
+ */
+public class MediaEndpoints {
+    private final UserEndpoints users;
+    /** Stored file name -> bytes; read by the file server's own thread too. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private String base;
+    private long nextId = 1;
+
+    public MediaEndpoints(UserEndpoints users) {
+        this.users = users;
+    }
+
+    public MediaEndpoints register(ApiServer server) {
+        base = server.serveFiles("/media/", files);
+        server.onUpload("media/upload/upload", this::upload);
+        return this;
+    }
+
+    /** The bytes a link from upload serves, or null. */
+    public byte[] file(String link) {
+        return link.startsWith(base) ? files.get(link.substring(base.length())) : null;
+    }
+
+    private synchronized Object upload(ApiServer.Call call) {
+        String uid = users.uidOf(call);
+        byte[] data = call.files.get("file");
+        if (data == null || data.length == 0) throw new ApiServer.Fail(0, "no file");
+        String name = uid + "-" + nextId++ + ".jpg";
+        files.put(name, data);
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("link", base + name);
+        return answer;
+    }
+}
