@@ -27,11 +27,6 @@ public class MediaEndpoints {
         return this;
     }
 
-    /** The bytes a link from upload serves, or null. */
-    public byte[] file(String link) {
-        return link.startsWith(base) ? files.get(link.substring(base.length())) : null;
-    }
-
     private synchronized Object upload(ApiServer.Call call) {
         String uid = users.uidOf(call);
         byte[] data = call.files.get("file");

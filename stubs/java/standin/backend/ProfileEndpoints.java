@@ -2,6 +2,7 @@
 // search, account deletion, invite history, photo album, CP couples), on ApiServer, in memory.
 package standin.backend;
 
+import com.netease.nimlib.sdk.standin.ImServer;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -161,6 +162,8 @@ public class ProfileEndpoints {
         List<String> blocked = blocks.computeIfAbsent(uid, k -> new ArrayList<>());
         blocked.remove(call.param("target_uid"));
         if (call.param("set").equals("1")) blocked.add(0, call.param("target_uid"));
+        // The IM server refuses the blocked user's private messages, as the app expects.
+        ImServer.get().setBlocked(uid, call.param("target_uid"), call.param("set").equals("1"));
         return null;
     }
 

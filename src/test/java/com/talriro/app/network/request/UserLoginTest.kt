@@ -39,6 +39,8 @@ class UserLoginTest {
         val app = RuntimeEnvironment.getApplication()
         AppGlobal.init(app)
         SharePreStore.init(app)
+        // SharePreStore keeps the login in a static field, which outlives the application between tests.
+        SharePreStore.saveLoginResult(LoginResult())
     }
 
     @After

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
 import com.talriro.app.network.request.User
-import com.talriro.app.ui.home.Hfragment.HomeFragment
+import com.talriro.app.ui.home.HomeTabActivity
 import com.talriro.app.ui.ranking.CPRankActivity
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -76,11 +76,10 @@ class CPTest {
         val karim = account("Karim")
         AppHost.login("karim", "secret")
         AppHost.users.setWallet(karim, 50000, 0)
-        // The app starts afresh (the home screen reads the wallet once a run), then Me > CP.
-        HomeFragment.isDontFresh = false
-        val home = AppHost.launch()
-        println("DBG " + home + " " + com.talriro.app.ui.home.HomeTabActivity.walletInfo?.gold + " " + AppHost.texts(home))
         val page = AppHost.open(UnbindCPDetailActivity::class.java, Intent().putExtra("uid", karim).putExtra("is_self", true))
+        // The wallet as the home screen reads it.
+        HomeTabActivity.updateWallect()
+        AppHost.settle(page)
         tap(page, page.findViewById(R.id.bottom_btn))
         val find = ShadowDialog.getLatestDialog()
         find.findViewById<EditText>(R.id.et_search).setText("dina")
