@@ -21,6 +21,8 @@ import java.util.function.Function;
  * application) or the invitee (for an invite) answers with action "pass" or "reject"; both are sent
  * to the answerer as official IM messages. A family's level grows by 1 every 1000 contribution, its
  * member cap by level tier. Lists put the most contributing families (members) first.
+ * The treasure box pays a member gold at each stage of the contribution they made to their family
+ * this week (weeks start on Monday, GMT+3), once a week each.
  */
 public class FamilyEndpoints {
     /** The official account that sends the family notices. */
@@ -57,6 +59,12 @@ public class FamilyEndpoints {
     /** In creation order. */
     private final Map<String, Family> families = new LinkedHashMap<>();
     private long nextId = 300001;
+    /** Treasure box stages: stage id, weekly contribution needed, gold paid. */
+    private static final Object[][] STAGES = {{"box_1", 1000L, 100L}, {"box_2", 5000L, 500L}, {"box_3", 20000L, 2000L}};
+    /** family id + "/" + uid + "/" + week start -> contribution that week. */
+    private final Map<String, Long> weekly = new HashMap<>();
+    /** family id + "/" + uid + "/" + week start + "/" + stage id of the boxes opened. */
+    private final Set<String> opened = new LinkedHashSet<>();
 
     public FamilyEndpoints(UserEndpoints users) {
         this.users = users;
@@ -76,7 +84,9 @@ public class FamilyEndpoints {
                 .on("ptu-api/family/kick", this::kick)
                 .on("ptu-api/family/set_role", this::setRole)
                 .on("ptu-api/family/quit", this::quit)
-                .on("ptu-api/family/disband", this::disband);
+                .on("ptu-api/family/disband", this::disband)
+                .on("ptu-act/act/family_treasure_box/info", this::boxInfo)
+                .on("ptu-act/act/family_treasure_box/reward", this::openBox);
         return this;
     }
 
@@ -92,6 +102,57 @@ public class FamilyEndpoints {
         families.put(f.id, f);
         leaveRequests(founderUid);
         return f.id;
+    }
+
+    /** Adds points to uid's contribution to their family (this week's too); nothing when uid has no family. */
+    public synchronized void addContribution(String uid, long points) {
+        Family f = memberOf(uid);
+        if (f == null) return;
+        f.contribution.merge(uid, points, Long::sum);
+        weekly.merge(f.id + "/" + uid + "/" + week(), points, Long::sum);
+    }
+
+    private static String week() {
+        return java.time.LocalDate.now(java.time.ZoneId.of("GMT+3")).with(java.time.DayOfWeek.MONDAY).toString();
+    }
+
+    /** The caller's box key in the family_id they are a member of. */
+    private String boxKey(ApiServer.Call call) {
+        String me = users.uidOf(call);
+        Family f = families.get(call.param("family_id"));
+        if (f == null || !f.members.containsKey(me)) throw new ApiServer.Fail(0, "you are not in this family");
+        return f.id + "/" + me + "/" + week();
+    }
+
+    private synchronized Object boxInfo(ApiServer.Call call) {
+        String key = boxKey(call);
+        long progress = weekly.getOrDefault(key, 0L);
+        List<Map<String, Object>> stages = new ArrayList<>();
+        for (Object[] s : STAGES) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("stage_id", s[0]);
+            m.put("total_progress", s[1]);
+            m.put("gold", s[2]);
+            m.put("status", opened.contains(key + "/" + s[0]) ? "finished" : progress >= (long) s[1] ? "wait_reward" : "pending");
+            stages.add(m);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("progress", progress);
+        data.put("stages", stages);
+        return data;
+    }
+
+    private synchronized Object openBox(ApiServer.Call call) {
+        String key = boxKey(call);
+        for (Object[] s : STAGES) {
+            if (!s[0].equals(call.param("stage_id"))) continue;
+            if (opened.contains(key + "/" + s[0])) throw new ApiServer.Fail(0, "reward already received");
+            if (weekly.getOrDefault(key, 0L) < (long) s[1]) throw new ApiServer.Fail(0, "not enough contribution");
+            opened.add(key + "/" + s[0]);
+            users.addToPurse(users.uidOf(call), "gold", (long) s[2]);
+            return null;
+        }
+        throw new ApiServer.Fail(0, "no such stage");
     }
 
     /** The id of the family uid is in, or null. */

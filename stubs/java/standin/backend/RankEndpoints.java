@@ -20,6 +20,8 @@ import java.util.Map;
  * family_daily, family_weekly and family_monthly rank families by the gold their members gave.
  * Highest first; my_item is the caller's own entry (for room_gift the caller's room, for families
  * the caller's family).
+ * The user info's level (with_level) is the user's wealth level from all the gold they gave and
+ * charm level from all they received, each level starting at the growth in LEVELS.
  */
 public class RankEndpoints {
     private static class Gift {
@@ -29,11 +31,32 @@ public class RankEndpoints {
 
     private final UserEndpoints users;
     private final RoomEndpoints rooms;
-    private final List<Gift> gifts = new ArrayList<>();
+    /** Read without this lock by the user info part, which runs under the users' lock. */
+    private final List<Gift> gifts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The growth each level starts at, from level 0. */
+    private static final long[] LEVELS = {0, 1000, 5000, 20000, 100000, 500000};
 
     public RankEndpoints(UserEndpoints users, RoomEndpoints rooms) {
         this.users = users;
         this.rooms = rooms;
+        users.infoParts.put("with_level", uid -> Map.of("level", Map.of("wealth", level(uid, true), "charm", level(uid, false))));
+    }
+
+    private Map<String, Object> level(String uid, boolean wealth) {
+        long growth = 0;
+        for (Gift g : gifts) if (uid.equals(wealth ? g.from : g.to)) growth += g.gold;
+        int lev = 0;
+        while (lev + 1 < LEVELS.length && growth >= LEVELS[lev + 1]) lev++;
+        boolean max = lev == LEVELS.length - 1;
+        Map<String, Object> m = new HashMap<>();
+        m.put("lev", lev);
+        m.put("growth", growth);
+        m.put("min_value", LEVELS[lev]);
+        m.put("max_value", max ? LEVELS[lev] : LEVELS[lev + 1]);
+        m.put("is_max_level", max);
+        if (!max) m.put("next_lev", Map.of("lev", lev + 1, "min_value", LEVELS[lev + 1],
+                "max_value", lev + 2 < LEVELS.length ? LEVELS[lev + 2] : LEVELS[lev + 1], "is_max_level", lev + 2 == LEVELS.length));
+        return m;
     }
 
     public RankEndpoints register(ApiServer server) {

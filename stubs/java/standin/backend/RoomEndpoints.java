@@ -1,7 +1,8 @@
 // Stand-in for the app backend's room endpoints that the home and room screens use (open my room, enter,
-// leave, room info, follow, room lists, mic seats, room settings), on ApiServer, in memory.
+// leave, room info, follow, room lists, mic seats, room settings, admins, black list, kicks), on ApiServer, in memory.
 package standin.backend;
 
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.standin.ImServer;
 
@@ -24,11 +25,16 @@ import java.util.Set;
  * A room has SEATS mic seats (position 0 the host's); a user takes an open seat (leaving the one it
  * was on) and leaves it by mic_down or by leaving the room; the owner may take anyone down. Seat and
  * settings changes are told to the room's IM members, as the app server does.
+ * The owner makes members admins (role "admin", undone by "admin_cancel"); the owner or an admin puts
+ * a user on the room's black list (role "blacklist": out of the room and kept out, also of its IM
+ * chat room, until role "normal") or kicks a user out (kick_member).
  */
 public class RoomEndpoints {
     private static class Room {
         String id, ownerUid, title, thumbnail = "", announcement = "", cou = "", pwd = "", bgUrl = "", microMode = "";
         final Set<String> online = new LinkedHashSet<>();
+        final Set<String> admins = new LinkedHashSet<>();
+        final Set<String> blacklist = new LinkedHashSet<>();
         /** The uid on each seat, null for an open one. */
         final String[] seats = new String[SEATS];
     }
@@ -59,7 +65,10 @@ public class RoomEndpoints {
                 .on("ptu-api/room/list", this::list)
                 .on("ptu-api/room/mic_up", this::micUp)
                 .on("ptu-api/room/mic_down", this::micDown)
-                .on("ptu-api/room/update_info", this::update);
+                .on("ptu-api/room/update_info", this::update)
+                .on("ptu-api/room/member_list", this::members)
+                .on("ptu-api/room/set_role", this::setRole)
+                .on("ptu-api/room/kick_member", this::kick);
         return this;
     }
 
@@ -104,6 +113,12 @@ public class RoomEndpoints {
         return uids;
     }
 
+    /** The uids in the room now; none if there is no such room. */
+    synchronized List<String> online(String roomId) {
+        Room r = rooms.get(roomId);
+        return r == null ? new ArrayList<>() : new ArrayList<>(r.online);
+    }
+
     /** The id of uid's own room, or null. */
     synchronized String roomOf(String uid) {
         Room r = ownRoom(uid);
@@ -126,6 +141,7 @@ public class RoomEndpoints {
     private synchronized Object in(ApiServer.Call call) {
         String uid = users.uidOf(call);
         Room r = find(call);
+        if (r.blacklist.contains(uid)) throw new ApiServer.Fail(0, "you are on this room's black list");
         if (!r.pwd.isEmpty() && !r.ownerUid.equals(uid) && !r.pwd.equals(call.param("room_pwd"))) {
             throw new ApiServer.Fail(0, "wrong room password");
         }
@@ -181,6 +197,83 @@ public class RoomEndpoints {
         if (call.params.has("micro_mode")) r.microMode = call.param("micro_mode");
         ImServer.get().notifyRoom(r.id, NotificationType.ChatRoomInfoUpdated, null);
         return null;
+    }
+
+    /** The members with one of the roles asked for (comma separated; "admin" or "blacklist"), "size" at most. */
+    private synchronized Object members(ApiServer.Call call) {
+        users.uidOf(call);
+        Room r = find(call);
+        int size = call.param("size").isEmpty() ? 20 : (int) Double.parseDouble(call.param("size"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (String role : call.param("roles").split(",")) {
+            Set<String> uids = role.equals("admin") ? r.admins : role.equals("blacklist") ? r.blacklist : Set.of();
+            for (String uid : uids) {
+                if (items.size() >= size) break;
+                Map<String, Object> item = users.card(uid);
+                item.put("role", role);
+                items.add(item);
+            }
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("items", items);
+        return data;
+    }
+
+    /** Sets uid's role in the room: admin / admin_cancel (owner only), blacklist / normal (owner or admin). */
+    private synchronized Object setRole(ApiServer.Call call) {
+        String caller = users.uidOf(call);
+        Room r = find(call);
+        String uid = call.param("uid");
+        String role = call.param("role");
+        if (users.card(uid) == null) throw new ApiServer.Fail(0, "user not found");
+        boolean ownerOnly = role.equals("admin") || role.equals("admin_cancel");
+        if (!r.ownerUid.equals(caller) && (ownerOnly || !r.admins.contains(caller))) throw new ApiServer.Fail(0, "not allowed");
+        if (uid.equals(r.ownerUid)) throw new ApiServer.Fail(0, "not allowed on the owner");
+        ImServer im = ImServer.get();
+        switch (role) {
+            case "admin":
+                r.blacklist.remove(uid);
+                r.admins.add(uid);
+                im.setMember(r.id, uid, MemberType.NORMAL, 0);
+                im.notifyRoom(r.id, NotificationType.ChatRoomManagerAdd, uid);
+                break;
+            case "admin_cancel":
+                if (r.admins.remove(uid)) im.notifyRoom(r.id, NotificationType.ChatRoomManagerRemove, uid);
+                break;
+            case "blacklist":
+                r.admins.remove(uid);
+                r.blacklist.add(uid);
+                im.setMember(r.id, uid, MemberType.LIMITED, 0);
+                putOut(r, uid);
+                break;
+            case "normal":
+                r.blacklist.remove(uid);
+                if (r.admins.remove(uid)) im.notifyRoom(r.id, NotificationType.ChatRoomManagerRemove, uid);
+                im.setMember(r.id, uid, MemberType.NORMAL, 0);
+                break;
+            default:
+                throw new ApiServer.Fail(0, "unknown role: " + role);
+        }
+        return null;
+    }
+
+    /** The owner or an admin puts uid out of the room (it may come back). */
+    private synchronized Object kick(ApiServer.Call call) {
+        String caller = users.uidOf(call);
+        Room r = find(call);
+        String uid = call.param("uid");
+        if (!r.ownerUid.equals(caller) && !r.admins.contains(caller)) throw new ApiServer.Fail(0, "not allowed");
+        if (uid.equals(r.ownerUid)) throw new ApiServer.Fail(0, "not allowed on the owner");
+        if (!r.online.contains(uid)) throw new ApiServer.Fail(0, "not in the room");
+        putOut(r, uid);
+        return null;
+    }
+
+    /** uid leaves the room, its seat and its IM chat room. */
+    private void putOut(Room r, String uid) {
+        r.online.remove(uid);
+        if (leaveSeat(r, uid)) seatsChanged(r);
+        ImServer.get().kick(r.id, uid);
     }
 
     private synchronized Object info(ApiServer.Call call) {

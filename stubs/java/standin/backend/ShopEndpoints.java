@@ -20,7 +20,8 @@ import java.util.Random;
  * seller transfers agency coins into a user's gold. Both need the payment password and are written
  * to the wallet records (exchange; the receiver's recharge). The paid wheel costs 500 gold a spin,
  * the free wheel takes free spins; each spin pays one slot, drawn by its weight, into gold. The wheel
- * tasks count the day's paid spins (days end at midnight GMT+3) and pay free spins.
+ * tasks count the day's paid spins (days end at midnight GMT+3) and pay free spins; the family
+ * tasks (module family) count them too and pay gold.
  */
 public class ShopEndpoints {
     private static final String[] DRESS_TYPES = {"frame", "driver", "nameplate", "user_card", "chat_bubble", "enter"};
@@ -33,6 +34,9 @@ public class ShopEndpoints {
     private static final long[][] FREE_SLOTS = {{1, 300}, {5, 250}, {10, 200}, {20, 120}, {50, 80}, {100, 40}, {200, 8}, {500, 2}};
     /** Task id, title, paid spins needed, free spins paid. */
     private static final Object[][] TASKS = {{"spin_1", "Spin the lucky wheel once", 1L, 1L}, {"spin_10", "Spin the lucky wheel 10 times", 10L, 3L}};
+    /** Family task id, title, paid spins needed, gold paid. */
+    private static final Object[][] FAMILY_TASKS = {{"family_spin_5", "Spin the lucky wheel 5 times for your family", 5L, 100L},
+            {"family_spin_30", "Spin the lucky wheel 30 times for your family", 30L, 800L}};
 
     private static class Good {
         String id, type, name;
@@ -408,10 +412,11 @@ public class ShopEndpoints {
     /** The wheel tasks of the caller's day; gold is the free spins a task pays. */
     private synchronized Object taskList(ApiServer.Call call) {
         String me = users.uidOf(call);
-        if (!call.param("module").isEmpty()) throw new ApiServer.Fail(0, "no tasks of module " + call.param("module"));
+        String module = call.param("module");
+        if (!module.isEmpty() && !module.equals("family")) throw new ApiServer.Fail(0, "no tasks of module " + module);
         long spins = daySpins.getOrDefault(me + "/" + today(), 0L);
         List<Map<String, Object>> tasks = new ArrayList<>();
-        for (Object[] t : TASKS) {
+        for (Object[] t : module.isEmpty() ? TASKS : FAMILY_TASKS) {
             Map<String, Object> m = new HashMap<>();
             m.put("task_id", t[0]);
             m.put("title", t[1]);
@@ -426,16 +431,23 @@ public class ShopEndpoints {
 
     private synchronized Object taskReward(ApiServer.Call call) {
         String me = users.uidOf(call);
-        for (Object[] t : TASKS) {
+        for (Object[] t : concat(TASKS, FAMILY_TASKS)) {
             if (!t[0].equals(call.param("task_id"))) continue;
             String key = me + "/" + today() + "/" + t[0];
             if (claimed.contains(key)) throw new ApiServer.Fail(0, "reward already received");
             if (daySpins.getOrDefault(me + "/" + today(), 0L) < (long) t[2]) throw new ApiServer.Fail(0, "task not finished");
             claimed.add(key);
-            wheel(me, "").freeTimes += (long) t[3];
+            if (Arrays.asList(TASKS).contains(t)) wheel(me, "").freeTimes += (long) t[3];
+            else users.addToPurse(me, "gold", (long) t[3]);
             return null;
         }
         throw new ApiServer.Fail(0, "no such task");
+    }
+
+    private static Object[][] concat(Object[][] a, Object[][] b) {
+        Object[][] all = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, all, a.length, b.length);
+        return all;
     }
 
     private Wheel wheel(String uid, String aid) {

@@ -92,6 +92,14 @@ public final class ImServer {
         return INSTANCE;
     }
 
+    private long lastTime;
+
+    /** Message and entry times, always increasing, so that time order is send order even when the clock is reset (as Robolectric does between tests). */
+    public synchronized long now() {
+        lastTime = Math.max(lastTime + 1, System.currentTimeMillis());
+        return lastTime;
+    }
+
     // ==== app server side ====
 
     /** The token the app server issued to the account (its netease_token); login needs it. */
@@ -146,14 +154,14 @@ public final class ImServer {
 
     /** A P2P text message from an account (e.g. the official one) to another. */
     public synchronized int sendText(String from, String to, String text) {
-        Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.text, from, System.currentTimeMillis());
+        Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.text, from, now());
         m.setContent(text);
         return sendP2P(from, m);
     }
 
     /** A P2P custom message whose attachment JSON is json (getAttachStr() returns it). */
     public synchronized int sendCustom(String from, String to, String json) {
-        Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from, System.currentTimeMillis());
+        Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from, now());
         m.setAttachment((MsgAttachment) send -> json);
         return sendP2P(from, m);
     }
@@ -331,7 +339,7 @@ public final class ImServer {
         m.nick = data.getNick();
         m.avatar = data.getAvatar();
         m.online = true;
-        m.enterTime = System.currentTimeMillis();
+        m.enterTime = now();
         Connection c = connections.get(account);
         if (c != null) {
             c.onRoomStatus(data.getRoomId(), StatusCode.LOGINED);
@@ -440,7 +448,7 @@ public final class ImServer {
     /** A notification message from the server, about a member (or none), to every online member. */
     private void notifyRoom(String roomId, Room room, Member about, ChatRoomNotificationAttachment attachment) {
         String account = about == null ? null : about.account;
-        Message msg = new Message(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.notification, account, System.currentTimeMillis());
+        Message msg = new Message(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.notification, account, now());
         msg.setAttachment(attachment);
         msg.setStatus(MsgStatusEnum.success);
         if (about != null) {

@@ -1,0 +1,49 @@
+package com.talriro.app.ui.paymen
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.talriro.app.R
+import com.talriro.app.host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The wallet: income and diamonds tabs, and the bill links. No store billing here, so no recharge. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+class WalletTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() = AppHost.startBackend()
+    }
+
+    @Test
+    fun theWalletShowsTheDiamondsAndItsBillOpensTheExchangeRecords() {
+        val me = AppHost.users.addAccount("holder", "secret", "Holder")
+        AppHost.users.setWallet(me, 1200, 2500)
+        AppHost.login("holder", "secret")
+        val home = AppHost.launch()
+        // The home tab loads the wallet and shows the coins, whose tap opens it.
+        home.findViewById<TabLayout>(R.id.tabbar).getTabAt(1)!!.view.performClick()
+        AppHost.settle(home)
+        home.findViewById<View>(R.id.tv_coins).performClick()
+        val wallet = AppHost.settle(home)
+        wallet.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
+        AppHost.settle(wallet, quietMillis = 500)
+        assertEquals("2500", wallet.findViewById<TextView>(R.id.diamond_num).text.toString())
+        assertTrue(AppHost.texts(wallet).containsAll(listOf(wallet.getString(R.string.my_income), wallet.getString(R.string.diamonds))))
+
+        wallet.findViewById<View>(R.id.bill).performClick()
+        val bill = AppHost.settle(wallet)
+        assertTrue(bill is ChargeBillActivity)
+        bill.findViewById<View>(R.id.rl_exchange).performClick()
+        val records = AppHost.settle(bill)
+        assertEquals("exchange", (records as EventRecordActivity).intent.getStringExtra("type"))
+    }
+}
