@@ -96,15 +96,20 @@ class MessagesTest {
     @Test
     fun blockingFromTheChatMenuPutsThePeerOnMyBlockList() {
         val omar = AppHost.login("omar", "secret")
-        AppHost.login("layla", "secret")
+        val me = AppHost.login("layla", "secret")
         AppHost.launch()
         val chat = openChat(omar)
         chat.findViewById<View>(R.id.more).performClick()
         click(ShadowDialog.getLatestDialog().window!!.decorView, "Block Omar")
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
         AppHost.settle(chat)
-        val list = AppHost.open(BlalckListActivity::class.java)
-        assertTrue(AppHost.texts(list).contains("Omar"))
+        try {
+            val list = AppHost.open(BlalckListActivity::class.java)
+            assertTrue(AppHost.texts(list).contains("Omar"))
+        } finally {
+            // The block reaches the IM server too; lift it there so other tests can chat.
+            ImServer.get().setBlocked(me, omar, false)
+        }
     }
 
     @Test
