@@ -8,7 +8,6 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.standin.ImClient;
-import com.netease.nimlib.sdk.standin.ImServer;
 import com.netease.nimlib.sdk.standin.Message;
 
 public final class ChatRoomMessageBuilder {
@@ -17,7 +16,7 @@ public final class ChatRoomMessageBuilder {
 
     private static Message create(String roomId, MsgTypeEnum type) {
         ImClient client = ImClient.get();
-        Message m = new Message(roomId, SessionTypeEnum.ChatRoom, type, client.account(), ImServer.get().now());
+        Message m = new Message(roomId, SessionTypeEnum.ChatRoom, type, client.account(), System.currentTimeMillis());
         EnterChatRoomData entered = client.room(roomId);
         if (entered != null) {
             m.setFromNick(entered.getNick());

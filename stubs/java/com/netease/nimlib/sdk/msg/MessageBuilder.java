@@ -8,7 +8,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.standin.ImClient;
-import com.netease.nimlib.sdk.standin.ImServer;
 import com.netease.nimlib.sdk.standin.Message;
 
 import java.io.File;
@@ -18,7 +17,7 @@ public final class MessageBuilder {
     }
 
     private static Message create(String sessionId, SessionTypeEnum type, MsgTypeEnum msgType) {
-        return new Message(sessionId, type, msgType, ImClient.get().account(), ImServer.get().now());
+        return new Message(sessionId, type, msgType, ImClient.get().account(), System.currentTimeMillis());
     }
 
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum type, String text) {

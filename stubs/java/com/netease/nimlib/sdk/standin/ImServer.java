@@ -92,14 +92,6 @@ public final class ImServer {
         return INSTANCE;
     }
 
-    private long lastTime;
-
-    /** Message and entry times, always increasing, so that time order is send order even when the clock is reset (as Robolectric does between tests). */
-    public synchronized long now() {
-        lastTime = Math.max(lastTime + 1, System.currentTimeMillis());
-        return lastTime;
-    }
-
     // ==== app server side ====
 
     /** The token the app server issued to the account (its netease_token); login needs it. */
@@ -154,14 +146,14 @@ public final class ImServer {
 
     /** A P2P text message from an account (e.g. the official one) to another. */
     public synchronized int sendText(String from, String to, String text) {
-        Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.text, from, now());
+        Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.text, from, System.currentTimeMillis());
         m.setContent(text);
         return sendP2P(from, m);
     }
 
     /** A P2P custom message whose attachment JSON is json (getAttachStr() returns it). */
     public synchronized int sendCustom(String from, String to, String json) {
-        Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from, now());
+        Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from, System.currentTimeMillis());
         m.setAttachment((MsgAttachment) send -> json);
         return sendP2P(from, m);
     }
@@ -339,7 +331,7 @@ public final class ImServer {
         m.nick = data.getNick();
         m.avatar = data.getAvatar();
         m.online = true;
-        m.enterTime = now();
+        m.enterTime = System.currentTimeMillis();
         Connection c = connections.get(account);
         if (c != null) {
             c.onRoomStatus(data.getRoomId(), StatusCode.LOGINED);
@@ -448,7 +440,7 @@ public final class ImServer {
     /** A notification message from the server, about a member (or none), to every online member. */
     private void notifyRoom(String roomId, Room room, Member about, ChatRoomNotificationAttachment attachment) {
         String account = about == null ? null : about.account;
-        Message msg = new Message(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.notification, account, now());
+        Message msg = new Message(roomId, SessionTypeEnum.ChatRoom, MsgTypeEnum.notification, account, System.currentTimeMillis());
         msg.setAttachment(attachment);
         msg.setStatus(MsgStatusEnum.success);
         if (about != null) {
