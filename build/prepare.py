@@ -128,28 +128,6 @@ def add_lstar(gen):
         open(path, 'w', encoding='utf-8').write(text)
 
 
-def hold_back(bindings, pending, classes):
-    """Moves each generated binding that names a class not in the build yet (its view still in
-    src/pending) to pending, which only `mvn -Ppending` compiles."""
-    shutil.rmtree(pending, ignore_errors=True)
-    os.makedirs(pending)
-    roots = [os.path.join(ROOT, 'src/main/java'), os.path.join(ROOT, 'stubs/java'), classes, bindings]
-    def found(name):
-        path = name.replace('.', '/')
-        return any(os.path.exists(os.path.join(r, path + ext)) for r in roots for ext in ('.java', '.kt', '.class'))
-    moved = True
-    while moved:
-        moved = False
-        for path in glob.glob(os.path.join(bindings, '**', '*.java'), recursive=True):
-            names = re.findall(r'^import ((?!android\.|androidx\.|java\.)[\w.]+);', open(path).read(), re.M)
-            if not all(found(n) for n in names):
-                shutil.move(path, pending)
-                moved = True
-    held = len(os.listdir(pending))
-    if held:
-        print('prepare.py: %d bindings wait for their views (compiled by mvn -Ppending)' % held)
-
-
 def main():
     classes, libs = os.path.join(BUILD, 'classes'), os.path.join(BUILD, 'aar-res')
     gen = os.path.join(BUILD, 'generated-sources', 'r')
@@ -193,13 +171,7 @@ def main():
     shutil.rmtree(bindings, ignore_errors=True)
     if os.path.exists(os.path.join(ROOT, 'build/bindings.py')):
         run(sys.executable, os.path.join(ROOT, 'build/bindings.py'), os.path.join(ROOT, 'src/main/res'),
-            os.pathsep.join(os.path.join(ROOT, d, 'java/com/talriro/app/databinding') for d in ('src/main', 'src/pending')),
-            bindings)
-    pending = os.path.join(BUILD, 'generated-sources', 'bindings-pending')
-    hold_back(bindings, pending, os.path.join(BUILD, 'classes'))
-    if os.path.isdir(os.path.join(ROOT, 'src/pending/res/layout')):
-        run(sys.executable, os.path.join(ROOT, 'build/bindings.py'), os.path.join(ROOT, 'src/pending/res'),
-            os.path.join(ROOT, 'src/main/java/com/talriro/app/databinding'), pending)
+            os.path.join(ROOT, 'src/main/java/com/talriro/app/databinding'), bindings)
     config = os.path.join(BUILD, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:

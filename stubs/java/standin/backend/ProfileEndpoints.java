@@ -106,6 +106,7 @@ public class ProfileEndpoints {
             } else {
                 Map<String, Object> card = users.card(uid);
                 if (card.get("username").equals(key) || ((String) card.get("nickname")).toLowerCase().contains(key)) {
+                    card.put("role", "");
                     items.add(card);
                 }
             }

@@ -440,6 +440,7 @@ class UserInfoActivity : BaseActivity() {
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT
                             )
+                            binding.llCp.removeAllViews()
                             binding.llCp.addView(infoCPView)
                             infoCPView.setData(userInfo.cp)
                         }

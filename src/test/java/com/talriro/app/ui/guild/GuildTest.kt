@@ -3,6 +3,7 @@ package com.talriro.app.ui.guild
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The guild jobs: the guild's home and members, the chairman removing a member, leaving at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,22 @@ class GuildTest {
         // A member may leave but not manage.
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.exit_family).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.ll_control).visibility)
+    }
+
+    @Test
+    fun theChairmanFindsAUserAndInvitesThem() {
+        account("Zaid")
+        val id = AppHost.guilds.addGuild(account("Owner"), "Sky Agency")
+        val page = guildPage("owner", id)
+        page.findViewById<View>(R.id.add_mem).performClick()
+        val search = AppHost.settle(page)
+        search.findViewById<EditText>(R.id.et_search).setText("zaid")
+        AppHost.settle(search)
+        val invite = row(search, R.id.rv_user, "Zaid").findViewById<TextView>(R.id.invite_remove)
+        assertEquals(search.getString(R.string.invite), invite.text.toString())
+        invite.performClick()
+        AppHost.settle(search)
+        assertEquals(search.getString(R.string.invite_success), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

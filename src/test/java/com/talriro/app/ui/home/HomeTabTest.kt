@@ -7,10 +7,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
 import com.talriro.app.local.SharePreStore
+import com.talriro.app.ui.home.Hfragment.HomeFragment
 import com.talriro.app.ui.login.LoginActivity
 import com.talriro.app.ui.user.SearchActivity
 import com.talriro.app.ui.user.SelectLanguageActivity
@@ -65,9 +68,25 @@ class HomeTabTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("ar", LanguageUtil().getCurrentLanguage(languages))
             assertTrue(languages.isFinishing)
+            // A screen opened after the choice shows the Arabic strings.
+            val texts = AppHost.texts(AppHost.open(SettingActivity::class.java))
+            assertTrue(texts.toString(), texts.containsAll(listOf("الإعدادات", "اللغة", "تسجيل الخروج")))
         } finally {
+            LanguageUtil().saveChoseLanguage(languages, "")
             AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
         }
+    }
+
+    @Test
+    fun theGameTabListsTheHomeRooms() {
+        AppHost.login("layla", "secret")
+        val home = AppHost.launch() as FragmentActivity
+        home.findViewById<TabLayout>(R.id.tabbar).getTabAt(1)!!.view.performClick()
+        AppHost.settle(home)
+        val game = home.supportFragmentManager.fragments.first { it is HomeFragment }
+        val rooms = game.requireView().findViewById<RecyclerView>(R.id.rv_room)
+        val titles = (0 until rooms.childCount).map { rooms.getChildAt(it).findViewById<TextView>(R.id.room_nick)?.text.toString() }
+        assertTrue(titles.toString(), titles.any { it.endsWith("Omar's room") })
     }
 
     @Test

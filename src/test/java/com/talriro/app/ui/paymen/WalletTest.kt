@@ -46,4 +46,19 @@ class WalletTest {
         val records = AppHost.settle(bill)
         assertEquals("exchange", (records as EventRecordActivity).intent.getStringExtra("type"))
     }
+
+    @Test
+    fun theMeTabsIncomeShowsTheDiamondsRightAfterStart() {
+        val me = AppHost.users.addAccount("earner", "secret", "Earner")
+        AppHost.users.setWallet(me, 300, 4700)
+        AppHost.login("earner", "secret")
+        val home = AppHost.launch()
+        home.findViewById<TabLayout>(R.id.tabbar).getTabAt(3)!!.view.performClick()
+        AppHost.settle(home)
+        home.findViewById<View>(R.id.rl_income).performClick()
+        val wallet = AppHost.settle(home)
+        wallet.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
+        AppHost.settle(wallet, quietMillis = 500)
+        assertEquals("4700", wallet.findViewById<TextView>(R.id.diamond_num).text.toString())
+    }
 }

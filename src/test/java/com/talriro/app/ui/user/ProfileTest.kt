@@ -2,7 +2,9 @@ package com.talriro.app.ui.user
 
 import android.app.Activity
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
 import org.junit.Assert.assertEquals
@@ -38,6 +40,17 @@ class ProfileTest {
         val texts = AppHost.texts(profile(layla))
         assertTrue(texts.toString(), texts.any { it.endsWith("Layla") })
         assertTrue(texts.toString(), "ID:layla" in texts)
+    }
+
+    @Test
+    fun myProfileFromTheMeTabShowsOneCpCard() {
+        AppHost.login("sara", "secret")
+        val home = AppHost.launch()
+        home.findViewById<TabLayout>(R.id.tabbar).getTabAt(3)!!.view.performClick()
+        AppHost.settle(home)
+        val mine = tap(home, R.id.rl_self)
+        assertEquals(UserInfoActivity::class.java, mine.javaClass)
+        assertEquals(1, mine.findViewById<ViewGroup>(R.id.ll_cp).childCount)
     }
 
     @Test

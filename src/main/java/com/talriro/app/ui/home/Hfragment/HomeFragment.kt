@@ -194,6 +194,7 @@ class HomeFragment : BaseFragment() {
 
         binding.rvRoom.layoutManager = LinearLayoutManager(context)
         setBanner()
+        loadData()
         subscriptions = RxBus.getDefault()
             .subscribe(object : ISubcribe<Int> {
                 override fun onEvent(messageEvent: MessageEvent<Int>) {

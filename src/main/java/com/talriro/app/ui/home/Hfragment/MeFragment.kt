@@ -13,6 +13,7 @@ import com.talriro.app.ui.dress.DecorateActivity
 import com.talriro.app.ui.family.FamilyCenterActivity
 import com.talriro.app.ui.guild.GuildActivity
 import com.talriro.app.ui.guild.GuildStarActivity
+import com.talriro.app.ui.home.HomeTabActivity
 import com.talriro.app.ui.paymen.PTUChargeActivity
 import com.talriro.app.ui.user.BindCPDetailActivity
 import com.talriro.app.ui.user.InviteActivity
@@ -119,5 +120,7 @@ class MeFragment : Fragment() {
         binding.bio.text = user.bio
         // The agency entry is only for members of one.
         binding.rlGuild.visibility = if (user.guild_info?.guild_id.isNullOrEmpty()) View.GONE else View.VISIBLE
+        // The wallet screens opened from here read the balance that this refresh keeps.
+        HomeTabActivity.updateWallect()
     }
 }
