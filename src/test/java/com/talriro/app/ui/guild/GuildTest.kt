@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.netease.nimlib.sdk.standin.ImServer
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** The guild jobs: the guild's home and members, the chairman removing a member, leaving at once. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +58,7 @@ class GuildTest {
 
     @Test
     fun theChairmanFindsAUserAndInvitesThem() {
-        account("Zaid")
+        val zaid = account("Zaid")
         val id = AppHost.guilds.addGuild(account("Owner"), "Sky Agency")
         val page = guildPage("owner", id)
         page.findViewById<View>(R.id.add_mem).performClick()
@@ -69,7 +69,8 @@ class GuildTest {
         assertEquals(search.getString(R.string.invite), invite.text.toString())
         invite.performClick()
         AppHost.settle(search)
-        assertEquals(search.getString(R.string.invite_success), ShadowToast.getTextOfLatestToast())
+        // The invitation reaches Zaid as the guild's notice.
+        assertTrue(ImServer.get().recentContacts(zaid).any { it.attachment?.toJson(false)?.contains("guild_invite") == true })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talriro.app.ui.home
 
+import android.app.LocaleManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +14,7 @@ import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
 import com.talriro.app.local.SharePreStore
+import com.talriro.app.ui.home.Hfragment.ExploreFragment
 import com.talriro.app.ui.home.Hfragment.HomeFragment
 import com.talriro.app.ui.login.LoginActivity
 import com.talriro.app.ui.user.SearchActivity
@@ -25,6 +27,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -68,17 +71,23 @@ class HomeTabTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("ar", LanguageUtil().getCurrentLanguage(languages))
             assertTrue(languages.isFinishing)
+            // Android 13+ applies the locales an app sets (LocaleManager) to its configuration;
+            // Robolectric only keeps them, so the host does that step here.
+            val chosen = languages.getSystemService(LocaleManager::class.java).applicationLocales
+            RuntimeEnvironment.setQualifiers("+" + chosen.toLanguageTags())
             // A screen opened after the choice shows the Arabic strings.
             val texts = AppHost.texts(AppHost.open(SettingActivity::class.java))
             assertTrue(texts.toString(), texts.containsAll(listOf("الإعدادات", "اللغة", "تسجيل الخروج")))
         } finally {
             LanguageUtil().saveChoseLanguage(languages, "")
             AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+            RuntimeEnvironment.setQualifiers("+en-rUS")
         }
     }
 
     @Test
-    fun theGameTabListsTheHomeRooms() {
+    fun theGameTabListsTheHomeRoomsAfterItsBanners() {
+        AppHost.users.banners.add(mapOf("title" to "Event", "img" to "", "place" to "main_event"))
         AppHost.login("layla", "secret")
         val home = AppHost.launch() as FragmentActivity
         home.findViewById<TabLayout>(R.id.tabbar).getTabAt(1)!!.view.performClick()
@@ -95,7 +104,15 @@ class HomeTabTest {
         val home = AppHost.launch()
         click(home.window.decorView, "\uD83C\uDDF8\uD83C\uDDE6 SA")
         AppHost.settle(home)
-        val texts = AppHost.texts(home)
+        // The texts of the Chat tab only, as the Game tab beside it lists rooms of every country.
+        val explore = (home as FragmentActivity).supportFragmentManager.fragments.first { it is ExploreFragment }.requireView()
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView) texts.add(v.text.toString())
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
+        }
+        walk(explore)
         assertTrue(texts.toString(), texts.any { it.endsWith("Omar's room") })
         assertTrue(texts.toString(), texts.none { it.endsWith("Layla's room") || it.endsWith("Sara's room") })
     }
