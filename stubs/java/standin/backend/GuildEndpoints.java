@@ -1,10 +1,13 @@
 // Part of the stand-in for the app's backend: the guild (agency) endpoints (info, members, apply to join or
-// leave, answers, invites, kick, roles, edit), on ApiServer, in memory.
+// leave, answers, invites, kick, roles, edit, income statistics), on ApiServer, in memory.
 package standin.backend;
 
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.standin.ImServer;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,7 +21,9 @@ import java.util.Set;
  * its owner has role "chairman", admins "admin", the others "normal". Applying to join, or to leave
  * (apply_type "quit"), leaves a request that the chairman or an admin answers with "pass" or
  * "reject"; a leave with a force_type reason takes effect at once. Invites are answered by the
- * invitee. Requests and answers reach the other side as official IM messages.
+ * invitee. Requests and answers reach the other side as official IM messages. A member's income
+ * (statics) is the gold of the gifts it received from start_time to end_time (yyyy-MM-dd, both days
+ * whole), counted as diamonds one for one.
  */
 public class GuildEndpoints {
     private static class Guild {
@@ -34,6 +39,8 @@ public class GuildEndpoints {
     private final Gson gson = new Gson();
     private final Map<String, Guild> guilds = new LinkedHashMap<>();
     private long nextId = 400001;
+    /** The recorded gifts, for the income statistics. */
+    public RankEndpoints ranks;
 
     public GuildEndpoints(UserEndpoints users) {
         this.users = users;
@@ -49,7 +56,8 @@ public class GuildEndpoints {
                 .on("ptu-api/guild/invite_result", this::inviteResult)
                 .on("ptu-api/guild/quit", this::kick)
                 .on("ptu-api/guild/set_role", this::setRole)
-                .on("ptu-api/guild/update", this::update);
+                .on("ptu-api/guild/update", this::update)
+                .on("ptu-api/guild/statics", this::statics);
         return this;
     }
 
@@ -201,6 +209,40 @@ public class GuildEndpoints {
         if (!call.param("title").trim().isEmpty()) g.title = call.param("title").trim();
         if (!call.param("avatar").isEmpty()) g.avatar = call.param("avatar");
         return card(g);
+    }
+
+    /** all=1: every member's row (for the chairman or an admin); else the caller's own. */
+    private synchronized Object statics(ApiServer.Call call) {
+        String me = users.uidOf(call);
+        Guild g = find(call);
+        boolean all = call.param("all").startsWith("1");
+        if (all) requireRole(g, me, "chairman", "admin");
+        else if (!g.members.containsKey(me)) throw new ApiServer.Fail(0, "not a member of this guild");
+        long start, end;
+        try {
+            ZoneId zone = ZoneId.systemDefault();
+            start = LocalDate.parse(call.param("start_time")).atStartOfDay(zone).toInstant().toEpochMilli();
+            end = LocalDate.parse(call.param("end_time")).plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
+        } catch (DateTimeParseException e) {
+            throw new ApiServer.Fail(0, "wrong period");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        long total = 0;
+        for (String uid : all ? g.members.keySet() : List.of(me)) {
+            Map<String, Object> row = new HashMap<>(users.card(uid));
+            long income = ranks.total(null, uid, start, end);
+            total += income;
+            row.put("diamonds_income", income);
+            row.put("current_diamonds", users.addToPurse(uid, "diamond", 0));
+            row.put("start_ts", start / 1000);
+            row.put("end_ts", end / 1000);
+            rows.add(row);
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("guild", Map.of("diamonds_income", total));
+        data.put("members", rows);
+        data.put("has_more", false);
+        return data;
     }
 
     /** The user info's guild part: guild_info with the user's role, or without a guild_id when none. */

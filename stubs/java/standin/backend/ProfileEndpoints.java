@@ -14,7 +14,9 @@ import java.util.function.Function;
 /**
  * Follows are one-way; two users who follow each other are friends. A CP is a couple made when one
  * user accepts the other's "apply_become"; it ends when the partner accepts an "apply_remove", or at
- * once with the paid unbinding (mode 1). Lists come in pages of 20 from page 1 (follow lists) or from
+ * once with the paid unbinding (mode 1). Applying and the paid unbinding each take CP_PRICE coins
+ * from the caller. A CP grows with the gold of the gifts the two give each other. A user's badges
+ * follow from its VIP level, wealth and charm levels, CP and family. Lists come in pages of 20 from page 1 (follow lists) or from
  * the cursor, an offset ("" once there is nothing more).
  */
 public class ProfileEndpoints {
@@ -25,10 +27,12 @@ public class ProfileEndpoints {
 
     private static class Cp {
         String id, a, b;
-        long time, growth;
+        long time;
     }
 
     private static final int PAGE = 20;
+    /** The coins of a CP application and of the paid unbinding, as the app names them. */
+    private static final long CP_PRICE = 45000;
     /** The growth each CP level starts at, from level 1. */
     private static final long[] CP_LEVELS = {0, 1000, 5000, 20000, 50000, 100000, 200000};
 
@@ -45,16 +49,19 @@ public class ProfileEndpoints {
     /** The CP rank rewards served by rank_config, by rank type: each a CPRankReward JSON object. */
     public final Map<String, List<Map<String, Object>>> cpRewards = new HashMap<>();
     private long nextId = 1;
+    /** The recorded gifts, for the CPs' growth. */
+    public RankEndpoints ranks;
+    private String mediaUrl = "";
 
     public ProfileEndpoints(UserEndpoints users) {
         this.users = users;
         users.infoParts.put("with_follow", this::followPart);
         users.infoParts.put("with_account", this::accountPart);
-        // Nothing in this stand-in awards badges: every account's badge list is empty.
-        users.infoParts.put("with_badge", uid -> Map.of("badge_list", List.of()));
+        users.infoParts.put("with_badge", this::badgePart);
     }
 
     public ProfileEndpoints register(ApiServer server) {
+        mediaUrl = server.baseUrl() + "/media/";
         server.on("oauth2/oauth/delete", this::deleteAccount)
                 .on("ptu-api/search/list", this::search)
                 .on("ptu-api/user/follow", this::follow)
@@ -229,12 +236,14 @@ public class ProfileEndpoints {
                     throw new ApiServer.Fail(0, "already applied");
                 }
             }
+            users.addToPurse(uid, "gold", -CP_PRICE);
         } else if (apply.action.equals("apply_remove")) {
             Cp cp = cpOf(uid);
             if (cp == null) throw new ApiServer.Fail(0, "no CP");
             apply.to = cp.a.equals(uid) ? cp.b : cp.a;
             apply.cpId = cp.id;
             if (call.param("mode").equals("1")) {
+                users.addToPurse(uid, "gold", -CP_PRICE);
                 end(cp);
                 apply.status = "accept";
             }
@@ -311,7 +320,7 @@ public class ProfileEndpoints {
     private synchronized Object cpRank(ApiServer.Call call) {
         String uid = users.uidOf(call);
         List<Cp> sorted = new ArrayList<>(cps);
-        sorted.sort(Comparator.comparingLong((Cp cp) -> cp.growth).reversed());
+        sorted.sort(Comparator.comparingLong(this::growth).reversed());
         List<Map<String, Object>> items = new ArrayList<>();
         Map<String, Object> my = users.card(uid);
         my.put("rank", "-");
@@ -333,7 +342,7 @@ public class ProfileEndpoints {
         entry.put("cp_nickname", partner.get("nickname"));
         entry.put("cp_avatar", partner.get("avatar"));
         entry.put("rank", String.valueOf(rank));
-        entry.put("score_format", String.valueOf(cp.growth));
+        entry.put("score_format", String.valueOf(growth(cp)));
         return entry;
     }
 
@@ -370,11 +379,12 @@ public class ProfileEndpoints {
         Cp cp = cpOf(uid);
         if (cp == null) return null;
         Map<String, Object> self = users.card(uid), partner = users.card(cp.a.equals(uid) ? cp.b : cp.a);
+        long growth = growth(cp);
         int lev = 1;
-        while (lev < CP_LEVELS.length && cp.growth >= CP_LEVELS[lev]) lev++;
+        while (lev < CP_LEVELS.length && growth >= CP_LEVELS[lev]) lev++;
         Map<String, Object> level = new HashMap<>();
         level.put("lev", lev);
-        level.put("growth", cp.growth);
+        level.put("growth", growth);
         level.put("min_value", CP_LEVELS[lev - 1]);
         level.put("max_value", lev < CP_LEVELS.length ? CP_LEVELS[lev] : CP_LEVELS[lev - 1]);
         level.put("is_max_level", lev == CP_LEVELS.length);
@@ -394,6 +404,36 @@ public class ProfileEndpoints {
         info.put("lev_speed", 0);
         info.put("gift_wall", new ArrayList<>());
         return info;
+    }
+
+    /** The gold of the gifts the partners gave each other since they became a CP. */
+    private long growth(Cp cp) {
+        return ranks.total(cp.a, cp.b, cp.time * 1000, Long.MAX_VALUE) + ranks.total(cp.b, cp.a, cp.time * 1000, Long.MAX_VALUE);
+    }
+
+    /** The user info's badge_list, from the VIP, level and family parts and the user's CP. */
+    @SuppressWarnings("unchecked")
+    private synchronized Map<String, Object> badgePart(String uid) {
+        Map<String, Object> state = new HashMap<>();
+        for (String flag : new String[]{"with_dress", "with_level", "with_family"}) {
+            if (users.infoParts.containsKey(flag)) state.putAll(users.infoParts.get(flag).apply(uid));
+        }
+        List<Map<String, Object>> badges = new ArrayList<>();
+        Map<String, Object> vip = (Map<String, Object>) state.get("vip_info");
+        if (vip != null) badges.add(badge("vip" + vip.get("lev"), "VIP" + vip.get("lev"), "A VIP of level " + vip.get("lev")));
+        Map<String, Map<String, Object>> levels = (Map<String, Map<String, Object>>) state.getOrDefault("level", Map.of());
+        for (String kind : new String[]{"wealth", "charm"}) {
+            Object lev = levels.containsKey(kind) ? levels.get(kind).get("lev") : 0;
+            if (!lev.equals(0)) badges.add(badge(kind + lev, (kind.equals("wealth") ? "Wealth" : "Charm") + " Lv." + lev, "Reached " + kind + " level " + lev));
+        }
+        if (cpOf(uid) != null) badges.add(badge("cp", "CP", "Has a CP"));
+        Map<String, Object> family = (Map<String, Object>) state.get("family_info");
+        if (family != null && !"".equals(family.get("id"))) badges.add(badge("family", "Family", "A member of the family " + family.get("name")));
+        return Map.of("badge_list", badges);
+    }
+
+    private Map<String, Object> badge(String code, String title, String desc) {
+        return Map.of("code", code, "title", title, "desc", desc, "effect_icon", mediaUrl + "badge_" + code + ".svga");
     }
 
     private void end(Cp cp) {

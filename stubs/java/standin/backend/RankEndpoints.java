@@ -1,5 +1,5 @@
-// Stand-in for the app backend's rankings (statics/rank): totals of the gifts recorded with addGift, on
-// ApiServer, in memory.
+// Stand-in for the app backend's rankings (statics/rank), gift wall and gift history, and the weekly gift
+// star: totals of the gifts recorded with addGift, on ApiServer, in memory.
 package standin.backend;
 
 import java.time.DayOfWeek;
@@ -22,11 +22,17 @@ import java.util.Map;
  * the caller's family).
  * The user info's level (with_level) is the user's wealth level from all the gold they gave and
  * charm level from all they received, each level starting at the growth in LEVELS.
+ * The gift wall (my_gift) pages, newest first, through the gifts a user received; the history the
+ * gifts the caller received, or with type "give" those it gave. The weekly star's gifts are the three
+ * gifts given most often in the week (from Monday), for the board of receivers (recv_page) and of
+ * givers (send_page); its rank counts how many of one of them each user received or gave.
  */
 public class RankEndpoints {
     private static class Gift {
         String from, to, roomId;
-        long gold, time;
+        long gold, time, num;
+        /** The catalogue's gift as the gift list serves it (gift_id, title, icon, gold...). */
+        Map<String, Object> item;
     }
 
     private final UserEndpoints users;
@@ -60,19 +66,125 @@ public class RankEndpoints {
     }
 
     public RankEndpoints register(ApiServer server) {
-        server.on("ptu-api/statics/rank", this::rank);
+        server.on("ptu-api/statics/rank", this::rank)
+                .on("ptu-api/gift/my_gift", this::wall)
+                .on("ptu-api/gift/history", this::history)
+                .on("ptu-act/act/week_star/info", this::weekStar)
+                .on("ptu-act/act/week_star/rank", this::weekStarRank);
         return this;
     }
 
     /** A gift of gold coins from one user to another in a room, given at time (epoch ms). */
-    public synchronized void addGift(String fromUid, String toUid, String roomId, long gold, long time) {
+    public void addGift(String fromUid, String toUid, String roomId, long gold, long time) {
+        addGift(fromUid, toUid, roomId, gold, time, Map.of(), 1);
+    }
+
+    /** The same for num of a catalogue gift, item as the gift list serves it. */
+    public synchronized void addGift(String fromUid, String toUid, String roomId, long gold, long time, Map<String, Object> item, long num) {
         Gift g = new Gift();
         g.from = fromUid;
         g.to = toUid;
         g.roomId = roomId;
         g.gold = gold;
         g.time = time;
+        g.item = item;
+        g.num = num;
         gifts.add(g);
+    }
+
+    /** The gold of the gifts from fromUid to toUid (null: anyone) given from since until before until (epoch ms). */
+    public long total(String fromUid, String toUid, long since, long until) {
+        long sum = 0;
+        for (Gift g : gifts) {
+            if ((fromUid == null || fromUid.equals(g.from)) && (toUid == null || toUid.equals(g.to))
+                    && g.time >= since && g.time < until) sum += g.gold;
+        }
+        return sum;
+    }
+
+    /** limit of the gifts uid received from the offset cursor, newest first, with the next cursor ("" at the end). */
+    private synchronized Object wall(ApiServer.Call call) {
+        users.uidOf(call);
+        List<Map<String, Object>> all = records(call.param("uid"), false);
+        int from = call.param("cursor").isEmpty() ? 0 : Math.min(all.size(), Integer.parseInt(call.param("cursor")));
+        int to = Math.min(all.size(), from + (call.param("limit").isEmpty() ? 50 : (int) Double.parseDouble(call.param("limit"))));
+        Map<String, Object> data = new HashMap<>();
+        data.put("items", new ArrayList<>(all.subList(from, to)));
+        data.put("cursor", to < all.size() ? String.valueOf(to) : "");
+        return data;
+    }
+
+    private synchronized Object history(ApiServer.Call call) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("items", records(users.uidOf(call), call.param("type").equals("give")));
+        data.put("cursor", "");
+        return data;
+    }
+
+    /** The gifts uid gave (or received), newest first: the gift's title, icon and num with the other user's card. */
+    private List<Map<String, Object>> records(String uid, boolean given) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Gift g : gifts) {
+            if (!uid.equals(given ? g.from : g.to)) continue;
+            Map<String, Object> card = users.card(given ? g.to : g.from);
+            Map<String, Object> item = card == null ? new HashMap<>() : card;
+            item.put("title", g.item.get("title"));
+            item.put("icon", g.item.get("icon"));
+            item.put("num", g.num);
+            item.put("ctime", g.time / 1000);
+            items.add(0, item);
+        }
+        return items;
+    }
+
+    /** now_week and last_week, each a recv_page and a send_page with the week's gift_list (no top rewards here). */
+    private synchronized Object weekStar(ApiServer.Call call) {
+        users.uidOf(call);
+        Map<String, Object> data = new HashMap<>();
+        for (int ago = 0; ago < 2; ago++) {
+            Map<String, Long> counts = new LinkedHashMap<>();
+            Map<String, Map<String, Object>> items = new HashMap<>();
+            for (Gift g : gifts) {
+                if (g.item.get("gift_id") == null || !inWeek(g, ago)) continue;
+                counts.merge((String) g.item.get("gift_id"), g.num, Long::sum);
+                items.put((String) g.item.get("gift_id"), g.item);
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            counts.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).limit(3)
+                    .forEach(e -> list.add(items.get(e.getKey())));
+            Map<String, Object> page = Map.of("gift_list", list, "top_reward", List.of());
+            data.put(ago == 0 ? "now_week" : "last_week", Map.of("recv_page", page, "send_page", page));
+        }
+        return data;
+    }
+
+    /** Who received (rank_type "recv") or gave most of gift_id in the week (week_id "last": the week before). */
+    private synchronized Object weekStarRank(ApiServer.Call call) {
+        users.uidOf(call);
+        boolean recv = call.param("rank_type").equals("recv");
+        Map<String, Long> counts = new LinkedHashMap<>();
+        for (Gift g : gifts) {
+            if (call.param("gift_id").equals(g.item.get("gift_id")) && inWeek(g, call.param("week_id").equals("last") ? 1 : 0)) {
+                counts.merge(recv ? g.to : g.from, g.num, Long::sum);
+            }
+        }
+        List<Map<String, Object>> items = new ArrayList<>();
+        counts.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
+            Map<String, Object> card = users.card(e.getKey());
+            if (card == null) return;
+            card.put("num", e.getValue());
+            items.add(card);
+        });
+        Map<String, Object> data = new HashMap<>();
+        data.put("items", items);
+        return data;
+    }
+
+    /** Whether g was given in the week (from Monday) weeksAgo weeks before this one. */
+    private static boolean inWeek(Gift g, int weeksAgo) {
+        LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).minusWeeks(weeksAgo);
+        long start = monday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return g.time >= start && g.time < monday.plusWeeks(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private synchronized Object rank(ApiServer.Call call) {

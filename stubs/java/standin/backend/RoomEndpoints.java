@@ -186,6 +186,8 @@ public class RoomEndpoints {
     private synchronized Object update(ApiServer.Call call) {
         Room r = find(call);
         if (!r.ownerUid.equals(users.uidOf(call))) throw new ApiServer.Fail(0, "not allowed");
+        // A custom background costs the 1000 coins that RoomCustomBgDialog asks for.
+        if (call.param("bg_type").equals("custom")) users.addToPurse(r.ownerUid, "gold", -1000);
         if (call.params.has("title")) {
             if (call.param("title").trim().isEmpty()) throw new ApiServer.Fail(0, "empty title");
             r.title = call.param("title");

@@ -136,7 +136,7 @@ public class RoomPlayEndpoints {
             users.addToPurse(from, "gold", -num * g.gold * to.size());
         }
         long now = System.currentTimeMillis();
-        for (String uid : to) ranks.addGift(from, uid, roomId, num * g.gold, now);
+        for (String uid : to) ranks.addGift(from, uid, roomId, num * g.gold, now, item(g), num);
         Map<String, Object> data = new HashMap<>();
         data.put("gold", users.addToPurse(from, "gold", 0));
         return data;

@@ -298,7 +298,7 @@ public class UserEndpoints {
         p.put("gender", a.gender);
         p.put("bio", a.bio);
         p.put("birthday", a.birthday);
-        p.put("phone", a.phone);
+        p.put("phone", a.phone == null ? "" : a.phone);
         p.put("has_pwd", a.password != null);
         p.put("has_payment_pwd", a.paymentPwd != null);
         return p;

@@ -49,10 +49,10 @@ object AppHost {
         users = UserEndpoints().register(server)
         rooms = RoomEndpoints(users).register(server)
         standin.backend.RoomPlayEndpoints(users, rooms, RankEndpoints(users, rooms).register(server).also { ranks = it }).register(server)
-        profiles = standin.backend.ProfileEndpoints(users).register(server)
+        profiles = standin.backend.ProfileEndpoints(users).register(server).also { it.ranks = ranks }
         families = standin.backend.FamilyEndpoints(users).register(server).also { rooms.families = it }
         standin.backend.MediaEndpoints(users).register(server)
-        guilds = standin.backend.GuildEndpoints(users).register(server)
+        guilds = standin.backend.GuildEndpoints(users).register(server).also { it.ranks = ranks }
         standin.backend.ShopEndpoints(users).register(server)
         // A few hosts with open rooms, so that the home screen has something to list.
         for ((name, country) in listOf("Layla" to "eg", "Omar" to "sa", "Sara" to "eg")) {

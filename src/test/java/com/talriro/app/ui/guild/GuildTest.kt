@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -84,5 +85,34 @@ class GuildTest {
         AppHost.settle(page)
         assertNull(AppHost.guilds.roleIn(id, lee))
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun theChairmanSeesTheGiftIncomeOfTheMembersToday() {
+        val ann = account("Ann")
+        val id = AppHost.guilds.addGuild(account("Owner"), "Gem Agency", ann)
+        AppHost.ranks.addGift(account("Fan"), ann, "", 300, System.currentTimeMillis())
+        val page = guildPage("owner", id)
+        page.findViewById<View>(R.id.mem_income).performClick()
+        val income = AppHost.settle(page)
+        assertTrue(AppHost.texts(income).contains(String.format(Locale.ENGLISH, income.getString(R.string.today_total_diadmond), 300)))
+        row(income, R.id.rv_income, "Ann").performClick()
+        val detail = AppHost.settle(income)
+        assertTrue(detail is MemberIncomeDetailActivity)
+        assertTrue(AppHost.texts(detail).containsAll(listOf("Ann", "x1")))
+    }
+
+    @Test
+    fun theWeeklyStarRanksTheReceiversOfTheWeeksGift() {
+        val zed = account("Zed")
+        val heart = mapOf<String, Any>("gift_id" to "2", "title" to "Heart", "icon" to "", "gold" to 99)
+        AppHost.ranks.addGift(zed, account("Kim"), "", 99, System.currentTimeMillis(), heart, 1)
+        AppHost.ranks.addGift(zed, account("Ivy"), "", 297, System.currentTimeMillis(), heart, 3)
+        AppHost.login("zed", "secret")
+        val star = AppHost.open(GuildStarActivity::class.java)
+        val texts = AppHost.texts(star)
+        // The received board: the Heart (99 coins), Ivy with 3 before Kim with 1.
+        assertTrue(texts.toString(), texts.containsAll(listOf("99", "Ivy", "3", "Kim", "1")))
+        assertTrue(texts.toString(), texts.indexOf("Ivy") < texts.indexOf("Kim"))
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.ui.shipping.BindPhoneActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -45,5 +46,21 @@ class WalletTest {
         bill.findViewById<View>(R.id.rl_exchange).performClick()
         val records = AppHost.settle(bill)
         assertEquals("exchange", (records as EventRecordActivity).intent.getStringExtra("type"))
+    }
+
+    @Test
+    fun exchangeWithNoBoundPhoneAsksForAPhone() {
+        val me = AppHost.users.addAccount("nophone", "secret", "No Phone")
+        AppHost.users.setWallet(me, 0, 1000000)
+        AppHost.login("nophone", "secret")
+        val home = AppHost.launch()
+        home.findViewById<TabLayout>(R.id.tabbar).getTabAt(1)!!.view.performClick()
+        AppHost.settle(home)
+        home.findViewById<View>(R.id.tv_coins).performClick()
+        val wallet = AppHost.settle(home)
+        wallet.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
+        AppHost.settle(wallet, quietMillis = 500)
+        wallet.findViewById<View>(R.id.exchange).performClick()
+        assertTrue(AppHost.settle(wallet) is BindPhoneActivity)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.EditText
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.ui.paymen.ChargeBillActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -66,5 +67,23 @@ class ProfileTest {
         tap(text, R.id.save)
         assertTrue(text.isFinishing)
         assertTrue(AppHost.texts(profile(sara)).any { it.endsWith("Sara B") })
+    }
+
+    @Test
+    fun theGiftWallAndTheGiftHistoryShowTheGiftsReceived() {
+        val layla = AppHost.login("layla", "secret")
+        val omar = AppHost.login("omar", "secret")
+        val rose = mapOf<String, Any>("gift_id" to "1", "title" to "Rose", "icon" to "", "gold" to 10)
+        repeat(51) { AppHost.ranks.addGift(omar, layla, "", 10, System.currentTimeMillis(), rose, 1) }
+        AppHost.launch()
+        // The wall asks for 50 and merges gifts of one icon; the more link follows the cursor to the 51st.
+        val wall = profile(layla)
+        assertTrue(AppHost.texts(wall).contains("x50"))
+        assertTrue(AppHost.texts(tap(wall, R.id.more_gift)).contains("x51"))
+
+        AppHost.login("layla", "secret")
+        val bills = AppHost.open(ChargeBillActivity::class.java)
+        val received = tap(bills, R.id.rl_rec)
+        assertTrue(AppHost.texts(received).contains(received.getString(R.string.send_toyou, "Omar", "Rose x1")))
     }
 }
