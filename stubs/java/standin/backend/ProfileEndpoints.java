@@ -16,8 +16,8 @@ import java.util.function.Function;
  * user accepts the other's "apply_become"; it ends when the partner accepts an "apply_remove", or at
  * once with the paid unbinding (mode 1). Applying and the paid unbinding each take CP_PRICE coins
  * from the caller. A CP grows with the gold of the gifts the two give each other. A user's badges
- * follow from its VIP level, wealth and charm levels, CP and family. Lists come in pages of 20 from page 1 (follow lists) or from
- * the cursor, an offset ("" once there is nothing more).
+ * follow from its VIP level, wealth and charm levels, CP and family. Lists come in pages of 20 from
+ * page 1 (follow lists) or from the cursor, an offset ("" once there is nothing more).
  */
 public class ProfileEndpoints {
     private static class Apply {

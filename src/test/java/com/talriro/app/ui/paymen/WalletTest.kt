@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.ui.home.Hfragment.HomeFragment
 import com.talriro.app.ui.shipping.BindPhoneActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,6 +54,8 @@ class WalletTest {
         val me = AppHost.users.addAccount("nophone", "secret", "No Phone")
         AppHost.users.setWallet(me, 0, 1000000)
         AppHost.login("nophone", "secret")
+        // As the app starts afresh: the home tab's once-a-process wallet load is left set by the test before.
+        HomeFragment.isDontFresh = false
         val home = AppHost.launch()
         home.findViewById<TabLayout>(R.id.tabbar).getTabAt(1)!!.view.performClick()
         AppHost.settle(home)

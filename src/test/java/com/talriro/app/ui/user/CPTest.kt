@@ -61,7 +61,7 @@ class CPTest {
     /** she asks him, who accepts; returns his uid, logged in as him. */
     private fun couple(she: String, he: String): String {
         val him = account(he)
-        account(she)
+        AppHost.users.setWallet(account(she), 45000, 0)
         AppHost.login(she.lowercase(), "secret")
         send { User.bindCPApply(him, it) }
         AppHost.login(he.lowercase(), "secret")
@@ -95,7 +95,7 @@ class CPTest {
     @Test
     fun acceptAnApplicationAndSeeTheCouplesPage() {
         val tarek = account("Tarek")
-        account("Nour")
+        AppHost.users.setWallet(account("Nour"), 45000, 0)
         AppHost.login("nour", "secret")
         send { User.bindCPApply(tarek, it) }
         AppHost.login("tarek", "secret")
