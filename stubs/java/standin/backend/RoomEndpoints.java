@@ -23,7 +23,10 @@ import java.util.Set;
  * then newest first; the follow list holds the rooms the caller follows, last followed first; the
  * family list holds the rooms whose owners are in the caller's family.
  * A room has SEATS mic seats (position 0 the host's); a user takes an open seat (leaving the one it
- * was on) and leaves it by mic_down or by leaving the room; the owner may take anyone down. Seat and
+ * was on) and leaves it by mic_down or by leaving the room; the owner or an admin takes down whoever
+ * sits on a seat. The owner or an admin locks an empty seat (status 2: nobody takes it until
+ * unlocked) and mutes or unmutes a seat (role "slient" or ""); the owner keeps a seat for admins
+ * (ps_type "only_admin"). mic_progress adds the seconds its sender spent on its seat. Seat and
  * settings changes are told to the room's IM members, as the app server does.
  * The owner makes members admins (role "admin", undone by "admin_cancel"); the owner or an admin puts
  * a user on the room's black list (role "blacklist": out of the room and kept out, also of its IM
@@ -37,6 +40,11 @@ public class RoomEndpoints {
         final Set<String> blacklist = new LinkedHashSet<>();
         /** The uid on each seat, null for an open one. */
         final String[] seats = new String[SEATS];
+        final boolean[] locked = new boolean[SEATS];
+        /** Each seat's role ("slient": muted) and ps_type ("only_admin": for the owner and admins). */
+        final String[] roles = emptySeats(), psTypes = emptySeats();
+        /** uid -> seconds on a seat, as mic_progress tells them. */
+        final Map<String, Long> micSeconds = new HashMap<>();
     }
 
     private static final int SEATS = 9;
@@ -49,6 +57,8 @@ public class RoomEndpoints {
     private long nextRoomId = 200001;
     /** Who is in which family, for the family list; set once the family endpoints exist. */
     public FamilyEndpoints families;
+    /** The rooms' charm races and PKs, for the room info's activity and seat scores; set by RoomPlayEndpoints. */
+    RoomPlayEndpoints play;
 
     public RoomEndpoints(UserEndpoints users) {
         this.users = users;
@@ -65,6 +75,11 @@ public class RoomEndpoints {
                 .on("ptu-api/room/list", this::list)
                 .on("ptu-api/room/mic_up", this::micUp)
                 .on("ptu-api/room/mic_down", this::micDown)
+                .on("ptu-api/room/mic_lock", call -> lock(call, true))
+                .on("ptu-api/room/mic_unlock", call -> lock(call, false))
+                .on("ptu-api/room/mic_settype", this::setType)
+                .on("ptu-api/room/mic_setrole", this::setSeatRole)
+                .on("ptu-api/room/mic_progress", this::progress)
                 .on("ptu-api/room/update_info", this::update)
                 .on("ptu-api/room/member_list", this::members)
                 .on("ptu-api/room/set_role", this::setRole)
@@ -94,6 +109,14 @@ public class RoomEndpoints {
         rooms.get(roomId).online.add(uid);
     }
 
+    /** uid enters the room and takes the seat at position, as room/in and mic_up do from its device. */
+    public synchronized void takeSeat(String roomId, String uid, int position) {
+        enter(roomId, uid);
+        Room r = rooms.get(roomId);
+        r.seats[position] = uid;
+        seatsChanged(r);
+    }
+
     /** The room's owner uid, title and cover, as rankings show a room; null if there is none. */
     synchronized Map<String, Object> card(String roomId) {
         Room r = rooms.get(roomId);
@@ -117,6 +140,36 @@ public class RoomEndpoints {
     synchronized List<String> online(String roomId) {
         Room r = rooms.get(roomId);
         return r == null ? new ArrayList<>() : new ArrayList<>(r.online);
+    }
+
+    /** uid's seat in the room, or -1. */
+    synchronized int seatOf(String roomId, String uid) {
+        Room r = rooms.get(roomId);
+        if (r != null) for (int i = 0; i < SEATS; i++) if (uid.equals(r.seats[i])) return i;
+        return -1;
+    }
+
+    /** True if uid owns the room or is one of its admins. */
+    synchronized boolean manages(String roomId, String uid) {
+        Room r = rooms.get(roomId);
+        return r != null && (r.ownerUid.equals(uid) || r.admins.contains(uid));
+    }
+
+    synchronized boolean hasPwd(String roomId) {
+        Room r = rooms.get(roomId);
+        return r != null && !r.pwd.isEmpty();
+    }
+
+    synchronized List<String> roomIds() {
+        return new ArrayList<>(rooms.keySet());
+    }
+
+    /** Sets the room's micro_mode (a PK's end clears it) and tells its members. */
+    synchronized void setMicroMode(String roomId, String mode) {
+        Room r = rooms.get(roomId);
+        if (r == null || r.microMode.equals(mode)) return;
+        r.microMode = mode;
+        ImServer.get().notifyRoom(r.id, NotificationType.ChatRoomInfoUpdated, null);
     }
 
     /** The id of uid's own room, or null. */
@@ -163,22 +216,72 @@ public class RoomEndpoints {
         int pos = seat(call);
         if (!r.online.contains(uid)) throw new ApiServer.Fail(0, "enter the room first");
         if (r.seats[pos] != null && !r.seats[pos].equals(uid)) throw new ApiServer.Fail(0, "this seat is taken");
+        if (r.locked[pos]) throw new ApiServer.Fail(0, "this seat is locked");
+        if (r.psTypes[pos].equals("only_admin") && !manages(r.id, uid)) throw new ApiServer.Fail(0, "this seat is for admins");
         leaveSeat(r, uid);
         r.seats[pos] = uid;
         seatsChanged(r);
         return null;
     }
 
-    /** uid (the caller, or anyone when the owner asks) leaves the seat at position. */
+    /**
+     * uid (the caller) leaves the seat at position; when the owner or an admin asks, whoever sits
+     * there (but the owner) leaves it.
+     */
     private synchronized Object micDown(ApiServer.Call call) {
         String caller = users.uidOf(call);
         Room r = find(call);
         int pos = seat(call);
         String uid = call.param("uid");
         if (!uid.equals(caller) && !r.ownerUid.equals(caller)) throw new ApiServer.Fail(0, "not allowed");
+        if (r.seats[pos] != null && !r.seats[pos].equals(caller) && manages(r.id, caller)) {
+            if (r.seats[pos].equals(r.ownerUid) && !r.ownerUid.equals(caller)) throw new ApiServer.Fail(0, "not allowed on the owner");
+            uid = r.seats[pos];
+        }
         if (!uid.equals(r.seats[pos])) throw new ApiServer.Fail(0, "not on this seat");
         r.seats[pos] = null;
         seatsChanged(r);
+        return null;
+    }
+
+    /** The owner or an admin locks an empty seat, or unlocks it. */
+    private synchronized Object lock(ApiServer.Call call, boolean lock) {
+        Room r = find(call);
+        int pos = seat(call);
+        if (!manages(r.id, users.uidOf(call))) throw new ApiServer.Fail(0, "not allowed");
+        if (lock && r.seats[pos] != null) throw new ApiServer.Fail(0, "this seat is taken");
+        r.locked[pos] = lock;
+        seatsChanged(r);
+        return null;
+    }
+
+    /** The owner keeps the seat for admins (ps_type "only_admin") or opens it to all (""). */
+    private synchronized Object setType(ApiServer.Call call) {
+        Room r = find(call);
+        int pos = seat(call);
+        if (!r.ownerUid.equals(users.uidOf(call))) throw new ApiServer.Fail(0, "not allowed");
+        r.psTypes[pos] = call.param("ps_type");
+        seatsChanged(r);
+        return null;
+    }
+
+    /** The owner or an admin mutes the seat (role "slient") or unmutes it (""). */
+    private synchronized Object setSeatRole(ApiServer.Call call) {
+        Room r = find(call);
+        int pos = seat(call);
+        if (!manages(r.id, users.uidOf(call))) throw new ApiServer.Fail(0, "not allowed");
+        r.roles[pos] = call.param("role");
+        seatsChanged(r);
+        return null;
+    }
+
+    /** The caller, on the seat at position, has spent "duration" more seconds there. */
+    private synchronized Object progress(ApiServer.Call call) {
+        String uid = users.uidOf(call);
+        Room r = find(call);
+        if (!uid.equals(r.seats[seat(call)])) throw new ApiServer.Fail(0, "not on this seat");
+        long seconds = call.param("duration").isEmpty() ? 0 : (long) Double.parseDouble(call.param("duration"));
+        if (seconds > 0) r.micSeconds.merge(uid, seconds, Long::sum);
         return null;
     }
 
@@ -356,14 +459,22 @@ public class RoomEndpoints {
         for (int i = 0; i < SEATS; i++) {
             Map<String, Object> seat = new HashMap<>();
             seat.put("position", i);
-            seat.put("status", r.seats[i] == null ? 0 : 1);
-            seat.put("role", "");
-            seat.put("ps_type", "");
+            seat.put("status", r.seats[i] != null ? 1 : r.locked[i] ? 2 : 0);
+            seat.put("role", r.roles[i]);
+            seat.put("ps_type", r.psTypes[i]);
+            seat.put("score", r.seats[i] == null || play == null ? 0 : play.score(r.id, r.seats[i]));
             if (r.seats[i] != null) seat.put("user", users.card(r.seats[i]));
             queue.add(seat);
         }
         a.put("micro_queue", queue);
+        if (play != null) a.put("activity", play.activity(r.id));
         return a;
+    }
+
+    private static String[] emptySeats() {
+        String[] values = new String[SEATS];
+        java.util.Arrays.fill(values, "");
+        return values;
     }
 
     private int seat(ApiServer.Call call) {
