@@ -360,7 +360,7 @@ class BaseRoomActivity : BaseActivity() {
         roomVM.charmMode = true
         binding.charmTime.visibility = View.VISIBLE
         binding.seatShaderView.visibility = View.VISIBLE
-        roomVM.roomInfo?.micro_queue?.let { binding.seatShaderView.setData(it) }
+        roomVM.roomInfo?.micro_queue?.let { binding.seatShaderView.initSeat(it) }
         if (timer == null) {
             timer = Timer()
             timer!!.schedule(object : TimerTask() {
