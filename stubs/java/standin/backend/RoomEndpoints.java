@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.standin.ImServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,7 +23,7 @@ import java.util.Set;
  * "page" 1: the explore and home lists hold every room (of room_cou if given), most online first and
  * then newest first; the follow list holds the rooms the caller follows, last followed first; the
  * family list holds the rooms whose owners are in the caller's family.
- * A room has SEATS mic seats (position 0 the host's); a user takes an open seat (leaving the one it
+ * A room has SEATS mic seats (position 0 the host's) until the owner sets another number (micro_max_position); a user takes an open seat (leaving the one it
  * was on) and leaves it by mic_down or by leaving the room; the owner may take anyone down. Seat and
  * settings changes are told to the room's IM members, as the app server does.
  * The owner makes members admins (role "admin", undone by "admin_cancel"); the owner or an admin puts
@@ -36,7 +37,7 @@ public class RoomEndpoints {
         final Set<String> admins = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
         /** The uid on each seat, null for an open one. */
-        final String[] seats = new String[SEATS];
+        String[] seats = new String[SEATS];
     }
 
     private static final int SEATS = 9;
@@ -195,6 +196,7 @@ public class RoomEndpoints {
         if (call.params.has("room_pwd")) r.pwd = call.param("room_pwd");
         if (call.params.has("bg_url")) r.bgUrl = call.param("bg_url");
         if (call.params.has("micro_mode")) r.microMode = call.param("micro_mode");
+        if (!call.param("micro_max_position").isEmpty()) setSeats(r, (int) Double.parseDouble(call.param("micro_max_position")));
         ImServer.get().notifyRoom(r.id, NotificationType.ChatRoomInfoUpdated, null);
         return null;
     }
@@ -353,7 +355,7 @@ public class RoomEndpoints {
         a.put("is_follow", follows.getOrDefault(uid, new ArrayList<>()).contains(r.id));
         a.put("owner", users.card(r.ownerUid));
         List<Map<String, Object>> queue = new ArrayList<>();
-        for (int i = 0; i < SEATS; i++) {
+        for (int i = 0; i < r.seats.length; i++) {
             Map<String, Object> seat = new HashMap<>();
             seat.put("position", i);
             seat.put("status", r.seats[i] == null ? 0 : 1);
@@ -368,19 +370,26 @@ public class RoomEndpoints {
 
     private int seat(ApiServer.Call call) {
         int pos = call.param("position").isEmpty() ? -1 : (int) Double.parseDouble(call.param("position"));
-        if (pos < 0 || pos >= SEATS) throw new ApiServer.Fail(0, "no such seat");
+        if (pos < 0 || pos >= find(call).seats.length) throw new ApiServer.Fail(0, "no such seat");
         return pos;
     }
 
     /** Frees uid's seat in r; true if it had one. */
     private boolean leaveSeat(Room r, String uid) {
-        for (int i = 0; i < SEATS; i++) {
+        for (int i = 0; i < r.seats.length; i++) {
             if (uid.equals(r.seats[i])) {
                 r.seats[i] = null;
                 return true;
             }
         }
         return false;
+    }
+
+    /** r gets count seats; users on the seats dropped leave them. */
+    private void setSeats(Room r, int count) {
+        if (count < 1) throw new ApiServer.Fail(0, "no seats");
+        r.seats = Arrays.copyOf(r.seats, count);
+        seatsChanged(r);
     }
 
     /** The room's IM members fetch the seats again (the app reads room_info_update naming micro_queue). */

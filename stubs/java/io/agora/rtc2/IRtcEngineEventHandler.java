@@ -13,4 +13,8 @@ public abstract class IRtcEngineEventHandler {
 
     public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
     }
+
+    /** The music mixing state (Constants.AUDIO_MIXING_STATE_*) changed. */
+    public void onAudioMixingStateChanged(int state, int reason) {
+    }
 }

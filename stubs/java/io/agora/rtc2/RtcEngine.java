@@ -1,6 +1,6 @@
 // Stand-in for Agora's io.agora.rtc2.RtcEngine (voice SDK: native code, an audio device and Agora's servers, none
 // of which run here): a plain engine that keeps the channel, role, mute and music-mixing state it is given and
-// reports joining the channel. No audio is captured or played, so no volume indications are reported.
+// reports joining the channel and the music state. No audio is captured or played, so no volume indications are reported.
 package io.agora.rtc2;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ public class RtcEngine {
     private boolean remoteAudioMuted;
     private String mixingFile;
     private boolean mixingPaused;
+    private int mixingVolume = 100;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -64,10 +65,15 @@ public class RtcEngine {
     }
 
     /** Leaving also stops the music mixing, as the SDK does. */
-    public synchronized int leaveChannel() {
-        channel = null;
-        mixingFile = null;
-        mixingPaused = false;
+    public int leaveChannel() {
+        boolean mixing;
+        synchronized (this) {
+            channel = null;
+            mixing = mixingFile != null;
+            mixingFile = null;
+            mixingPaused = false;
+        }
+        if (mixing) mixingState(Constants.AUDIO_MIXING_STATE_STOPPED);
         return 0;
     }
 
@@ -81,28 +87,52 @@ public class RtcEngine {
         return 0;
     }
 
-    public synchronized int startAudioMixing(String filePath, boolean loopback, int cycle) {
-        if (filePath == null || !new File(filePath).isFile()) {
+    public int startAudioMixing(String filePath, boolean loopback, int cycle) {
+        synchronized (this) {
+            if (filePath == null || !new File(filePath).isFile()) {
+                return ERR_INVALID_ARGUMENT;
+            }
+            mixingFile = filePath;
+            mixingPaused = false;
+        }
+        mixingState(Constants.AUDIO_MIXING_STATE_PLAYING);
+        return 0;
+    }
+
+    public int pauseAudioMixing() {
+        synchronized (this) {
+            if (mixingFile == null) {
+                return ERR_REFUSED;
+            }
+            mixingPaused = true;
+        }
+        mixingState(Constants.AUDIO_MIXING_STATE_PAUSED);
+        return 0;
+    }
+
+    public int resumeAudioMixing() {
+        synchronized (this) {
+            if (mixingFile == null) {
+                return ERR_REFUSED;
+            }
+            mixingPaused = false;
+        }
+        mixingState(Constants.AUDIO_MIXING_STATE_PLAYING);
+        return 0;
+    }
+
+    /** The music's volume, 0 to 100. */
+    public synchronized int adjustAudioMixingVolume(int volume) {
+        if (volume < 0 || volume > 100) {
             return ERR_INVALID_ARGUMENT;
         }
-        mixingFile = filePath;
-        mixingPaused = false;
+        mixingVolume = volume;
         return 0;
     }
 
-    public synchronized int pauseAudioMixing() {
-        if (mixingFile == null) {
-            return ERR_REFUSED;
+    private void mixingState(int state) {
+        if (handler != null) {
+            handler.onAudioMixingStateChanged(state, Constants.AUDIO_MIXING_REASON_OK);
         }
-        mixingPaused = true;
-        return 0;
-    }
-
-    public synchronized int resumeAudioMixing() {
-        if (mixingFile == null) {
-            return ERR_REFUSED;
-        }
-        mixingPaused = false;
-        return 0;
     }
 }

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.talriro.app.utils.rxbus.MessageEvent
+import com.talriro.app.utils.rxbus.RxBus
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
@@ -34,6 +36,10 @@ class AgoraUtil {
 
         // Title of the song being mixed into the channel; empty when none.
         var nowSong: String? = null
+        // Whether the engine reports that song playing (not paused or stopped); changes go on RxBus as event 9.
+        var musicPlaying = false
+        // The music's volume, 0 to 100.
+        var musicVolume = 100
 
         private val handler = object : IRtcEngineEventHandler() {
             override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
@@ -42,6 +48,11 @@ class AgoraUtil {
 
             override fun onAudioVolumeIndication(speakers: Array<AudioVolumeInfo>?, totalVolume: Int) {
                 speakers?.let { listener?.isTalk(it) }
+            }
+
+            override fun onAudioMixingStateChanged(state: Int, reason: Int) {
+                musicPlaying = state == Constants.AUDIO_MIXING_STATE_PLAYING
+                RxBus.getDefault().post(MessageEvent(9, 1))
             }
         }
     }
@@ -109,5 +120,10 @@ class AgoraUtil {
 
     fun setMusicPause(pause: Boolean) {
         if (pause) engine?.pauseAudioMixing() else engine?.resumeAudioMixing()
+    }
+
+    fun setMusicVolume(volume: Int) {
+        musicVolume = volume
+        engine?.adjustAudioMixingVolume(volume)
     }
 }

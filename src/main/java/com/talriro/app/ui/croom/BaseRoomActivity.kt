@@ -19,6 +19,10 @@ import com.framework.base.fw.utils.miscutils.ThreadUtils
 import com.framework.base.network.http.Request
 import com.framework.base.network.http.api.ApiCallback
 import com.framework.base.network.http.api.ApiResponse
+import com.google.gson.Gson
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.model.BroadcastMessage
 import com.opensource.svgaplayer.SVGAImageView
 import com.talriro.app.R
 import com.talriro.app.base.BaseActivity
@@ -26,6 +30,7 @@ import com.talriro.app.bean.croom.RoomInfo
 import com.talriro.app.bean.croom.gift.AllGiftBean
 import com.talriro.app.bean.croom.gift.GiftBean
 import com.talriro.app.bean.croom.pk.RoomPKBean
+import com.talriro.app.bean.user.AppBoardcast
 import com.talriro.app.bean.user.UserInfo
 import com.talriro.app.databinding.ActivityBaseRoomBinding
 import com.talriro.app.local.SharePreStore
@@ -39,6 +44,7 @@ import com.talriro.app.ui.croom.dialog.PKResultDialog
 import com.talriro.app.ui.croom.dialog.RoomCloseDialog
 import com.talriro.app.ui.croom.dialog.RoomFaceDialog
 import com.talriro.app.ui.croom.dialog.RoomGiftDialog
+import com.talriro.app.ui.croom.dialog.RoomMusicDialog
 import com.talriro.app.ui.croom.view.AllGiftView
 import com.talriro.app.ui.croom.view.RoomBottomView
 import com.talriro.app.ui.guild.dialog.SingleChoseDialog
@@ -114,6 +120,11 @@ class BaseRoomActivity : BaseActivity() {
     var isShowingFlag = false
     private var roomId = ""
     private var subscription: Observer? = null
+    /** The user the message being written is aimed at (event 14); avatar holds the quoted text of a reply. */
+    private var atUser: UserInfo? = null
+    /** App-wide broadcasts (big lucky-gift wins) for the strip, the one on screen first. */
+    private val boardcastList = ArrayList<AppBoardcast>()
+    private val boardcastObserver = com.netease.nimlib.sdk.Observer<BroadcastMessage> { onBoardcast(it) }
 
     override fun initView() {
         binding = ActivityBaseRoomBinding.inflate(layoutInflater, null, false)
@@ -213,7 +224,13 @@ class BaseRoomActivity : BaseActivity() {
         binding.rvLuckyBag.layoutManager = LinearLayoutManager(this)
         binding.btnSendMsg.setOnClickListener {
             val text = binding.etMessage.text.toString().trim()
-            if (text.isNotEmpty()) roomVM.sendRoomMsg(text)
+            val at = atUser
+            if (at != null && text.startsWith("@" + at.nickname)) {
+                roomVM.sendRoomAtMsg(text, at.uid, at.nickname, at.avatar ?: "")
+            } else if (text.isNotEmpty()) {
+                roomVM.sendRoomMsg(text)
+            }
+            atUser = null
             binding.llMsg.visibility = View.GONE
             KeyboardUtils.hideSoftInput(this)
         }
@@ -243,6 +260,7 @@ class BaseRoomActivity : BaseActivity() {
             }
         }
         binding.btnRoomQuit.setOnClickListener { showCloseDialog() }
+        binding.llMusic.setOnClickListener { RoomMusicDialog(this).show() }
         infoUpdate()
     }
 
@@ -272,6 +290,7 @@ class BaseRoomActivity : BaseActivity() {
         }
 
         override fun clickEditText() {
+            atUser = null
             binding.llMsg.visibility = View.VISIBLE
             binding.etMessage.requestFocus()
             KeyboardUtils.showSoftInput(binding.etMessage)
@@ -279,6 +298,7 @@ class BaseRoomActivity : BaseActivity() {
     }
 
     private fun subscribe() {
+        NIMClient.getService(MsgServiceObserve::class.java).observeBroadcastMessage(boardcastObserver, true)
         subscription = RxBus.getDefault().subscribe(object : ISubcribe<Any> {
             override fun onEvent(event: MessageEvent<Any>) {
                 val data = event.data
@@ -290,10 +310,47 @@ class BaseRoomActivity : BaseActivity() {
                         20 -> if (data is RoomPKBean) pkEnd(data)
                         21 -> if (data is RoomPKBean && binding.seatShaderView.pkMode) binding.seatShaderView.updatePKValue(data)
                         22 -> pkReady(data.toString())
+                        14 -> if (data is UserInfo) openAtInput(data)
+                        27 -> {
+                            if (boardcastList.isNotEmpty()) boardcastList.removeAt(0)
+                            nextBoardcast()
+                        }
                     }
                 }
             }
         })
+    }
+
+    /** Opens the input aimed at user ("@nick "), for a mention or a reply. */
+    private fun openAtInput(user: UserInfo) {
+        atUser = user
+        binding.llMsg.visibility = View.VISIBLE
+        binding.etMessage.setText("@${user.nickname} ")
+        binding.etMessage.setSelection(binding.etMessage.text.length)
+        binding.etMessage.requestFocus()
+        KeyboardUtils.showSoftInput(binding.etMessage)
+    }
+
+    /** An app-wide broadcast: one with an AppBoardcast (not a lucky bag) waits its turn in the strip. */
+    private fun onBoardcast(message: BroadcastMessage) {
+        val bean = try {
+            Gson().fromJson(message.content, AppBoardcast::class.java)
+        } catch (e: Exception) {
+            null
+        }
+        if (bean?.action.isNullOrEmpty() || bean!!.action == "lucky_bag_start" || bean.nickname == null) return
+        boardcastList.add(bean)
+        if (boardcastList.size == 1) nextBoardcast()
+    }
+
+    /** Shows the first waiting broadcast; the strip hides when none waits. */
+    private fun nextBoardcast() {
+        if (boardcastList.isEmpty()) {
+            binding.boardcast.visibility = View.GONE
+            return
+        }
+        binding.boardcast.visibility = View.VISIBLE
+        binding.boardcast.addFly(boardcastList[0])
     }
 
     /** A PK was chosen (duration like "pk_5"): the score board waits for the owner to start it. */
@@ -499,6 +556,7 @@ class BaseRoomActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         subscription?.release()
+        NIMClient.getService(MsgServiceObserve::class.java).observeBroadcastMessage(boardcastObserver, false)
         timer?.cancel()
         timer = null
         if (current?.get() === this) current = null
