@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.standin.ImServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,7 +23,8 @@ import java.util.Set;
  * "page" 1: the explore and home lists hold every room (of room_cou if given), most online first and
  * then newest first; the follow list holds the rooms the caller follows, last followed first; the
  * family list holds the rooms whose owners are in the caller's family.
- * A room has SEATS mic seats (position 0 the host's); a user takes an open seat (leaving the one it
+ * A room has SEATS mic seats (position 0 the host's) until the owner sets another number
+ * (micro_max_position); a user takes an open seat (leaving the one it
  * was on) and leaves it by mic_down or by leaving the room; the owner or an admin takes down whoever
  * sits on a seat. The owner or an admin locks an empty seat (status 2: nobody takes it until
  * unlocked) and mutes or unmutes a seat (role "slient" or ""); the owner keeps a seat for admins
@@ -39,10 +41,10 @@ public class RoomEndpoints {
         final Set<String> admins = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
         /** The uid on each seat, null for an open one. */
-        final String[] seats = new String[SEATS];
-        final boolean[] locked = new boolean[SEATS];
+        String[] seats = new String[SEATS];
+        boolean[] locked = new boolean[SEATS];
         /** Each seat's role ("slient": muted) and ps_type ("only_admin": for the owner and admins). */
-        final String[] roles = emptySeats(), psTypes = emptySeats();
+        String[] roles = emptySeats(SEATS), psTypes = emptySeats(SEATS);
         /** uid -> seconds on a seat, as mic_progress tells them. */
         final Map<String, Long> micSeconds = new HashMap<>();
     }
@@ -145,7 +147,7 @@ public class RoomEndpoints {
     /** uid's seat in the room, or -1. */
     synchronized int seatOf(String roomId, String uid) {
         Room r = rooms.get(roomId);
-        if (r != null) for (int i = 0; i < SEATS; i++) if (uid.equals(r.seats[i])) return i;
+        if (r != null) for (int i = 0; i < r.seats.length; i++) if (uid.equals(r.seats[i])) return i;
         return -1;
     }
 
@@ -300,6 +302,7 @@ public class RoomEndpoints {
         if (call.params.has("room_pwd")) r.pwd = call.param("room_pwd");
         if (call.params.has("bg_url")) r.bgUrl = call.param("bg_url");
         if (call.params.has("micro_mode")) r.microMode = call.param("micro_mode");
+        if (!call.param("micro_max_position").isEmpty()) setSeats(r, (int) Double.parseDouble(call.param("micro_max_position")));
         ImServer.get().notifyRoom(r.id, NotificationType.ChatRoomInfoUpdated, null);
         return null;
     }
@@ -458,7 +461,7 @@ public class RoomEndpoints {
         a.put("is_follow", follows.getOrDefault(uid, new ArrayList<>()).contains(r.id));
         a.put("owner", users.card(r.ownerUid));
         List<Map<String, Object>> queue = new ArrayList<>();
-        for (int i = 0; i < SEATS; i++) {
+        for (int i = 0; i < r.seats.length; i++) {
             Map<String, Object> seat = new HashMap<>();
             seat.put("position", i);
             seat.put("status", r.seats[i] != null ? 1 : r.locked[i] ? 2 : 0);
@@ -473,27 +476,42 @@ public class RoomEndpoints {
         return a;
     }
 
-    private static String[] emptySeats() {
-        String[] values = new String[SEATS];
-        java.util.Arrays.fill(values, "");
+    private static String[] emptySeats(int count) {
+        String[] values = new String[count];
+        Arrays.fill(values, "");
         return values;
     }
 
     private int seat(ApiServer.Call call) {
         int pos = call.param("position").isEmpty() ? -1 : (int) Double.parseDouble(call.param("position"));
-        if (pos < 0 || pos >= SEATS) throw new ApiServer.Fail(0, "no such seat");
+        if (pos < 0 || pos >= find(call).seats.length) throw new ApiServer.Fail(0, "no such seat");
         return pos;
     }
 
     /** Frees uid's seat in r; true if it had one. */
     private boolean leaveSeat(Room r, String uid) {
-        for (int i = 0; i < SEATS; i++) {
+        for (int i = 0; i < r.seats.length; i++) {
             if (uid.equals(r.seats[i])) {
                 r.seats[i] = null;
                 return true;
             }
         }
         return false;
+    }
+
+    /** r gets count seats; users on the seats dropped leave them. */
+    private void setSeats(Room r, int count) {
+        if (count < 1) throw new ApiServer.Fail(0, "no seats");
+        r.seats = Arrays.copyOf(r.seats, count);
+        r.locked = Arrays.copyOf(r.locked, count);
+        String[] roles = emptySeats(count), psTypes = emptySeats(count);
+        for (int i = 0; i < Math.min(count, r.roles.length); i++) {
+            roles[i] = r.roles[i];
+            psTypes[i] = r.psTypes[i];
+        }
+        r.roles = roles;
+        r.psTypes = psTypes;
+        seatsChanged(r);
     }
 
     /** The room's IM members fetch the seats again (the app reads room_info_update naming micro_queue). */
