@@ -24,8 +24,7 @@ import java.util.Set;
  * then newest first; the follow list holds the rooms the caller follows, last followed first; the
  * family list holds the rooms whose owners are in the caller's family.
  * A room has SEATS mic seats (position 0 the host's) until the owner sets another number
- * (micro_max_position); a user takes an open seat (leaving the one it
- * was on) and leaves it by mic_down or by leaving the room; the owner or an admin takes down whoever
+ * (micro_max_position); a user takes an open seat (leaving the one it was on) and leaves it by mic_down or by leaving the room; the owner or an admin takes down whoever
  * sits on a seat. The owner or an admin locks an empty seat (status 2: nobody takes it until
  * unlocked) and mutes or unmutes a seat (role "slient" or ""); the owner keeps a seat for admins
  * (ps_type "only_admin"). mic_progress adds the seconds its sender spent on its seat. Seat and

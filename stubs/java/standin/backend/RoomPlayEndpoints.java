@@ -29,8 +29,9 @@ import java.util.concurrent.TimeUnit;
  * draw (lucky_bag_end: the sender's nickname and a result of uid -> coins won); every logged-in
  * client is told of a new bag by an IM broadcast ({action: lucky_bag_start, payload: the bag}).
  * A lucky gift draws a multiple of its price (mostly 0, at most 500) that the giver wins; a win of
- * BIG_LUCKY times or more is broadcast as lucky_gift_big (its fields beside the action, as AppBoardcast reads them). A room gift worth FLOAT_GOLD coins or more
- * in all floats across every room (room_floating_gift on each room's queue).
+ * BIG_LUCKY times or more is broadcast as lucky_gift_big (its fields beside the action, as
+ * AppBoardcast reads them). A room gift worth FLOAT_GOLD coins or more in all floats across every
+ * room (room_floating_gift on each room's queue).
  * The owner or an admin runs a charm race (gift_race) for "duration" seconds: each gift to a user on
  * a seat adds its coins to that user's score; start and end are told on the room's queue
  * (gift_race_start, gift_race_end: told once the end second is over, as the app takes a race as over
