@@ -30,8 +30,8 @@ import java.io.File
 /**
  * Settings of the room given by the "room_id" extra: its name, cover, seat count, topic and
  * password, and its admins and blacklist. The cover is picked from the gallery, cropped square and
- * uploaded (User.UploadPhoto); its link is saved as the room's thumbnail. With "is_admin" (an admin rather than the owner) the admins and the password are
- * left out.
+ * uploaded (User.UploadPhoto); its link is saved as the room's thumbnail. With "is_admin" (an
+ * admin rather than the owner) the admins and the password are left out.
  */
 class RoomSettingActivity : BaseActivity() {
     private lateinit var binding: ActivityRoomSettingBinding
