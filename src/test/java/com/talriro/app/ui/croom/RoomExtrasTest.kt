@@ -9,10 +9,8 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
@@ -20,6 +18,9 @@ import com.netease.nimlib.sdk.standin.ImServer
 import com.netease.nimlib.sdk.standin.Message
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.ui.croom.RoomScreen.enter
+import com.talriro.app.ui.croom.RoomScreen.row
+import com.talriro.app.ui.croom.RoomScreen.tap
 import com.talriro.app.utils.AgoraUtil
 import java.io.File
 import java.time.Duration
@@ -71,36 +72,6 @@ class RoomExtrasTest {
     /** The room a test entered stays open (minimised) otherwise; the app leaves it before another. */
     @After
     fun leave() = BaseRoomActivity.checkShouldEnterViewRoom(null)
-
-    /** Logs in, and taps the room titled title in the home list. */
-    private fun enter(user: String, title: String): BaseRoomActivity {
-        AppHost.login(user, "secret")
-        val home = AppHost.launch()
-        tap(home.window.decorView, title)
-        return AppHost.settle(home) as BaseRoomActivity
-    }
-
-    /** The first shown view whose text holds text. */
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.contains(text)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the first shown view whose text holds text, or its nearest ancestor that takes taps. */
-    private fun tap(root: View, text: String) {
-        var v = find(root, text)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
-
-    /** The list row (a child of a RecyclerView) that shows text. */
-    private fun row(root: View, text: String): View {
-        var v: View = find(root, text)!!
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
 
     @Test
     fun replyToAChatMessage() {

@@ -1,7 +1,6 @@
 package com.talriro.app.ui.croom
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -11,6 +10,8 @@ import com.netease.nimlib.sdk.standin.ImServer
 import com.netease.nimlib.sdk.standin.Message
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.ui.croom.RoomScreen.enter
+import com.talriro.app.ui.croom.RoomScreen.row
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,30 +35,6 @@ class RoomManageTest {
 
     @After
     fun leave() = BaseRoomActivity.checkShouldEnterViewRoom(null)
-
-    /** Logs in as user and taps the room titled title in the home list. */
-    private fun enter(user: String, title: String): BaseRoomActivity {
-        AppHost.login(user, "secret")
-        val home = AppHost.launch()
-        var v = find(home.window.decorView, title)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        return AppHost.settle(home) as BaseRoomActivity
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.contains(text)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** The list row (a child of a RecyclerView) that shows text. */
-    private fun row(root: View, text: String): View {
-        var v = find(root, text)!!
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
 
     /** Another user's device joins the room's chat: the account comes in under its nickname. */
     private fun joinChat(uid: String, nick: String, roomId: String) =

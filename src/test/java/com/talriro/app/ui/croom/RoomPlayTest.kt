@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.ui.croom.RoomScreen.enter
+import com.talriro.app.ui.croom.RoomScreen.find
+import com.talriro.app.ui.croom.RoomScreen.seat
+import com.talriro.app.ui.croom.RoomScreen.seatText
+import com.talriro.app.ui.croom.RoomScreen.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,33 +38,6 @@ class RoomPlayTest {
 
     @After
     fun leave() = BaseRoomActivity.checkShouldEnterViewRoom(null)
-
-    /** Logs in, and taps the room titled title in the home list. */
-    private fun enter(user: String, title: String): BaseRoomActivity {
-        AppHost.login(user, "secret")
-        val home = AppHost.launch()
-        tap(home.window.decorView, title)
-        return AppHost.settle(home) as BaseRoomActivity
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.contains(text)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun tap(root: View, text: String) {
-        var v = find(root, text)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
-
-    private fun seat(room: BaseRoomActivity, position: Int): View =
-        room.binding.rvSeat.findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun seatText(room: BaseRoomActivity, position: Int) =
-        seat(room, position).findViewById<TextView>(R.id.tv_seat_nick).text.toString()
 
     /** Another user's device: uid enters the room the app is in and takes a seat. */
     private fun seatOther(room: BaseRoomActivity, uid: String, position: Int) {

@@ -2,12 +2,16 @@ package com.talriro.app.ui.croom
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.ui.croom.RoomScreen.enter
+import com.talriro.app.ui.croom.RoomScreen.row
+import com.talriro.app.ui.croom.RoomScreen.seat
+import com.talriro.app.ui.croom.RoomScreen.seatText
+import com.talriro.app.ui.croom.RoomScreen.tap
 import com.talriro.app.ui.home.HomeTabActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,35 +36,6 @@ class VoiceRoomTest {
     /** The room a test entered stays open (minimised) otherwise; the app leaves it before another. */
     @After
     fun leave() = BaseRoomActivity.checkShouldEnterViewRoom(null)
-
-    /** Logs in, and taps the room titled title in the home list. */
-    private fun enter(user: String, title: String): BaseRoomActivity {
-        AppHost.login(user, "secret")
-        val home = AppHost.launch()
-        tap(home.window.decorView, title)
-        return AppHost.settle(home) as BaseRoomActivity
-    }
-
-    /** The first shown view whose text holds text. */
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.contains(text)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    /** Taps the first shown view whose text holds text, or its nearest ancestor that takes taps. */
-    private fun tap(root: View, text: String) {
-        var v = find(root, text)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
-
-    private fun seat(room: BaseRoomActivity, position: Int): View =
-        room.binding.rvSeat.findViewHolderForAdapterPosition(position)!!.itemView
-
-    private fun seatText(room: BaseRoomActivity, position: Int) =
-        seat(room, position).findViewById<TextView>(R.id.tv_seat_nick).text.toString()
 
     @Test
     fun enterARoomFromTheHomeList() {
@@ -142,9 +117,7 @@ class VoiceRoomTest {
         AppHost.settle(room)
         assertTrue(room.isFinishing)
         // Nobody is left in the room: its row in the home list counts 0 online.
-        var row: View = find(AppHost.launch().window.decorView, "Layla's room")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        assertEquals("0", row.findViewById<TextView>(R.id.online_num).text.toString())
+        assertEquals("0", row(AppHost.launch().window.decorView, "Layla's room").findViewById<TextView>(R.id.online_num).text.toString())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.talriro.app.ui.paymen
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -25,11 +26,9 @@ class WalletTest {
         fun backend() = AppHost.startBackend()
     }
 
-    @Test
-    fun theWalletShowsTheDiamondsAndItsBillOpensTheExchangeRecords() {
-        val me = AppHost.users.addAccount("holder", "secret", "Holder")
-        AppHost.users.setWallet(me, 1200, 2500)
-        AppHost.login("holder", "secret")
+    /** Logs in as username and opens the wallet's diamonds tab from the coins on the home tab. */
+    private fun diamondsFromHome(username: String): Activity {
+        AppHost.login(username, "secret")
         val home = AppHost.launch()
         // The home tab loads the wallet and shows the coins, whose tap opens it.
         home.findViewById<TabLayout>(R.id.tabbar).getTabAt(1)!!.view.performClick()
@@ -38,6 +37,14 @@ class WalletTest {
         val wallet = AppHost.settle(home)
         wallet.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
         AppHost.settle(wallet, quietMillis = 500)
+        return wallet
+    }
+
+    @Test
+    fun theWalletShowsTheDiamondsAndItsBillOpensTheExchangeRecords() {
+        val me = AppHost.users.addAccount("holder", "secret", "Holder")
+        AppHost.users.setWallet(me, 1200, 2500)
+        val wallet = diamondsFromHome("holder")
         assertEquals("2500", wallet.findViewById<TextView>(R.id.diamond_num).text.toString())
         assertTrue(AppHost.texts(wallet).containsAll(listOf(wallet.getString(R.string.my_income), wallet.getString(R.string.diamonds))))
 
@@ -68,16 +75,9 @@ class WalletTest {
     fun exchangeWithNoBoundPhoneAsksForAPhone() {
         val me = AppHost.users.addAccount("nophone", "secret", "No Phone")
         AppHost.users.setWallet(me, 0, 1000000)
-        AppHost.login("nophone", "secret")
         // As the app starts afresh: the home tab's once-a-process wallet load is left set by the test before.
         HomeFragment.isDontFresh = false
-        val home = AppHost.launch()
-        home.findViewById<TabLayout>(R.id.tabbar).getTabAt(1)!!.view.performClick()
-        AppHost.settle(home)
-        home.findViewById<View>(R.id.tv_coins).performClick()
-        val wallet = AppHost.settle(home)
-        wallet.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.select()
-        AppHost.settle(wallet, quietMillis = 500)
+        val wallet = diamondsFromHome("nophone")
         wallet.findViewById<View>(R.id.exchange).performClick()
         assertTrue(AppHost.settle(wallet) is BindPhoneActivity)
     }
