@@ -23,7 +23,8 @@ import java.util.Set;
  * "reject"; a leave with a force_type reason takes effect at once. Invites are answered by the
  * invitee. Requests and answers reach the other side as official IM messages. A member's income
  * (statics) is the gold of the gifts it received from start_time to end_time (yyyy-MM-dd, both days
- * whole), counted as diamonds one for one.
+ * whole), counted as diamonds one for one, with its seconds on mic in that period (micro_duration) and
+ * the days of it with VALID_DAY seconds or more on mic (micro_effect).
  */
 public class GuildEndpoints {
     private static class Guild {
@@ -41,6 +42,10 @@ public class GuildEndpoints {
     private long nextId = 400001;
     /** The recorded gifts, for the income statistics. */
     public RankEndpoints ranks;
+    /** The recorded mic time, for the income statistics. */
+    public RoomEndpoints rooms;
+    /** The seconds on mic that make a day of mic time a valid day. */
+    private static final long VALID_DAY = 3600;
 
     public GuildEndpoints(UserEndpoints users) {
         this.users = users;
@@ -219,10 +224,13 @@ public class GuildEndpoints {
         if (all) requireRole(g, me, "chairman", "admin");
         else if (!g.members.containsKey(me)) throw new ApiServer.Fail(0, "not a member of this guild");
         long start, end;
+        LocalDate first, last;
         try {
             ZoneId zone = ZoneId.systemDefault();
-            start = LocalDate.parse(call.param("start_time")).atStartOfDay(zone).toInstant().toEpochMilli();
-            end = LocalDate.parse(call.param("end_time")).plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
+            first = LocalDate.parse(call.param("start_time"));
+            last = LocalDate.parse(call.param("end_time"));
+            start = first.atStartOfDay(zone).toInstant().toEpochMilli();
+            end = last.plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
         } catch (DateTimeParseException e) {
             throw new ApiServer.Fail(0, "wrong period");
         }
@@ -236,6 +244,14 @@ public class GuildEndpoints {
             row.put("current_diamonds", users.addToPurse(uid, "diamond", 0));
             row.put("start_ts", start / 1000);
             row.put("end_ts", end / 1000);
+            long seconds = 0, validDays = 0;
+            for (Map.Entry<LocalDate, Long> day : rooms.micDays(uid).entrySet()) {
+                if (day.getKey().isBefore(first) || day.getKey().isAfter(last)) continue;
+                seconds += day.getValue();
+                if (day.getValue() >= VALID_DAY) validDays++;
+            }
+            row.put("micro_duration", seconds);
+            row.put("micro_effect", validDays);
             rows.add(row);
         }
         Map<String, Object> data = new HashMap<>();

@@ -2,9 +2,15 @@
 // uploaded files in memory and serving them back over HTTP GET on 127.0.0.1, on ApiServer.
 package standin.backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * A logged-in account uploads a file in the form field "file"; the answer's link serves its bytes
@@ -36,5 +42,18 @@ public class MediaEndpoints {
         Map<String, Object> answer = new HashMap<>();
         answer.put("link", base + name);
         return answer;
+    }
+
+    /** A plain square PNG of one colour (0xRRGGBB), for the pictures the stand-in serves of its own. */
+    static byte[] placeholder(int rgb) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 }

@@ -15,9 +15,10 @@ import java.util.function.Function;
  * Follows are one-way; two users who follow each other are friends. A CP is a couple made when one
  * user accepts the other's "apply_become"; it ends when the partner accepts an "apply_remove", or at
  * once with the paid unbinding (mode 1). Applying and the paid unbinding each take CP_PRICE coins
- * from the caller. A CP grows with the gold of the gifts the two give each other. A user's badges
- * follow from its VIP level, wealth and charm levels, CP and family. Lists come in pages of 20 from
- * page 1 (follow lists) or from the cursor, an offset ("" once there is nothing more).
+ * from the caller. A CP grows with the gold of the gifts the two give each other, times the speed
+ * (CP_SPEEDS) of the level the CP is at when each comes. A user's badges follow from its VIP level,
+ * wealth and charm levels, CP and family. Lists come in pages of 20 from page 1 (follow lists) or
+ * from the cursor, an offset ("" once there is nothing more).
  */
 public class ProfileEndpoints {
     private static class Apply {
@@ -35,6 +36,8 @@ public class ProfileEndpoints {
     private static final long CP_PRICE = 45000;
     /** The growth each CP level starts at, from level 1. */
     private static final long[] CP_LEVELS = {0, 1000, 5000, 20000, 50000, 100000, 200000};
+    /** How many times its coins a gift between the partners adds to their growth, at each CP level. */
+    private static final double[] CP_SPEEDS = {1, 1.1, 1.2, 1.5, 2, 2.5, 3};
 
     private final UserEndpoints users;
     /** uid -> the uids it follows -> when (a sequence number). */
@@ -381,8 +384,7 @@ public class ProfileEndpoints {
         if (cp == null) return null;
         Map<String, Object> self = users.card(uid), partner = users.card(cp.a.equals(uid) ? cp.b : cp.a);
         long growth = growth(cp);
-        int lev = 1;
-        while (lev < CP_LEVELS.length && growth >= CP_LEVELS[lev]) lev++;
+        int lev = cpLevel(growth);
         Map<String, Object> level = new HashMap<>();
         level.put("lev", lev);
         level.put("growth", growth);
@@ -402,14 +404,22 @@ public class ProfileEndpoints {
         info.put("intimacy_lev", lev - 1);
         info.put("intimacy_icon", "");
         info.put("bg_icon", "");
-        info.put("lev_speed", 0);
+        info.put("lev_speed", CP_SPEEDS[lev - 1]);
         info.put("gift_wall", new ArrayList<>());
         return info;
     }
 
-    /** The gold of the gifts the partners gave each other since they became a CP. */
+    /** The gold of the gifts the partners gave each other since they became a CP, each times the speed of the level it came at. */
     private long growth(Cp cp) {
-        return ranks.total(cp.a, cp.b, cp.time * 1000, Long.MAX_VALUE) + ranks.total(cp.b, cp.a, cp.time * 1000, Long.MAX_VALUE);
+        double growth = 0;
+        for (long gold : ranks.between(cp.a, cp.b, cp.time * 1000)) growth += gold * CP_SPEEDS[cpLevel((long) growth) - 1];
+        return (long) growth;
+    }
+
+    private static int cpLevel(long growth) {
+        int lev = 1;
+        while (lev < CP_LEVELS.length && growth >= CP_LEVELS[lev]) lev++;
+        return lev;
     }
 
     /** The user info's badge_list, from the VIP, level and family parts and the user's CP. */

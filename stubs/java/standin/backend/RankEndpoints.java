@@ -25,7 +25,8 @@ import java.util.Map;
  * The gift wall (my_gift) pages, newest first, through the gifts a user received; the history the
  * gifts the caller received, or with type "give" those it gave. The weekly star's gifts are the three
  * gifts given most often in the week (from Monday), for the board of receivers (recv_page) and of
- * givers (send_page); its rank counts how many of one of them each user received or gave.
+ * givers (send_page), each board with three prize pictures of its own; its rank counts how many of
+ * one of them each user received or gave.
  */
 public class RankEndpoints {
     private static class Gift {
@@ -41,11 +42,16 @@ public class RankEndpoints {
     private final List<Gift> gifts = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The growth each level starts at, from level 0. */
     private static final long[] LEVELS = {0, 1000, 5000, 20000, 100000, 500000};
+    /** The weekly star's prize pictures, "<board><place>.png" (gold, silver and bronze; the givers' darker). */
+    private final Map<String, byte[]> prizes = new HashMap<>();
+    private String prizeUrl = "";
 
     public RankEndpoints(UserEndpoints users, RoomEndpoints rooms) {
         this.users = users;
         this.rooms = rooms;
         users.infoParts.put("with_level", uid -> Map.of("level", Map.of("wealth", level(uid, true), "charm", level(uid, false))));
+        int[] colours = {0xFFD700, 0xC0C0C0, 0xCD7F32, 0xB8860B, 0x808080, 0x8B4513};
+        for (int i = 0; i < 6; i++) prizes.put((i < 3 ? "recv" : "send") + (i % 3 + 1) + ".png", MediaEndpoints.placeholder(colours[i]));
     }
 
     private Map<String, Object> level(String uid, boolean wealth) {
@@ -66,6 +72,7 @@ public class RankEndpoints {
     }
 
     public RankEndpoints register(ApiServer server) {
+        prizeUrl = server.serveFiles("/prize/", prizes);
         server.on("ptu-api/statics/rank", this::rank)
                 .on("ptu-api/gift/my_gift", this::wall)
                 .on("ptu-api/gift/history", this::history)
@@ -100,6 +107,15 @@ public class RankEndpoints {
                     && g.time >= since && g.time < until) sum += g.gold;
         }
         return sum;
+    }
+
+    /** The gold of each gift between a and b, either way, from since (epoch ms), in the order given. */
+    public List<Long> between(String a, String b, long since) {
+        List<Long> golds = new ArrayList<>();
+        for (Gift g : gifts) {
+            if ((a.equals(g.from) && b.equals(g.to) || b.equals(g.from) && a.equals(g.to)) && g.time >= since) golds.add(g.gold);
+        }
+        return golds;
     }
 
     /** limit of the gifts uid received from the offset cursor, newest first, with the next cursor ("" at the end). */
@@ -137,7 +153,7 @@ public class RankEndpoints {
         return items;
     }
 
-    /** now_week and last_week, each a recv_page and a send_page with the week's gift_list (no top rewards here). */
+    /** now_week and last_week, each a recv_page and a send_page with the week's gift_list and the board's three prizes. */
     private synchronized Object weekStar(ApiServer.Call call) {
         users.uidOf(call);
         Map<String, Object> data = new HashMap<>();
@@ -152,8 +168,13 @@ public class RankEndpoints {
             List<Map<String, Object>> list = new ArrayList<>();
             counts.entrySet().stream().sorted(Map.Entry.<String, Long>comparingByValue().reversed()).limit(3)
                     .forEach(e -> list.add(items.get(e.getKey())));
-            Map<String, Object> page = Map.of("gift_list", list, "top_reward", List.of());
-            data.put(ago == 0 ? "now_week" : "last_week", Map.of("recv_page", page, "send_page", page));
+            Map<String, Object> week = new HashMap<>();
+            for (String board : new String[]{"recv", "send"}) {
+                List<String> rewards = new ArrayList<>();
+                for (int place = 1; place <= 3; place++) rewards.add(prizeUrl + board + place + ".png");
+                week.put(board + "_page", Map.of("gift_list", list, "top_reward", rewards));
+            }
+            data.put(ago == 0 ? "now_week" : "last_week", week);
         }
         return data;
     }

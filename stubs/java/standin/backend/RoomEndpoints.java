@@ -6,6 +6,7 @@ import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import com.netease.nimlib.sdk.standin.ImServer;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -15,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Each account has at most one room, made the first time it opens one (titled with its nickname,
@@ -27,7 +29,7 @@ import java.util.Set;
  * (micro_max_position); a user takes an open seat (leaving the one it was on) and leaves it by mic_down or by leaving the room; the owner or an admin takes down whoever
  * sits on a seat. The owner or an admin locks an empty seat (status 2: nobody takes it until
  * unlocked) and mutes or unmutes a seat (role "slient" or ""); the owner keeps a seat for admins
- * (ps_type "only_admin"). mic_progress adds the seconds its sender spent on its seat. Seat and
+ * (ps_type "only_admin"). mic_progress adds the seconds its sender spent on its seat to its day. Seat and
  * settings changes are told to the room's IM members, as the app server does.
  * The owner makes members admins (role "admin", undone by "admin_cancel"); the owner or an admin puts
  * a user on the room's black list (role "blacklist": out of the room and kept out, also of its IM
@@ -44,8 +46,6 @@ public class RoomEndpoints {
         boolean[] locked = new boolean[SEATS];
         /** Each seat's role ("slient": muted) and ps_type ("only_admin": for the owner and admins). */
         String[] roles = emptySeats(SEATS), psTypes = emptySeats(SEATS);
-        /** uid -> seconds on a seat, as mic_progress tells them. */
-        final Map<String, Long> micSeconds = new HashMap<>();
     }
 
     private static final int SEATS = 9;
@@ -56,6 +56,8 @@ public class RoomEndpoints {
     /** uid -> the ids of the rooms it follows, last followed first. */
     private final Map<String, List<String>> follows = new HashMap<>();
     private long nextRoomId = 200001;
+    /** uid -> day -> seconds on a seat that day in any room, as mic_progress tells them; read without this lock. */
+    private final Map<String, Map<LocalDate, Long>> micDays = new ConcurrentHashMap<>();
     /** Who is in which family, for the family list; set once the family endpoints exist. */
     public FamilyEndpoints families;
     /** The rooms' charm races and PKs, for the room info's activity and seat scores; set by RoomPlayEndpoints. */
@@ -282,8 +284,13 @@ public class RoomEndpoints {
         Room r = find(call);
         if (!uid.equals(r.seats[seat(call)])) throw new ApiServer.Fail(0, "not on this seat");
         long seconds = call.param("duration").isEmpty() ? 0 : (long) Double.parseDouble(call.param("duration"));
-        if (seconds > 0) r.micSeconds.merge(uid, seconds, Long::sum);
+        if (seconds > 0) micDays.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(LocalDate.now(), seconds, Long::sum);
         return null;
+    }
+
+    /** uid's seconds on a seat per day. */
+    Map<LocalDate, Long> micDays(String uid) {
+        return micDays.getOrDefault(uid, Map.of());
     }
 
     /** The owner sets the fields sent: title, thumbnail, announcement, room_pwd ("" for none), bg_url, micro_mode. */

@@ -19,7 +19,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The catalogue holds a few gifts of each type the gift dialog has a tab for. Giving num of a gift
+ * The catalogue holds a few gifts of each type the gift dialog has a tab for, each with an icon of
+ * its own (a plain placeholder served under /gift/). Giving num of a gift
  * to each receiver takes num * its gold * receivers from the giver's coins (or num per receiver from
  * the giver's bag with use_bag=1), fails leaving everything as it was when that is too much, and
  * records each receiver's share with the rankings. uids "all" means everyone on the room's seats.
@@ -72,7 +73,7 @@ public class RoomPlayEndpoints {
     private static final long[][] LUCKY = {{500, 1}, {100, 1}, {10, 10}, {5, 20}, {2, 40}, {1, 80}};
 
     private static class Gift {
-        String id, title, type, bizType = "room";
+        String id, title, type, bizType = "room", icon = "";
         long gold;
     }
 
@@ -80,6 +81,8 @@ public class RoomPlayEndpoints {
     private final RoomEndpoints rooms;
     private final RankEndpoints ranks;
     private final Map<String, Gift> catalogue = new LinkedHashMap<>();
+    /** Each catalogue gift's icon ("<id>.png"), a placeholder of its own colour. */
+    private final Map<String, byte[]> icons = new HashMap<>();
     /** uid -> gift id -> how many the user holds in its bag. */
     private final Map<String, Map<String, Long>> bags = new HashMap<>();
     /** The lucky bags, in sending order. */
@@ -108,6 +111,8 @@ public class RoomPlayEndpoints {
     }
 
     public RoomPlayEndpoints register(ApiServer server) {
+        String iconUrl = server.serveFiles("/gift/", icons);
+        for (Gift g : catalogue.values()) g.icon = iconUrl + g.id + ".png";
         server.on("ptu-api/gift/list", this::list)
                 .on("ptu-api/gift/give", call -> give(call, call.param("uid"), false))
                 .on("ptu-api/gift/give_mul", call -> give(call, call.param("uids"), call.param("use_bag").startsWith("1")))
@@ -131,6 +136,7 @@ public class RoomPlayEndpoints {
         g.type = type;
         g.gold = gold;
         catalogue.put(g.id, g);
+        icons.put(g.id + ".png", MediaEndpoints.placeholder(java.awt.Color.HSBtoRGB(catalogue.size() / 8f, 0.7f, 0.9f) & 0xFFFFFF));
     }
 
     /** Puts num of a catalogue gift into the user's bag. */
@@ -207,7 +213,7 @@ public class RoomPlayEndpoints {
                 Map<String, Object> win = sender(from, roomId);
                 win.put("num", multiples);
                 win.put("gift_gold", g.gold);
-                win.put("gift_icon", "");
+                win.put("gift_icon", g.icon);
                 win.put("action", "lucky_gift_big");
                 ImServer.get().broadcast(new Gson().toJson(win));
             }
@@ -224,7 +230,7 @@ public class RoomPlayEndpoints {
         bean.put("float_id", String.valueOf(worth >= 100000 ? 5 : worth >= 30000 ? 4 : worth >= 10000 ? 3 : worth >= 3000 ? 2 : 1));
         bean.put("target_nickname", users.card(to.get(0)).get("nickname"));
         bean.put("num", num);
-        bean.put("gift_icon", "");
+        bean.put("gift_icon", g.icon);
         String json = new Gson().toJson(bean);
         for (String id : rooms.roomIds()) ImServer.get().updateQueue(id, "room_floating_gift", json);
     }
@@ -582,7 +588,7 @@ public class RoomPlayEndpoints {
         item.put("gold", g.gold);
         item.put("gift_type", g.type);
         item.put("biz_type", g.bizType);
-        item.put("icon", "");
+        item.put("icon", g.icon);
         return item;
     }
 }

@@ -12,6 +12,8 @@ import com.framework.base.network.http.Request
 import com.framework.base.network.http.api.ApiCallback
 import com.framework.base.network.http.api.ApiResponse
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.talriro.app.bean.user.LoginResult
 import com.talriro.app.local.SharePreStore
 import com.talriro.app.network.AppGlobal
@@ -52,7 +54,7 @@ object AppHost {
         profiles = standin.backend.ProfileEndpoints(users).register(server).also { it.ranks = ranks }
         families = standin.backend.FamilyEndpoints(users).register(server).also { rooms.families = it }
         standin.backend.MediaEndpoints(users).register(server)
-        guilds = standin.backend.GuildEndpoints(users).register(server).also { it.ranks = ranks }
+        guilds = standin.backend.GuildEndpoints(users).register(server).also { it.ranks = ranks; it.rooms = rooms }
         standin.backend.ShopEndpoints(users).register(server)
         // A few hosts with open rooms, so that the home screen has something to list.
         for ((name, country) in listOf("Layla" to "eg", "Omar" to "sa", "Sara" to "eg")) {
@@ -76,6 +78,22 @@ object AppHost {
         })
         latch.await(30, TimeUnit.SECONDS)
         return SharePreStore.getLoginResult().uid!!
+    }
+
+    /** Sends one of the app's requests as the logged-in user and returns its answer's data (null if it is no JSON object). */
+    fun send(request: (ApiCallback) -> Unit): JsonObject? {
+        val latch = CountDownLatch(1)
+        var data: JsonObject? = null
+        request(object : ApiCallback {
+            override fun onResponse(response: ApiResponse) {
+                data = JsonParser.parseString(response.data.toString()).takeIf { it.isJsonObject }?.asJsonObject
+                latch.countDown()
+            }
+
+            override fun onFailure(req: Request, e: Exception) = latch.countDown()
+        })
+        latch.await(30, TimeUnit.SECONDS)
+        return data
     }
 
     /** Starts one screen with the intent the app would send, and follows what it starts. */

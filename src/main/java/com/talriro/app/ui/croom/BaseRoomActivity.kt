@@ -6,6 +6,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
+import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -29,6 +30,7 @@ import com.talriro.app.base.BaseActivity
 import com.talriro.app.bean.croom.RoomInfo
 import com.talriro.app.bean.croom.gift.AllGiftBean
 import com.talriro.app.bean.croom.gift.GiftBean
+import com.talriro.app.bean.croom.gift.LuckyBag
 import com.talriro.app.bean.croom.pk.RoomPKBean
 import com.talriro.app.bean.user.AppBoardcast
 import com.talriro.app.bean.user.UserInfo
@@ -53,12 +55,14 @@ import com.talriro.app.ui.ranking.dialog.NotifyDialog
 import com.talriro.app.ui.wb.WebViewActivity
 import com.talriro.app.utils.AgoraUtil
 import com.talriro.app.utils.DateFormatUtil
+import com.talriro.app.utils.DimensionConvert
 import com.talriro.app.utils.FaceUtil
 import com.talriro.app.utils.SvgaPlayUtil
 import com.talriro.app.utils.rxbus.ISubcribe
 import com.talriro.app.utils.rxbus.MessageEvent
 import com.talriro.app.utils.rxbus.Observer
 import com.talriro.app.utils.rxbus.RxBus
+import com.talriro.app.view.LuckyBagBoardView
 import java.lang.ref.WeakReference
 import java.net.URL
 import java.util.Timer
@@ -311,6 +315,7 @@ class BaseRoomActivity : BaseActivity() {
                         21 -> if (data is RoomPKBean && binding.seatShaderView.pkMode) binding.seatShaderView.updatePKValue(data)
                         22 -> pkReady(data.toString())
                         14 -> if (data is UserInfo) openAtInput(data)
+                        17 -> if (data is LuckyBag) showLuckyBagBoard(data)
                         27 -> {
                             if (boardcastList.isNotEmpty()) boardcastList.removeAt(0)
                             nextBoardcast()
@@ -319,6 +324,22 @@ class BaseRoomActivity : BaseActivity() {
                 }
             }
         })
+    }
+
+    /** A lucky bag started anywhere in the app: its board crosses the top of the room, as on home; a tap enters its room. */
+    private fun showLuckyBagBoard(bag: LuckyBag) {
+        val board = LuckyBagBoardView(this, bag)
+        board.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionConvert.dip2px(this, 50f))
+        binding.root.addView(board)
+        val anim = AnimationUtils.loadAnimation(this, R.anim.boardcast_anim)
+        anim.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationEnd(animation: Animation?) {
+                binding.root.post { binding.root.removeView(board) }
+            }
+        })
+        board.startAnimation(anim)
     }
 
     /** Opens the input aimed at user ("@nick "), for a mention or a reply. */

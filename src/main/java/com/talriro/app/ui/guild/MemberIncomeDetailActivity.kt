@@ -70,15 +70,15 @@ class MemberIncomeDetailActivity : BaseActivity() {
                         if(size>0){
                             // merge gifts with the same icon into one entry, counting the repeats
                             val giftList:ArrayList<GiftIncomeBean.GiftIncomeItem> =ArrayList()
-                            // Keeps the first item for each icon and adds 1 to its num for every
-                            // later repeat, whatever the repeat's own num is. For example, A(num
-                            // 1), B(num 1), A(num 1), A(num 1) gives A(num 3), B(num 1). The kept
-                            // items are the response's own objects, changed in place.
+                            // Keeps the first item for each icon and adds to its num the num of
+                            // every later repeat. For example, A(num 1), B(num 1), A(num 2),
+                            // A(num 3) gives A(num 6), B(num 1). The kept items are the
+                            // response's own objects, changed in place.
                             for (i in giftLIstBean.items.indices){
                                 var com=false
                                 for(j in giftList){
                                     if(j.icon==giftLIstBean.items[i].icon){
-                                        j.num=j.num+1
+                                        j.num=j.num+giftLIstBean.items[i].num
                                         com=true
                                         break
                                     }

@@ -50,10 +50,10 @@ class GiftListActivity : BaseActivity() {
                                 for (k in 0..plist.size - 1) {
                                     if (plist[k].icon.equals(bean.items[i].icon)) {
                                         isRe = true
-                                        // A duplicate adds exactly one to the kept entry, whatever
-                                        // its own num is. For example, three items with one icon,
-                                        // each with num 1, end as one entry with num 3.
-                                        plist[k].num++
+                                        // A duplicate adds its own num to the kept entry. For
+                                        // example, three items with one icon, with nums 1, 2 and 4,
+                                        // end as one entry with num 7.
+                                        plist[k].num += bean.items[i].num
                                         break
                                     }
                                 }
@@ -102,7 +102,7 @@ class GiftListActivity : BaseActivity() {
                             for (k in 0..plist.size - 1) {
                                 if (plist[k].icon.equals(bean.items[i].icon)) {
                                     isRe = true
-                                    plist[k].num++
+                                    plist[k].num += bean.items[i].num
                                     break
                                 }
                             }

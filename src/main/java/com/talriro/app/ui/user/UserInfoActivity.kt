@@ -675,9 +675,8 @@ class UserInfoActivity : BaseActivity() {
                     ThreadUtils.runOnUiThread {
                         // Merge gifts with the same icon into one entry and count them
                         var items = ArrayList<GiftIncomeBean.GiftIncomeItem>()
-                        // For example, icons A, B, A give two entries. A's num becomes its first
-                        // item's num plus 1. Each duplicate adds 1 whatever its own num is, and
-                        // the first item of each icon is changed in place.
+                        // For example, icons A, B, A give two entries. A's num becomes the sum of
+                        // both A items' nums, and the first item of each icon is changed in place.
                         for (i in 0..bean.items.size-1){
                             if (items.size==0){
                                 items.add(bean.items[i])
@@ -686,7 +685,7 @@ class UserInfoActivity : BaseActivity() {
                                 for (j in 0..items.size - 1) {
                                     if (items[j].icon == bean.items[i].icon) {
                                         isEquals=true
-                                        items[j].num=items[j].num+1
+                                        items[j].num=items[j].num+bean.items[i].num
                                         break
                                     }
                                 }

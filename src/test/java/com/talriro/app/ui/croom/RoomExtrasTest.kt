@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.standin.ImServer
 import com.netease.nimlib.sdk.standin.Message
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.network.request.Room
 import com.talriro.app.ui.croom.RoomScreen.enter
 import com.talriro.app.ui.croom.RoomScreen.row
 import com.talriro.app.ui.croom.RoomScreen.tap
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
-/** The room's extras: @mentions and replies, music, cover and seat count, and the big-gift strip. */
+/** The room's extras: @mentions and replies, music, cover and seat count, the big-gift strip and lucky-bag boards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class RoomExtrasTest {
@@ -165,5 +166,23 @@ class RoomExtrasTest {
         AppHost.settle(room)
         assertEquals(View.GONE, room.binding.boardcast.visibility)
         assertEquals("Sara won 600 coins with a lucky gift!", room.binding.boardcast.findViewById<TextView>(R.id.content).text.toString())
+
+        // A lucky bag that Nadia starts in her own room (opening at once, so nothing of it outlives the
+        // test) crosses this one as a board; a tap takes Omar there.
+        val nadia = AppHost.users.addAccount("nadia", "secret", "Nadia")
+        val bagRoom = AppHost.rooms.addRoom(nadia, "Nadia's room", "eg", "")
+        AppHost.rooms.enter(bagRoom, nadia)
+        AppHost.users.setWallet(AppHost.login("nadia", "secret"), 1000, 0)
+        ShadowChoreographer.setPaused(true)
+        AppHost.send { Room.startLuckyBag(bagRoom, "500", "2", 0, it) }
+        AppHost.login("omar", "secret")
+        looper.idle()
+        tap(room.window.decorView, "Nadia")
+        // Frames run again (the board crosses and goes), so the room's own tasks go on.
+        ShadowChoreographer.setPaused(false)
+        looper.idleFor(Duration.ofSeconds(7))
+        val next = AppHost.settle(room)
+        assertTrue(next is BaseRoomActivity && next !== room)
+        assertEquals(bagRoom, BaseRoomActivity.roomVM.roomInfo!!.room_id)
     }
 }

@@ -54,6 +54,17 @@ class VoiceRoomTest {
         AppHost.settle(room)
         assertEquals("Sara", seatText(room, 2))
         assertTrue(BaseRoomActivity.roomVM.isUpMic)
+        // A listener's card of another seated user offers gifts, but none of the owner's buttons.
+        AppHost.rooms.takeSeat(BaseRoomActivity.roomVM.roomInfo!!.room_id!!, AppHost.login("layla", "secret"), 4)
+        AppHost.login("sara", "secret")
+        AppHost.settle(room)
+        seat(room, 4).findViewById<View>(R.id.rl_seat_normal).performClick()
+        AppHost.settle(room)
+        val card = ShadowDialog.getLatestDialog()
+        assertTrue(card.findViewById<View>(R.id.ll_dialog_send_gift).isShown)
+        for (id in listOf(R.id.ll_dialog_disable_mic, R.id.ll_dialog_kick_mic, R.id.ll_dialog_kick_room, R.id.ll_dialog_blacklist, R.id.ll_dialog_set_admin)) {
+            assertEquals(View.GONE, card.findViewById<View>(id).visibility)
+        }
     }
 
     @Test

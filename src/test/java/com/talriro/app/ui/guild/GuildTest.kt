@@ -2,13 +2,17 @@ package com.talriro.app.ui.guild
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.netease.nimlib.sdk.standin.ImServer
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.ui.croom.BaseRoomActivity
+import com.talriro.app.ui.croom.RoomScreen
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -111,10 +115,18 @@ class GuildTest {
         val ann = account("Ann")
         val id = AppHost.guilds.addGuild(account("Owner"), "Gem Agency", ann)
         AppHost.ranks.addGift(account("Fan"), ann, "", 300, System.currentTimeMillis())
+        // Ann sits on a seat until the app has reported her first 15 seconds on mic.
+        val room = RoomScreen.enter("ann", "Layla's room")
+        RoomScreen.seat(room, 3).findViewById<View>(R.id.rl_seat_normal).performClick()
+        AppHost.settle(room, quietMillis = 16000)
+        BaseRoomActivity.checkShouldEnterViewRoom(null)
         val page = guildPage("owner", id)
         page.findViewById<View>(R.id.mem_income).performClick()
         val income = AppHost.settle(page)
         assertTrue(AppHost.texts(income).contains(String.format(Locale.ENGLISH, income.getString(R.string.today_total_diadmond), 300)))
+        // Her mic time today, short of a valid day.
+        assertEquals("15s", row(income, R.id.rv_income, "Ann").findViewById<TextView>(R.id.hours).text.toString())
+        assertEquals("0", row(income, R.id.rv_income, "Ann").findViewById<TextView>(R.id.vaild_days).text.toString())
         row(income, R.id.rv_income, "Ann").performClick()
         val detail = AppHost.settle(income)
         assertTrue(detail is MemberIncomeDetailActivity)
@@ -133,5 +145,7 @@ class GuildTest {
         // The received board: the Heart (99 coins), Ivy with 3 before Kim with 1.
         assertTrue(texts.toString(), texts.containsAll(listOf("99", "Ivy", "3", "Kim", "1")))
         assertTrue(texts.toString(), texts.indexOf("Ivy") < texts.indexOf("Kim"))
+        // The received board's three prizes show the pictures the backend serves.
+        for (prize in listOf(R.id.prize_1, R.id.prize_2, R.id.prize_3)) assertTrue(star.findViewById<ImageView>(prize).drawable is BitmapDrawable)
     }
 }

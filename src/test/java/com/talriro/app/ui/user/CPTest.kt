@@ -5,17 +5,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.framework.base.network.http.Request
-import com.framework.base.network.http.api.ApiCallback
-import com.framework.base.network.http.api.ApiResponse
-import com.google.gson.JsonObject
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.host.AppHost.send
+import com.talriro.app.network.request.Room
 import com.talriro.app.network.request.User
 import com.talriro.app.ui.home.HomeTabActivity
 import com.talriro.app.ui.ranking.CPRankActivity
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,22 +33,6 @@ class CPTest {
     private fun tap(screen: Activity, view: View?): Activity {
         view!!.performClick()
         return AppHost.settle(screen)
-    }
-
-    /** Sends one request as the logged-in user and returns its answer's data. */
-    private fun send(request: (ApiCallback) -> Unit): JsonObject? {
-        val latch = CountDownLatch(1)
-        var data: JsonObject? = null
-        request(object : ApiCallback {
-            override fun onResponse(response: ApiResponse) {
-                data = com.google.gson.JsonParser.parseString(response.data.toString()).takeIf { it.isJsonObject }?.asJsonObject
-                latch.countDown()
-            }
-
-            override fun onFailure(req: Request, e: Exception) = latch.countDown()
-        })
-        latch.await(30, TimeUnit.SECONDS)
-        return data
     }
 
     /** A new account of its own for each test, as the backend outlives a test. */
@@ -102,8 +82,12 @@ class CPTest {
         val list = AppHost.open(CPApplyListActivity::class.java)
         tap(list, list.findViewById(R.id.custom_btn))
         tap(list, ShadowDialog.getLatestDialog().findViewById(R.id.sure))
+        // Ten Crowns (10000 coins) lift the CP to level 3, where a gift grows it 1.2 times: one more Crown adds 1200.
+        AppHost.users.setWallet(AppHost.login("nour", "secret"), 11000, 0)
+        for (num in listOf(10, 1)) send { Room.giveGift(tarek, "4", "", num, it) }
+        AppHost.login("tarek", "secret")
         val texts = AppHost.texts(AppHost.open(BindCPDetailActivity::class.java, Intent().putExtra("uid", tarek)))
-        assertTrue(texts.toString(), texts.containsAll(listOf("Tarek", "Nour")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Tarek", "Nour", "CP.3", "11200", "Speed x1.2")))
     }
 
     @Test

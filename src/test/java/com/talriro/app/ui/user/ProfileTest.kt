@@ -2,11 +2,16 @@ package com.talriro.app.ui.user
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.network.request.Room
 import com.talriro.app.ui.paymen.ChargeBillActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,5 +103,14 @@ class ProfileTest {
         val bills = AppHost.open(ChargeBillActivity::class.java)
         val received = tap(bills, R.id.rl_rec)
         assertTrue(AppHost.texts(received).contains(received.getString(R.string.send_toyou, "Omar", "Rose x1")))
+
+        // Gifts given through the app: one entry per kind, newest first, each with its picture and all its gifts counted.
+        val dana = AppHost.users.addAccount("dana", "secret", "Dana")
+        AppHost.users.setWallet(AppHost.login("omar", "secret"), 2000, 0)
+        for ((gift, num) in listOf("1" to 3, "2" to 7, "2" to 7)) AppHost.send { Room.giveGift(dana, gift, "", num, it) }
+        val gifts = profile(dana).findViewById<RecyclerView>(R.id.rv_gift)
+        val entries = (0 until gifts.childCount).map { gifts.getChildAt(it) }
+        assertEquals(listOf("x14", "x3"), entries.map { it.findViewById<TextView>(R.id.num).text.toString() })
+        assertTrue(entries.all { it.findViewById<ImageView>(R.id.image).drawable is BitmapDrawable })
     }
 }
