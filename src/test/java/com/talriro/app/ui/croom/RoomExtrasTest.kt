@@ -21,6 +21,7 @@ import com.talriro.app.host.AppHost
 import com.talriro.app.network.request.Room
 import com.talriro.app.ui.croom.RoomScreen.enter
 import com.talriro.app.ui.croom.RoomScreen.row
+import com.talriro.app.ui.croom.RoomScreen.settings
 import com.talriro.app.ui.croom.RoomScreen.tap
 import com.talriro.app.utils.AgoraUtil
 import java.io.File
@@ -129,9 +130,7 @@ class RoomExtrasTest {
     @Test
     fun setTheCoverAndSeatsOfMyRoom() {
         val room = enter("sara", "Sara's room")
-        room.binding.containerMenu.findViewById<View>(R.id.menu_more).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_setting).performClick()
-        val settings = AppHost.settle(room)
+        val settings = settings(room)
         AppHost.pickImage(settings, settings.findViewById(R.id.iv_room_cover))
         AppHost.settle(settings)
         settings.findViewById<View>(R.id.num).performClick()

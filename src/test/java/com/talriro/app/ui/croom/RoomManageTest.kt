@@ -12,6 +12,7 @@ import com.talriro.app.R
 import com.talriro.app.host.AppHost
 import com.talriro.app.ui.croom.RoomScreen.enter
 import com.talriro.app.ui.croom.RoomScreen.row
+import com.talriro.app.ui.croom.RoomScreen.settings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,12 +40,6 @@ class RoomManageTest {
     /** Another user's device joins the room's chat: the account comes in under its nickname. */
     private fun joinChat(uid: String, nick: String, roomId: String) =
         ImServer.get().enterRoom(uid, EnterChatRoomData(roomId).apply { setNick(nick) })
-
-    private fun settings(room: BaseRoomActivity): RoomSettingActivity {
-        room.binding.containerMenu.findViewById<View>(R.id.menu_more).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_setting).performClick()
-        return AppHost.settle(room) as RoomSettingActivity
-    }
 
     @Test
     fun blacklistAListenerFromTheOnlineList() {

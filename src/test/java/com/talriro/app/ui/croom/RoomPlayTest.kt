@@ -12,6 +12,7 @@ import com.talriro.app.host.AppHost
 import com.talriro.app.ui.croom.RoomScreen.enter
 import com.talriro.app.ui.croom.RoomScreen.find
 import com.talriro.app.ui.croom.RoomScreen.seat
+import com.talriro.app.ui.croom.RoomScreen.seatOther
 import com.talriro.app.ui.croom.RoomScreen.seatText
 import com.talriro.app.ui.croom.RoomScreen.tap
 import org.junit.After
@@ -38,12 +39,6 @@ class RoomPlayTest {
 
     @After
     fun leave() = BaseRoomActivity.checkShouldEnterViewRoom(null)
-
-    /** Another user's device: uid enters the room the app is in and takes a seat. */
-    private fun seatOther(room: BaseRoomActivity, uid: String, position: Int) {
-        AppHost.rooms.takeSeat(BaseRoomActivity.roomVM.roomInfo!!.room_id!!, uid, position)
-        AppHost.settle(room)
-    }
 
     private fun more(room: BaseRoomActivity, item: Int) {
         room.binding.containerMenu.findViewById<View>(R.id.menu_more).performClick()

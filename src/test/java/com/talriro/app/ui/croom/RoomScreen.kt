@@ -6,8 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import org.robolectric.shadows.ShadowDialog
 
-/** What the room tests do on the screen: enter a room from the home list, find and tap texts, read seats. */
+/** What the room tests do on the screen: enter a room from the home list, find and tap texts, read seats, open the settings. */
 object RoomScreen {
     /** Logs in, and taps the room titled title in the home list. */
     fun enter(user: String, title: String): BaseRoomActivity {
@@ -44,4 +45,17 @@ object RoomScreen {
 
     fun seatText(room: BaseRoomActivity, position: Int) =
         seat(room, position).findViewById<TextView>(R.id.tv_seat_nick).text.toString()
+
+    /** Another user's device: uid enters the room the app is in and takes a seat. */
+    fun seatOther(room: BaseRoomActivity, uid: String, position: Int) {
+        AppHost.rooms.takeSeat(BaseRoomActivity.roomVM.roomInfo!!.room_id!!, uid, position)
+        AppHost.settle(room)
+    }
+
+    /** Opens the room's settings from its more menu. */
+    fun settings(room: BaseRoomActivity): RoomSettingActivity {
+        room.binding.containerMenu.findViewById<View>(R.id.menu_more).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_setting).performClick()
+        return AppHost.settle(room) as RoomSettingActivity
+    }
 }

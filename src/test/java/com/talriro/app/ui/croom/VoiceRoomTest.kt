@@ -10,7 +10,9 @@ import com.talriro.app.host.AppHost
 import com.talriro.app.ui.croom.RoomScreen.enter
 import com.talriro.app.ui.croom.RoomScreen.row
 import com.talriro.app.ui.croom.RoomScreen.seat
+import com.talriro.app.ui.croom.RoomScreen.seatOther
 import com.talriro.app.ui.croom.RoomScreen.seatText
+import com.talriro.app.ui.croom.RoomScreen.settings
 import com.talriro.app.ui.croom.RoomScreen.tap
 import com.talriro.app.ui.home.HomeTabActivity
 import org.junit.After
@@ -55,9 +57,9 @@ class VoiceRoomTest {
         assertEquals("Sara", seatText(room, 2))
         assertTrue(BaseRoomActivity.roomVM.isUpMic)
         // A listener's card of another seated user offers gifts, but none of the owner's buttons.
-        AppHost.rooms.takeSeat(BaseRoomActivity.roomVM.roomInfo!!.room_id!!, AppHost.login("layla", "secret"), 4)
+        val layla = AppHost.login("layla", "secret")
         AppHost.login("sara", "secret")
-        AppHost.settle(room)
+        seatOther(room, layla, 4)
         seat(room, 4).findViewById<View>(R.id.rl_seat_normal).performClick()
         AppHost.settle(room)
         val card = ShadowDialog.getLatestDialog()
@@ -100,9 +102,7 @@ class VoiceRoomTest {
     @Test
     fun renameMyRoomInItsSettings() {
         val room = enter("sara", "Sara's room")
-        room.binding.containerMenu.findViewById<View>(R.id.menu_more).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_setting).performClick()
-        val settings = AppHost.settle(room)
+        val settings = settings(room)
         assertEquals(RoomSettingActivity::class.java, settings.javaClass)
         settings.findViewById<EditText>(R.id.et_room_title).setText("Sara's lounge")
         settings.findViewById<View>(R.id.save_room_setting).performClick()

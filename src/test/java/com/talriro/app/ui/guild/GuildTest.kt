@@ -125,9 +125,10 @@ class GuildTest {
         val income = AppHost.settle(page)
         assertTrue(AppHost.texts(income).contains(String.format(Locale.ENGLISH, income.getString(R.string.today_total_diadmond), 300)))
         // Her mic time today, short of a valid day.
-        assertEquals("15s", row(income, R.id.rv_income, "Ann").findViewById<TextView>(R.id.hours).text.toString())
-        assertEquals("0", row(income, R.id.rv_income, "Ann").findViewById<TextView>(R.id.vaild_days).text.toString())
-        row(income, R.id.rv_income, "Ann").performClick()
+        val annRow = row(income, R.id.rv_income, "Ann")
+        assertEquals("15s", annRow.findViewById<TextView>(R.id.hours).text.toString())
+        assertEquals("0", annRow.findViewById<TextView>(R.id.vaild_days).text.toString())
+        annRow.performClick()
         val detail = AppHost.settle(income)
         assertTrue(detail is MemberIncomeDetailActivity)
         assertTrue(AppHost.texts(detail).containsAll(listOf("Ann", "x1")))
