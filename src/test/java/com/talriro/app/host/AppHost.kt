@@ -146,11 +146,13 @@ object AppHost {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         view.performClick()
-        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        // Taken from the started list (which settle reads), so that settle does not run the cropper again
+        // while the app uploads its output.
+        val pick = shadowOf(activity).nextStartedActivity
         val image = File(app.cacheDir, "picked.png")
         image.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(image)))
-        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        val crop = shadowOf(activity).nextStartedActivity
         val cropper = Robolectric.buildActivity(activityClass(crop.component!!.className), crop).setup().get()
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
     }
