@@ -3,6 +3,7 @@ package com.talriro.app.ui.croom
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -330,16 +331,24 @@ class BaseRoomActivity : BaseActivity() {
     private fun showLuckyBagBoard(bag: LuckyBag) {
         val board = LuckyBagBoardView(this, bag)
         board.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionConvert.dip2px(this, 50f))
-        binding.root.addView(board)
-        val anim = AnimationUtils.loadAnimation(this, R.anim.boardcast_anim)
-        anim.setAnimationListener(object : Animation.AnimationListener {
+        crossOnce(binding.root, board, R.anim.boardcast_anim) {}
+    }
+
+    /** Adds view to parent and runs the animation anim on it once; at its end view is removed and then runs. */
+    private fun crossOnce(parent: ViewGroup, view: View, anim: Int, then: () -> Unit) {
+        parent.addView(view)
+        val animation = AnimationUtils.loadAnimation(this, anim)
+        animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {}
             override fun onAnimationRepeat(animation: Animation?) {}
             override fun onAnimationEnd(animation: Animation?) {
-                binding.root.post { binding.root.removeView(board) }
+                parent.post {
+                    parent.removeView(view)
+                    then()
+                }
             }
         })
-        board.startAnimation(anim)
+        view.startAnimation(animation)
     }
 
     /** Opens the input aimed at user ("@nick "), for a mention or a reply. */
@@ -502,21 +511,10 @@ class BaseRoomActivity : BaseActivity() {
     /** Floats bean across the room, then the next one waiting in cacheFlagList. */
     fun showGiftFloat(bean: AllGiftBean) {
         isShowingFlag = true
-        val view = AllGiftView(this, bean, roomId)
-        binding.llRoomGift.addView(view)
-        val anim = AnimationUtils.loadAnimation(this, R.anim.all_gift)
-        anim.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(animation: Animation?) {}
-            override fun onAnimationRepeat(animation: Animation?) {}
-            override fun onAnimationEnd(animation: Animation?) {
-                binding.llRoomGift.post {
-                    binding.llRoomGift.removeView(view)
-                    cacheFlagList.remove(bean)
-                    if (cacheFlagList.isNotEmpty() && !noSvgaMode) showGiftFloat(cacheFlagList[0]) else isShowingFlag = false
-                }
-            }
-        })
-        view.startAnimation(anim)
+        crossOnce(binding.llRoomGift, AllGiftView(this, bean, roomId), R.anim.all_gift) {
+            cacheFlagList.remove(bean)
+            if (cacheFlagList.isNotEmpty() && !noSvgaMode) showGiftFloat(cacheFlagList[0]) else isShowingFlag = false
+        }
     }
 
     /** Leaves the room: chat room, server and voice channel. */
