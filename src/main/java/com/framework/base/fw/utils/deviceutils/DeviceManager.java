@@ -125,6 +125,7 @@ public class DeviceManager {
                 }
             });
         }
+        executor.shutdown();
     }
 
 
