@@ -72,7 +72,6 @@ class DiskLogger(
     }
 
     init {
-        scope.launch { run() }
         initFileBuffer()
         val consoleConfig = LoggerConfig()
         consoleConfig.tag = config.tag
@@ -81,6 +80,7 @@ class DiskLogger(
         console = LoggerLogcat(consoleConfig)
         setLevel(config.level)
         addWriter(this)
+        scope.launch { run() }
     }
 
     private fun run() {
@@ -143,10 +143,11 @@ class DiskLogger(
     private fun bufferToEntity(): ArrayList<LogEntity> {
         val len = buffer.position()
         val data = ByteArray(len)
-        // Reading back exactly len bytes leaves the position where it was, so appends continue
+        // Reading through a duplicate leaves the buffer's position where it was, so appends continue
         // after the existing entries.
-        buffer.position(0)
-        buffer.get(data, 0, len)
+        val view = buffer.duplicate()
+        view.position(0)
+        view.get(data, 0, len)
         val result = ArrayList<LogEntity>()
         // Each entry is one JSON line ending in "\n"; lines that fail to parse, such as trailing
         // zero fill or a cut-off entry, are dropped.
