@@ -34,7 +34,7 @@ open class Logger(val tag: String) : ILogger {
     }
 
     override fun json(row: HashMap<String, Any?>) {
-        log(99, tag, ConvUtils.toJson(row).replace("\n", ""))
+        log(99, tag, "%s", ConvUtils.toJson(row).replace("\n", ""))
     }
 
     fun log(lev: Int, tag: String, format: String, vararg args: Any?) {
