@@ -57,7 +57,7 @@ class CallbackImp implements okhttp3.Callback {
         try {
             callback.onFailure(request, e);
         } catch (Exception e3) {
-            VLog.Companion.getDefaultLogger().e("request callback failed error: error(%s), url(%s)", e, call.request().url().toString());
+            VLog.Companion.getDefaultLogger().e("request callback failed error: error(%s), url(%s)", e3, call.request().url().toString());
         }
     }
 
