@@ -4,6 +4,7 @@ import com.framework.base.fw.utils.miscutils.CalcUtils;
 import com.framework.base.fw.vlog.VLog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.security.KeyStore;
@@ -302,8 +303,13 @@ public class Client {
                 VLog.Companion.getDefaultLogger().e("call sync error to retry: retry(%d),sleep(%d), err(%s)", i + 1, interval, e);
                 try {
                     Thread.sleep(interval);
+                } catch (InterruptedException e2) {
+                    Thread.currentThread().interrupt();
+                    InterruptedIOException ioe = new InterruptedIOException("retry sleep interrupted");
+                    ioe.initCause(e2);
+                    throw ioe;
                 } catch (Exception e2) {
-                    VLog.Companion.getDefaultLogger().e("thread sleep error", e);
+                    VLog.Companion.getDefaultLogger().e("thread sleep error", e2);
                 }
 
                 // retry
