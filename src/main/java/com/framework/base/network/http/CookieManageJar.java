@@ -43,14 +43,19 @@ public class CookieManageJar {
             if (cookies != null && cookies.size() > 0) {
                 // A non-empty response replaces the whole list for its key rather than merging.
                 // Responses without cookies leave the stored list in place.
-                this.cookieStore.put(CookieManageJar.getCacheKey(url), cookies);
+                synchronized (this.cookieStore) {
+                    this.cookieStore.put(CookieManageJar.getCacheKey(url), cookies);
+                }
             }
             return;
         }
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            List<Cookie> cookies = this.cookieStore.get(CookieManageJar.getCacheKey(url));
+            List<Cookie> cookies;
+            synchronized (this.cookieStore) {
+                cookies = this.cookieStore.get(CookieManageJar.getCacheKey(url));
+            }
             return cookies != null ? cookies : new ArrayList<Cookie>();
         }
     }
@@ -167,14 +172,19 @@ public class CookieManageJar {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             if (cookies != null && cookies.size() > 0) {
-                CookieMemJarImp.cookieStore.put(CookieManageJar.getCacheKey(url), cookies);
+                synchronized (CookieMemJarImp.cookieStore) {
+                    CookieMemJarImp.cookieStore.put(CookieManageJar.getCacheKey(url), cookies);
+                }
             }
             return;
         }
 
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            List<Cookie> cookies = CookieMemJarImp.cookieStore.get(CookieManageJar.getCacheKey(url));
+            List<Cookie> cookies;
+            synchronized (CookieMemJarImp.cookieStore) {
+                cookies = CookieMemJarImp.cookieStore.get(CookieManageJar.getCacheKey(url));
+            }
             return cookies != null ? cookies : new ArrayList<Cookie>();
         }
     }
