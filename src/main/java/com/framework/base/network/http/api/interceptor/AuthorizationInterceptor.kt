@@ -107,11 +107,13 @@ class AuthorizationInterceptor constructor(
         response: Response
     ): Response {
         // A response body can be read only once, so its bytes are buffered, parsed, and then
-        // wrapped in a new body for the caller. On any exception the original response is
-        // returned.
+        // wrapped in a new body for the caller. On any exception the buffered bytes, if read, are
+        // returned in a new body; otherwise the original response is returned.
         var body = response.body() ?: return response
+        var read: ByteArray? = null
         return try {
             var bytes = IoUtils.toByteArray(body.byteStream())
+            read = bytes
             // 将 json 信息转换成资源
             val json: JsonObject = JsonUtils.fromJson(bytes.decodeToString()).asJsonObject
             val respInfo = ApiResponse(null)
@@ -127,7 +129,8 @@ class AuthorizationInterceptor constructor(
             }
         } catch (e: Exception) {
             VLog.defaultLogger.e("handled login error: ${e.stackTraceToString()}")
-            response
+            read?.let { response.newBuilder().body(ResponseBody.create(body.contentType(), it)).build() }
+                ?: response
         }
     }
 
@@ -192,6 +195,7 @@ class AuthorizationInterceptor constructor(
 
                 // The request is retried once, and this second response is returned even if it is
                 // another 401.
+                response.close()
                 response = chain.proceed(
                     addAuthorization(
                         request,
