@@ -295,21 +295,22 @@ class MainActivity : BaseActivity() {
                 if (isFinishing || isDestroyed) {
 
                 } else {
+                    val current = count
                     ThreadUtils.runOnUiThread {
                         // Example: stay_ts 3 labels the skip button 3s, 2s, 1s and 0s, one second
                         // apart. At zero, home opens only while the ad is still the entry path.
                         // Below zero it opens regardless.
-                        if (count == 0) {
+                        if (current == 0) {
                             if (enterWay == 1) {
                                 timer?.cancel()
                                 enterHome()
                             }
                         }
-                        if (count < 0) {
+                        if (current < 0) {
                             timer?.cancel()
                             enterHome()
                         }
-                        binding.splashSkip.text = "${count}s,${resources.getString(R.string.skip)}"
+                        binding.splashSkip.text = "${current}s,${resources.getString(R.string.skip)}"
                     }
                     // Decremented on the timer thread after the UI work is posted.
                     count--
