@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity(){
             loadingDialog!!.dismiss()
             loadingDialog = null
         }
-        loadingDialog = if (loadingText != null) LoadingDialog.getInstance(this, loadingText) else null
+        loadingDialog = if (loadingText != null) LoadingDialog.getInstance(this, loadingText) else LoadingDialog.getInstance(this, "")
         loadingDialog!!.show()
     }
 
@@ -92,13 +92,12 @@ abstract class BaseActivity : AppCompatActivity(){
     }
 
     /**
-     * The loading dialog is dismissed here so it does not outlive the window. Glide requests are
-     * paused and its memory cache is cleared.
+     * The loading dialog is dismissed here so it does not outlive the window. Glide's memory
+     * cache is cleared.
      */
     override fun onDestroy() {
         super.onDestroy()
         dissmissProgressDialog()
-        Glide.with(applicationContext).pauseRequests()
         Glide.get(this).clearMemory()
         Glide.get(applicationContext).clearMemory()
     }
