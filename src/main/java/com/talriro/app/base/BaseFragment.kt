@@ -24,7 +24,7 @@ abstract class BaseFragment :Fragment(){
             loadingDialog!!.dismiss()
             loadingDialog = null
         }
-        loadingDialog = if (loadingText != null) LoadingDialog.getInstance(requireContext(), loadingText) else null
+        loadingDialog = LoadingDialog.getInstance(requireContext(), loadingText ?: "")
         loadingDialog!!.show()
     }
 
