@@ -95,7 +95,7 @@ public class FamilyInfoBean implements Serializable {
      * Non-static inner class: code outside FamilyInfoBean must create it through an instance, as
      * bean.new FamilyRankMul().
      */
-    public class FamilyRankMul {
+    public class FamilyRankMul implements Serializable {
         private String monthly;
         private String weekly;
 
@@ -131,7 +131,7 @@ public class FamilyInfoBean implements Serializable {
     /**
      * Also a non-static inner class. uid is a String here, unlike the long uid in MicMemberInfo.
      */
-    public class FamilyStar {
+    public class FamilyStar implements Serializable {
 
         /**
          * contribution_value is a long and defaults to 0 when never set.
@@ -178,7 +178,7 @@ public class FamilyInfoBean implements Serializable {
      * level and lev are separate fields, as are members and max_members, and nothing here ties one
      * to the other. members here is a count, unlike the member list on the outer bean.
      */
-    public class FamilyInfo {
+    public class FamilyInfo implements Serializable {
 
         private long level;
         private long contribution;
@@ -336,7 +336,7 @@ public class FamilyInfoBean implements Serializable {
      * Range for one level. next_lev holds the same type, forming a chain, so a walk along it must
      * stop on null.
      */
-    public class FamilyLevel {
+    public class FamilyLevel implements Serializable {
 
         private long growth;
         private boolean is_max_level;
