@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * 游戏bean
  */
-public class BSBean {
+public class BSBean implements Serializable {
 
     /**
      * Null until setItems is called. The getter returns the same list that was stored, so edits
