@@ -372,7 +372,7 @@ public class UserInfo implements Serializable {
      * FollowUserBean is an inner non-static class, so every instance is tied to an enclosing
      * UserInfo. Its three longs read as 0 when unset.
      */
-    public class FollowUserBean {
+    public class FollowUserBean implements Serializable {
         private long follow;
         private long follower;
         private long friends;
@@ -433,7 +433,7 @@ public class UserInfo implements Serializable {
      * charm : {"growth":0,"is_max_level":false,"lev":0,"max_value":0,"min_value":0,"next_lev":null}
      * wealth : {"growth":0,"is_max_level":false,"lev":0,"max_value":0,"min_value":0,"next_lev":null}
      */
-    public class UserLevelBean {
+    public class UserLevelBean implements Serializable {
 
         /**
          * charm and wealth share the UserLevel shape shown in the key list above; either one is
