@@ -84,6 +84,8 @@ public class SharePreStore {
      */
     public static synchronized void saveUserInfo(UserInfo info) {
         userinfo = info;
+        if (info == null)
+            return;
         store.put("userInfo", new Gson().toJson(userinfo));
     }
 
@@ -107,7 +109,7 @@ public class SharePreStore {
     public static BannerDetail getSplash() {
         if (splash != null)
             return splash;
-        synchronized (BannerDetail.class) {
+        synchronized (SharePreStore.class) {
             if (!(store.getString("splash", "").isEmpty())) {
                 splash = new Gson().fromJson(store.getString("splash"), BannerDetail.class);
 
