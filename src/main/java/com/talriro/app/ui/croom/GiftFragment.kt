@@ -61,7 +61,9 @@ class GiftFragment : Fragment() {
                 }
 
                 override fun onFailure(request: Request, e: Exception) {
-
+                    if (isAdded) ThreadUtils.runOnUiThread {
+                        binding.nodata.visibility = View.VISIBLE
+                    }
                 }
 
 
