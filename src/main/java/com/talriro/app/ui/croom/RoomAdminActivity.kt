@@ -83,6 +83,9 @@ class RoomAdminActivity : BaseActivity() {
             }
 
             override fun onFailure(request: Request, e: Exception) {
+                ThreadUtils.runOnUiThread {
+                    binding.nodata.visibility = View.VISIBLE
+                }
 
             }
 
