@@ -2,8 +2,10 @@ package com.talriro.app.ui.croom
 
 class RoomInfoCenter {
 
-    @Volatile
-    private var instance: RoomInfoCenter? = null
+    companion object {
+        @Volatile
+        private var instance: RoomInfoCenter? = null
+    }
 
     private val roomVM = RoomViewModel()
 
