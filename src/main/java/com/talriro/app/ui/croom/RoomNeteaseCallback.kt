@@ -189,7 +189,7 @@ class RoomNeteaseCallback(
                 if (roomVM!!.roomInfo?.activity != null && !roomVM!!.charmMode) {
                     // end_ts is compared in seconds. For example, currentTimeMillis 1_000_500 ms
                     // becomes 1000 s, so an end_ts of 1001 counts as still running.
-                    if (roomVM!!.roomInfo?.activity?.gift_race!!.end_ts > System.currentTimeMillis() / 1000) {
+                    if ((roomVM!!.roomInfo?.activity?.gift_race?.end_ts ?: 0L) > System.currentTimeMillis() / 1000) {
                         activity.charmEndTs = roomVM!!.roomInfo?.activity?.gift_race?.end_ts ?: 0L
                         activity.charmStartTs = roomVM!!.roomInfo?.activity?.gift_race?.start_ts ?: 0L
                         activity.setCharm()
