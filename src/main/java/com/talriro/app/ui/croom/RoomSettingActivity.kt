@@ -84,11 +84,14 @@ class RoomSettingActivity : BaseActivity() {
                         binding.num.text = room.micro_queue?.size?.toString()
                         Glide.with(this@RoomSettingActivity).load(room.thumbnail).placeholder(R.drawable.icon_default_avatar).into(binding.ivRoomCover)
                         binding.roomPassword.setText(if (room.isHas_pwd) R.string.password_ else R.string.non_password)
+                    } else if (!isDestroyed) {
+                        ToastUtils.showShort(response.msg)
                     }
                 }
             }
 
             override fun onFailure(request: Request, e: Exception) {
+                ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(getString(R.string.fail_), e.message)) }
             }
         })
     }
