@@ -194,7 +194,7 @@ class RoomViewModel {
         Room.DownMic(roominfo?.room_id, pos,SharePreStore.getLoginResult().uid,
             object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
-                    if (nowMicPos==pos){
+                    if (response.isSuccess && nowMicPos==pos){
                         startingTimer  =false
                         timer?.cancel()
                         AgoraUtil().getInstance().setUpMic(false)
@@ -811,6 +811,7 @@ class RoomViewModel {
         Room.getRoomInfo(roominfo?.room_id,
             object : ApiCallback {
                 override fun onResponse(apiResponse: ApiResponse) {
+                    if (!apiResponse.isSuccess) return
                     val roomData = Gson().fromJson(Gson().toJson(apiResponse.data), RoomInfo::class.java)
                     roominfo=roomData
                     neteaseListener?.updateRoomUI()
@@ -831,9 +832,11 @@ class RoomViewModel {
         Room.getRoomInfo(roominfo?.room_id,
             object : ApiCallback {
                 override fun onResponse(apiResponse: ApiResponse) {
-                    val roomData = Gson().fromJson(Gson().toJson(apiResponse.data), RoomInfo::class.java)
-                    roominfo=roomData
-                    needUpmic()
+                    if (apiResponse.isSuccess) {
+                        val roomData = Gson().fromJson(Gson().toJson(apiResponse.data), RoomInfo::class.java)
+                        roominfo=roomData
+                        needUpmic()
+                    }
                 }
                 override fun onFailure(request: Request, e: Exception) {
                 }
@@ -851,6 +854,7 @@ class RoomViewModel {
         Room.getRoomInfo(roominfo?.room_id,
             object : ApiCallback {
                 override fun onResponse(apiResponse: ApiResponse) {
+                    if (!apiResponse.isSuccess) return
                     val roomData = Gson().fromJson(Gson().toJson(apiResponse.data), RoomInfo::class.java)
                     roominfo=roomData
                     neteaseListener?.freshRoomScore()
@@ -997,6 +1001,7 @@ class RoomViewModel {
 
                     }else{
                         //停止该定时器
+                        count = 0
                         startingTimer  =false
                         timer?.cancel()
                     }
