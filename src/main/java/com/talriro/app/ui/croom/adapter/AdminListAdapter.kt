@@ -25,7 +25,7 @@ class AdminListAdapter(val context:Context, private val roomId:String,
                        var plist:ArrayList<UserInfo>, val isAdmin:Boolean
 ) : RecyclerView.Adapter<AdminListAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(ItemBlacklistBinding.inflate(LayoutInflater.from(context),null,false))
+        return ViewHolder(ItemBlacklistBinding.inflate(LayoutInflater.from(context),parent,false))
     }
 
     override fun getItemCount(): Int {
@@ -44,15 +44,16 @@ class AdminListAdapter(val context:Context, private val roomId:String,
             type="admin_cancel"
         }
         holder.binding.remove.setOnClickListener {
-            Room.setAdmin(roomId, plist[position].uid, type,  object : ApiCallback {
+            val user = plist[position]
+            Room.setAdmin(roomId, user.uid, type,  object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
                     if (response.isSuccess) {
                         // The list and the adapter are only changed on the UI thread.
                         ThreadUtils.runOnUiThread {
                             ToastUtils.showShort(context.resources.getString(R.string.success))
-                            // Removes by the position captured at bind time. notifyDataSetChanged
-                            // rebinds every row, so later clicks capture fresh positions.
-                            plist.removeAt(position)
+                            // Removes the user captured at click time, so earlier removals do not
+                            // shift it. notifyDataSetChanged rebinds every row.
+                            plist.remove(user)
                             notifyDataSetChanged()
                         }
                     }
