@@ -52,12 +52,14 @@ class BSAdapter(private val context:Context, val plist:ArrayList<String>,
             try {
                 // The image is loaded as a Bitmap into a CustomTarget so its pixels can be passed
                 // to Palette. The target sets the image itself.
-                Glide.with(context).asBitmap().load(plist[position]).into(object : CustomTarget<Bitmap?>() {
+                holder.target?.let { Glide.with(context).clear(it) }
+                holder.target = Glide.with(context).asBitmap().load(plist[position]).into(object : CustomTarget<Bitmap?>() {
                     override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap?>?) {
                         holder.binding.icon.setImageBitmap(bitmap)
                         val builder = Palette.from(bitmap)
                         // Tint the item background with the image's dominant colour
                         builder.generate { palette ->
+                            if (holder.target !== this) return@generate
                             val vibrant = palette!!.vibrantSwatch
                             val mute = palette.dominantSwatch
                             // The background changes only when both swatches exist. Otherwise the
@@ -110,5 +112,7 @@ class BSAdapter(private val context:Context, val plist:ArrayList<String>,
         }
     }
 
-    inner class ViewHolder(val binding: ItemBsBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: ItemBsBinding) : RecyclerView.ViewHolder(binding.root) {
+        var target: CustomTarget<Bitmap?>? = null
+    }
 }
