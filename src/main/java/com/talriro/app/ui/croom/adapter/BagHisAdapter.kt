@@ -41,6 +41,9 @@ class BagHisAdapter(val context:Context, val plist:ArrayList<LuckyBagHisBean>
         holder.binding.num.text=plist[position].member.toString()
         // The inner list needs a layout manager before its adapter can show anything.
         holder.binding.rvDetail.layoutManager=LinearLayoutManager(context)
+        holder.binding.rvDetail.adapter=null
+        holder.binding.rlDetail.visibility = View.GONE
+        holder.binding.show.isSelected=false
         holder.binding.show.setOnClickListener {
             // The show button's selected state tracks whether the detail panel is open. It is
             // flipped after the visibility change.
@@ -68,7 +71,7 @@ class BagHisAdapter(val context:Context, val plist:ArrayList<LuckyBagHisBean>
                 ThreadUtils.runOnUiThread {
                     // A non-success response leaves the adapter null, so the next expand fetches
                     // again.
-                    if (response.isSuccess) {
+                    if (response.isSuccess && isBoundTo(holder, bid)) {
                         val detail = response.getDataWithClass(LuckyBagDetail::class.java)!!
                         holder.binding.rvDetail.adapter=BagDetailAdapter(context,detail.result)
                     }
@@ -78,10 +81,18 @@ class BagHisAdapter(val context:Context, val plist:ArrayList<LuckyBagHisBean>
             // The panel is hidden and the adapter stays null, so a later expand retries the fetch.
             override fun onFailure(request: Request, exception: java.lang.Exception) {
                 ThreadUtils.runOnUiThread {
-                    holder.binding.rlDetail.visibility = View.GONE
+                    if (isBoundTo(holder, bid)) {
+                        holder.binding.rlDetail.visibility = View.GONE
+                        holder.binding.show.isSelected=false
+                    }
                 }
             }
         })
+    }
+
+    private fun isBoundTo(holder: ViewHolder, bid: String): Boolean {
+        val pos = holder.adapterPosition
+        return pos != RecyclerView.NO_POSITION && pos < plist.size && plist[pos].bag_id == bid
     }
 
     inner class ViewHolder(val binding: ItemLuckyBagHisBinding) : RecyclerView.ViewHolder(binding.root)
