@@ -25,7 +25,7 @@ class BlackListAdapter(private val context: Context, private val roomId:String, 
     inner class ViewHolder(val binding: ItemBlacklistBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return ViewHolder(ItemBlacklistBinding.inflate(LayoutInflater.from(context), null, false))
+        return ViewHolder(ItemBlacklistBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
     override fun getItemCount(): Int {
@@ -47,15 +47,16 @@ class BlackListAdapter(private val context: Context, private val roomId:String, 
             setRole = "admin_cancel"
         }
         holder.binding.remove.setOnClickListener {
-            // The account and index come from this bind, captured when the listener was set.
-            Room.setAdmin(roomId, plist[position].account, setRole, object : ApiCallback {
+            // The member comes from this bind, captured when the listener was set.
+            val member = plist[position]
+            Room.setAdmin(roomId, member.account, setRole, object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
                     if(response.isSuccess) {
                         // The toast and list change run on the UI thread. Only a successful
                         // response removes the row.
                         ThreadUtils.runOnUiThread {
                             ToastUtils.showShort(context.resources.getString(R.string.success))
-                            plist.removeAt(position)
+                            plist.remove(member)
                             notifyDataSetChanged()
                         }
                     }
