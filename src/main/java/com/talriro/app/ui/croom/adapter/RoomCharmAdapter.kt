@@ -58,9 +58,9 @@ class RoomCharmAdapter(
             }
         }
         holder.binding.rank.text = (pos+1).toString()
-        // An entry without an avatar leaves the row's avatar, name, score and click listener as
-        // they were.
-        if(plist[pos]!=null && plist[pos].avatar!=null) {
+        // An entry without an avatar shows the default avatar; name, score and click listener are
+        // still set.
+        if(plist[pos]!=null) {
             SvgaPlayUtil.loadAvatar(context, plist[pos].avatar,holder.binding.avatar)
             holder.binding.nick.text = plist[pos].nickname
             // The thresholds are strict: 1,500,000 shows "1.50M", 2,500 shows "2.50K" and exactly
