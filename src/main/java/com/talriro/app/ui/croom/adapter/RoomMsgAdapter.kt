@@ -85,7 +85,9 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
         this.owner = owner
     }
 
-    inner class ViewHolder(val binding: ItemRoomMsgBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: ItemRoomMsgBinding) : RecyclerView.ViewHolder(binding.root) {
+        val memberNickColors = binding.tvMsgMemberNick.textColors
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         /**
@@ -131,6 +133,8 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
         holder.binding.roomMsgAvatar.visibility = VISIBLE
         holder.binding.roomMsgNick.visibility = VISIBLE
         holder.binding.replyView.visibility = GONE
+        holder.binding.tvMsgMemberNick.setTextColor(holder.memberNickColors)
+        (holder.binding.roomMsgContent.tag as? CustomTarget<*>)?.let { Glide.with(context).clear(it) }
         // These listeners capture the position at bind time and look up plist[position] only when
         // tapped.
         holder.binding.roomMsgAvatar.setOnClickListener {
@@ -241,14 +245,12 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                 )
                 val tsp = SpannableString(msg)
                 try {
-                    // The span is looked up with the nick as received, but the message was built
-                    // with '%' removed. For a nick like "50%off" the text holds "50off",
-                    // lastIndexOf returns -1, setSpan throws, and the catch leaves the welcome
-                    // text unstyled.
+                    // The span is looked up with '%' removed from the nick, the same way the
+                    // message was built. For a nick like "50%off" the text holds "50off".
                     tsp.setSpan(
                         TextSpan("#36BB9A"),
-                        msg.lastIndexOf((attachment.targetNicks[0])),
-                        msg.lastIndexOf((attachment.targetNicks[0])) + (attachment.targetNicks[0] as String).length,
+                        msg.lastIndexOf((attachment.targetNicks[0] as String).replace("%", "")),
+                        msg.lastIndexOf((attachment.targetNicks[0] as String).replace("%", "")) + (attachment.targetNicks[0] as String).replace("%", "").length,
                         SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (e: Exception) {
@@ -439,18 +441,17 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                                 .into(holder.binding.roomMsgAvatar)
                         Glide.with(context).load(sendGiftBean.gift.icon)
                                 .into(holder.binding.giftIcon)
+                        // The "User" default is applied before msg is formatted, so both the
+                        // displayed text and the span search below use it.
+                        if (sendGiftBean.uid == null) {
+                            sendGiftBean.uid = "User"
+                        }
                         val msg = String.format(
                                 Locale.ENGLISH,
                                 context.resources.getString(R.string.send_gift_text),
                                 sendGiftBean.uid
                         )
                         val tsp = SpannableString(msg)
-                        // The "User" default is applied after msg was formatted, so it only
-                        // changes the span search below, not the displayed text. If "User" is not
-                        // in msg, lastIndexOf gives -1 and the catch skips the span.
-                        if (sendGiftBean.uid == null) {
-                            sendGiftBean.uid = "User"
-                        }
                         sendGiftBean.num
                         try {
                             tsp.setSpan(
@@ -836,7 +837,7 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
         Log.e("ytm", "load Bubble：$url")
         // The bubble is fetched as a raw file rather than a Bitmap so that BitmapFactory decodes
         // the PNG itself and the nine-patch chunk survives for setNinePathImage.
-        Glide.with(context)
+        textView.tag = Glide.with(context)
             .asFile()
             .load(url)
             .into(object : CustomTarget<File?>() {
