@@ -30,7 +30,7 @@ class RoomMusicAdapter(
     }
 
     /**
-     * Both click handlers capture the position bound here and read plist through it when clicked.
+     * Both click handlers look up the holder's current position and read plist through it when clicked.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if(plist[position].isPlaying) {
@@ -43,6 +43,8 @@ class RoomMusicAdapter(
         holder.binding.title.text = plist[position].title
         holder.binding.time.text = plist[position].time
         holder.binding.delete.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             try {
                 // Songs are matched by title, so deleting the current one pauses playback and
                 // clears nowSong first.
@@ -60,6 +62,8 @@ class RoomMusicAdapter(
             }
         }
         holder.binding.play.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             // A missing file only shows a toast; playback and the playing flags stay unchanged.
             if(!isPathExist(plist[position].path)) {
                 ToastUtils.showShort("Source dismiss")
