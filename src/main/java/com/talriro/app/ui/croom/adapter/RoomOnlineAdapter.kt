@@ -1,6 +1,7 @@
 package com.talriro.app.ui.croom.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -53,15 +54,23 @@ class RoomOnlineAdapter(
         }catch (e: Exception) {}
 
         holder.binding.nick.text = plist[position].nick
+        if (holder.binding.nick.tag == null) holder.binding.nick.tag = holder.binding.nick.textColors
+        holder.binding.nick.setTextColor(holder.binding.nick.tag as ColorStateList)
+        try {
+            Glide.with(context).clear(holder.binding.nameSpace)
+        }catch (e: Exception) {}
         /**
          * Every bind requests this member's profile to fill the level badges, nameplate, VIP
          * colour and CP badge. onFailure is empty, so on failure those views keep whatever they
          * already show.
          */
-        User.getUserInfo(plist[position].account,0,20,0,0,0,0,0,0,1,object : ApiCallback{
+        val account = plist[position].account
+        holder.binding.root.tag = account
+        User.getUserInfo(account,0,20,0,0,0,0,0,0,1,object : ApiCallback{
             override fun onResponse(p0: ApiResponse) {
                 // The response is applied on the UI thread because it updates views.
                 ThreadUtils.runOnUiThread {
+                    if (holder.binding.root.tag != account) return@runOnUiThread
                     val info = p0.getDataWithClass(UserInfo::class.java) as UserInfo
                     // The wealth and charm badges are set only when both levels are present.
                     info.level?.wealth?.let {
@@ -138,6 +147,8 @@ class RoomOnlineAdapter(
                     || BaseRoomActivity.roomVM.isOwner) && (plist[position].memberType == MemberType.GUEST || plist[position].memberType == MemberType.NORMAL)
         ) {
             holder.binding.addBlack.visibility = View.VISIBLE
+        } else {
+            holder.binding.addBlack.visibility = View.GONE
         }
     }
 
