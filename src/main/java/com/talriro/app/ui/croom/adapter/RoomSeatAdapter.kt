@@ -258,16 +258,18 @@ class RoomSeatAdapter(
                                             // makes admin and 5 blacklists.
                                             when (objects) {
                                                 0, 1 -> {
-                                                    // The captured item is checked again, so that the
-                                                    // action runs only while it still shows this user on
-                                                    // the seat.
-                                                    if (micInfo.status != 1) return
-                                                    if (uid != micInfo.user?.uid) return
+                                                    // The current item at this position is checked, so
+                                                    // that the action runs only while this user is still
+                                                    // on the seat.
+                                                    val current = this@RoomSeatAdapter.currentList.getOrNull(position)
+                                                    if (current?.status != 1) return
+                                                    if (uid != current?.user?.uid) return
                                                     vm.DownMic(position)
                                                 }
                                                 2 -> {
-                                                    if (micInfo.status != 1) return
-                                                    if (uid != micInfo.user?.uid) return
+                                                    val current = this@RoomSeatAdapter.currentList.getOrNull(position)
+                                                    if (current?.status != 1) return
+                                                    if (uid != current?.user?.uid) return
                                                     micInfo.user?.uid?.let { vm.kickRoom(position, it) }
                                                 }
                                                 3 -> {
