@@ -69,15 +69,17 @@ class BagFinishDialog(
                 binding.content.text = context.resources.getString(R.string.lose_bag_content)
                 binding.next.text = context.resources.getString(R.string.follow)
                 binding.next.setOnClickListener {
-                    // callback fires only on a successful response; a failure does nothing.
+                    // callback gets true on a successful response and false on a failure.
                     Room.followRoom(roomId, object : ApiCallback {
                         override fun onFailure(request: Request, e: Exception) {
-
+                            callback.Result(false)
                         }
 
                         override fun onResponse(response: ApiResponse) {
                             if (response.isSuccess) {
                                 callback.Result(true)
+                            } else {
+                                callback.Result(false)
                             }
                         }
 
