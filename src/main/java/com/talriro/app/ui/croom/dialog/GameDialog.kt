@@ -56,7 +56,7 @@ class GameDialog(private val context: Context) : Dialog(context, R.style.progres
                                 defLang="ar-EG"
                             }
                             "in"->{
-                                defLang="hi-IN"
+                                defLang="id-ID"
                             }
                             "tr"->{
                                 defLang="tr-TR"
