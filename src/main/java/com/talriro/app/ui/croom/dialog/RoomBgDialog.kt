@@ -79,6 +79,14 @@ class RoomBgDialog(
                 roomId, nowBg, BaseRoomActivity.roomVM.roomInfo?.title,
                 object : ApiCallback {
                     override fun onFailure(request: Request, e: java.lang.Exception) {
+                        ThreadUtils.runOnUiThread {
+                            ToastUtils.showShort(
+                                String.format(
+                                    context.resources.getString(R.string.fail_),
+                                    e.message
+                                )
+                            )
+                        }
                     }
 
                     override fun onResponse(response: ApiResponse) {
@@ -167,6 +175,15 @@ class RoomBgDialog(
                                         request: Request,
                                         e: java.lang.Exception
                                     ) {
+                                        ThreadUtils.runOnUiThread {
+                                            binding.loadingView.visibility = View.GONE
+                                            ToastUtils.showShort(
+                                                String.format(
+                                                    context.resources.getString(R.string.fail_),
+                                                    e.message
+                                                )
+                                            )
+                                        }
                                     }
 
                                     override fun onResponse(response: ApiResponse) {
