@@ -62,10 +62,10 @@ class RoomFaceDialog(context: Context, callBBack: NeteaseUtil.ObjectCallback<Str
             })
 
             binding.rvFace.adapter = adapter
-            // At 15 per page, 31 to 45 emojis fill three pages and get three dots. 30 or fewer
+            // At 15 per page, more than 30 emojis get one dot per page. 30 or fewer
             // always get two dots.
             if (equipmentResultList.size > 30) {
-                binding.indicator.initIndicator(3, R.drawable.shape_indicator_present_cccccc, R.drawable.shape_indicator_present_purple)
+                binding.indicator.initIndicator((equipmentResultList.size + 14) / 15, R.drawable.shape_indicator_present_cccccc, R.drawable.shape_indicator_present_purple)
             } else {
                 binding.indicator.initIndicator(2, R.drawable.shape_indicator_present_cccccc, R.drawable.shape_indicator_present_purple)
             }
