@@ -734,7 +734,10 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                             // existing list being updated in place.
                             giftBagAdapter = GiftBagAdapter(context, data.goods)
                             binding.rvBag.adapter = giftBagAdapter
+                            binding.nodata.visibility = View.GONE
                         } else {
+                            giftBagAdapter = null
+                            binding.rvBag.adapter = null
                             binding.nodata.visibility = View.VISIBLE
                         }
                     } else {
