@@ -131,11 +131,11 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
                 }
             }
 
-            // As with the peer branch, an owner who is also an admin passes both checks, and
-            // bottomCount is incremented twice for the same button.
+            // As with the peer branch, an owner who is also an admin passes both checks, but the
+            // same button is counted only once.
             if (isAdmin) {
                 binding.llDialogDisableMic.visibility = View.VISIBLE
-                bottomCount++
+                if (SharePreStore.getLoginResult().uid != ownerId) bottomCount++
                 if(isdisMic == "slient"){
                     binding.disMicPic.setImageResource(R.mipmap.icon_uinfo_openmic)
                     binding.disMicText.text = context.resources.getString(R.string.able_mic)
@@ -154,6 +154,7 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
             binding.GridView.removeView(binding.llDialogChat)
             binding.GridView.removeView(binding.llDialogSendGift)
             binding.GridView.removeView(binding.llDialogSendMagic)
+            bottomCount -= 3
         }
 
         val dialog = this
@@ -218,8 +219,8 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
             var canChat = false
             User.getUserInfo(uid, 1, 10, 1,0,0,1,0,0,1, object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
-                    // Failures are ignored here and in onFailure, so the card keeps the layout
-                    // defaults.
+                    // Unsuccessful responses are ignored here, so the card keeps the layout
+                    // defaults. A request failure closes the card in onFailure.
                     if (response.isSuccess) {
                         val info = response.getDataWithClass(UserInfo::class.java) as UserInfo
                         for (bean in info.badge_list) {
@@ -361,8 +362,8 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
                             }
 
                             // The action click handlers are bound only after a successful
-                            // response. If uid is empty or the request fails, those buttons stay
-                            // visible but do nothing when tapped.
+                            // response. If uid is empty or the response is unsuccessful, those
+                            // buttons stay visible but do nothing when tapped.
                             binding.llDialogChat.setOnClickListener {
                                 val service = NIMClient.getService(FriendService::class.java)
                                 // Chat opens directly if the NIM friend list has this uid, or if
@@ -427,6 +428,10 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
                 }
 
                 override fun onFailure(request: Request, exception: Exception) {
+                    ThreadUtils.runOnUiThread {
+                        ToastUtils.showShort("Failed to load user info.")
+                        dismiss()
+                    }
                 }
             })
         }catch (e:Exception){}
