@@ -109,9 +109,10 @@ class AllGiftView : RelativeLayout {
                                     }
                                 }
 
-                                // Network failures give no feedback and leave the user in the
+                                // Network failures are shown and leave the user in the
                                 // current room.
                                 override fun onFailure(request: Request, e: Exception) {
+                                    ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), e.message)) }
                                 }
                             })
                         }
@@ -122,9 +123,13 @@ class AllGiftView : RelativeLayout {
                     context.resources.getString(R.string.jump_room_tip),
                     object : NeteaseUtil.ObjectCallback<Int> {
                         override fun onBack(objects: Int) {
-                            BaseRoomActivity.checkShouldEnterViewRoom(bean.room_id)
                             Room.EnterRoom(bean.room_id, "", object : ApiCallback {
                                 override fun onResponse(response: ApiResponse) {
+                                    if (!response.isSuccess) {
+                                        ThreadUtils.runOnUiThread { ToastUtils.showShort(response.msg) }
+                                        return
+                                    }
+                                    BaseRoomActivity.checkShouldEnterViewRoom(bean.room_id)
                                     ThreadUtils.runOnUiThread {
                                         val it = Intent(context, BaseRoomActivity::class.java)
                                         it.putExtra("room_id", bean.room_id)
@@ -135,6 +140,7 @@ class AllGiftView : RelativeLayout {
                                 }
 
                                 override fun onFailure(request: Request, e: Exception) {
+                                    ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), e.message)) }
                                 }
                             })
                         }
