@@ -71,6 +71,12 @@ class CharmModeView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
                     }else{
                         Room.UpdateRoomMode("",roomdata?.room_id,object : ApiCallback {
                             override fun onResponse(response: ApiResponse) {
+                                if (!response.isSuccess) {
+                                    runOnUiThread({
+                                        showShort("Fail")
+                                    })
+                                    return
+                                }
                                 var roomInfo=roomVM.roomInfo
                                 roomInfo?.room_id?.let { NeteaseUtil().NotifyQueueChange(it) }
                                 RxBus.getDefault().post(MessageEvent(20,RoomPKBean()))
@@ -238,14 +244,14 @@ class CharmModeView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         }
         
         // Needs initSeat or setData to have run first, since plist is dereferenced outside the
-        // try. Rank scores are copied onto occupied seats by nickname.
+        // try. Rank scores are copied onto occupied seats by uid.
         for (i in 0..plist!!.size-1){
             if (plist!![i].status==1){
                 var roomRankList=ArrayList<UserInfo>()
                 roomRankList.addAll(bean.group1_rank)
                 roomRankList.addAll(bean.group2_rank)
                 roomRankList.forEach {
-                    if (plist!![i].user.nickname==it.nickname){
+                    if (plist!![i].user.uid==it.uid){
                         plist!![i].score=it.score
                     }
                 }
