@@ -158,8 +158,8 @@ class LuckyWheelActivity : BaseActivity() {
                         })
                         .show()
                     // The wheel reporting a count change is taken as the end of the spin
-                    // animation. Only here does a successful spin unlock the buttons and the mode
-                    // switch.
+                    // animation. Apart from a spin whose wheel never runs, only here does a
+                    // successful spin unlock the buttons and the mode switch.
                     isSpinning = false
                 }
             }
@@ -222,6 +222,7 @@ class LuckyWheelActivity : BaseActivity() {
             override fun onResponse(apiResponse: ApiResponse) {
                 ThreadUtils.runOnUiThread {
                     dissmissProgressDialog()
+                    if (!apiResponse.isSuccess) ToastUtils.showShort(apiResponse.msg)
                     // Drops the result if the screen is closing, so views of a finishing activity
                     // are not touched.
                     if (apiResponse.isSuccess && !isFinishing && !isDestroyed) {
@@ -249,7 +250,12 @@ class LuckyWheelActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailure(request: Request, e: Exception) {}
+            override fun onFailure(request: Request, e: Exception) {
+                ThreadUtils.runOnUiThread {
+                    dissmissProgressDialog()
+                    ToastUtils.showShort(e.message)
+                }
+            }
         })
     }
 
@@ -327,6 +333,7 @@ class LuckyWheelActivity : BaseActivity() {
                                     info.reward_icon,
                                     binding.rewardIcon
                                 )
+                                var started = false
                                 if (info.reward_items.size > 0) {
                                     // Moves the wheel to the slot whose award_id matches the first
                                     // reward. For a 5 or 10 spin, only that first item decides
@@ -335,10 +342,12 @@ class LuckyWheelActivity : BaseActivity() {
                                     for (i in 0..(data!!.turntables?.size ?: 1) - 1) {
                                         if (info.reward_items[0].award_id == data!!.turntables[i].award_id) {
                                             binding.spin.toRunning(i)
+                                            started = true
                                         }
                                         if (i == (data!!.turntables?.size ?: 1) - 1) break
                                     }
                                 }
+                                if (!started) isSpinning = false
                             } else {
                                 // On a failed response the lock is released so the user can try
                                 // again.
