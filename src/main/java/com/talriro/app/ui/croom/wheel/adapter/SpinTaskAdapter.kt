@@ -39,6 +39,7 @@ class SpinTaskAdapter(val context: Context, var mlist: ArrayList<TaskTotalBean.T
          * Status is matched by exact string against "finished", "pending" and "wait_reward"; any
          * other value falls through to the last branch.
          */
+        holder.binding.btnNext.setOnClickListener(null)
         if(mlist[position].status=="finished"){ //完成
             holder.binding.btnNext.setText(context.resources.getString(R.string.finished))
             holder.binding.btnNext.setBackgroundResource(R.drawable.bg_red_radius25)
