@@ -74,9 +74,16 @@ class DecorateFragment : Fragment() {
                     return
 
                 }
-                // Throws if the data cannot be read as DecorateShopBean, so a malformed success
-                // response ends this callback before the spinner is hidden.
-                val shopBean = response.getDataWithClass(DecorateShopBean::class.java)!!
+                // If the data cannot be read as DecorateShopBean, the spinner is hidden and the
+                // server message is shown instead of a list.
+                val shopBean = response.getDataWithClass(DecorateShopBean::class.java)
+                if (shopBean == null) {
+                    runOnUiThread {
+                        binding.progress.visibility = View.GONE
+                        ToastUtils.showShort(response.msg)
+                    }
+                    return
+                }
                 // API callbacks may run off the main thread, so all view and toast work is posted
                 // to the UI thread.
                 runOnUiThread {
