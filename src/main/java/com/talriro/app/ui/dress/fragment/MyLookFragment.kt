@@ -91,6 +91,8 @@ class MyLookFragment : Fragment() {
                         // hidden either way.
                         if (it.items.isNullOrEmpty()) {
                             binding.nodata.visibility = View.VISIBLE
+                        } else {
+                            binding.nodata.visibility = View.GONE
                         }
                     }
                 }
