@@ -80,6 +80,8 @@ class RoomListAdapter(
         // room card.
         if (plist!![position].room_id == "banner6" || plist!![position].room_id == "banner12") {
             holder.binding.roomCard.visibility = View.GONE
+            holder.binding.banner.removeAllViews()
+            holder.binding.root.setOnClickListener(null)
             val params = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -138,6 +140,8 @@ class RoomListAdapter(
                 },
             )
         } else {
+            holder.binding.roomCard.visibility = View.VISIBLE
+            holder.binding.banner.removeAllViews()
             // The title is prefixed with the country flag, or with cou unchanged when it can't be
             // turned into a flag.
             holder.binding!!.tvRoomTitle.text =
@@ -150,6 +154,8 @@ class RoomListAdapter(
             holder.binding!!.onlineNum.text = plist!![position].online_count.toString()
             if (plist!![position].announcement != null && plist!![position].announcement.length > 0) {
                 holder.binding.tvRoomDesc.text = plist!![position].announcement
+            } else {
+                holder.binding.tvRoomDesc.text = ""
             }
             try {
                 // Skips the memory cache and decodes at most 500x500 px. An exception from Glide
@@ -160,22 +166,25 @@ class RoomListAdapter(
             } catch (e: Exception) {
             }
             holder.binding!!.root.setOnClickListener {
+                val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION || pos >= plist!!.size) return@setOnClickListener
+                val room = plist!![pos]
                 // The room's own owner opens it with OpenRoom and never needs a password. A failed
-                // call is silently ignored.
-                if (plist!![position].owner.uid == SharePreStore.getLoginResult().uid) {
+                // call shows the exception message.
+                if (room.owner.uid == SharePreStore.getLoginResult().uid) {
                     //Enter Room by myself
                     Room.OpenRoom(object : ApiCallback {
                         override fun onResponse(response: ApiResponse) {
                             if (response.isSuccess) {
                                 // Runs on the callback's thread before the activity start is
                                 // posted to the UI thread.
-                                BaseRoomActivity.checkShouldEnterViewRoom(plist!![position].room_id)
+                                BaseRoomActivity.checkShouldEnterViewRoom(room.room_id)
                                 ThreadUtils.runOnUiThread {
                                     val intent =
                                         Intent(context, BaseRoomActivity::class.java)
                                     // BaseRoomActivity reads the "room_id" and "owner" extras.
-                                    intent.putExtra("room_id", plist!![position].room_id)
-                                    if (plist!![position].owner.uid == SharePreStore.getLoginResult().uid) {
+                                    intent.putExtra("room_id", room.room_id)
+                                    if (room.owner.uid == SharePreStore.getLoginResult().uid) {
                                         intent.putExtra("owner", true)
                                     } else {
                                         intent.putExtra("owner", false)
@@ -186,26 +195,33 @@ class RoomListAdapter(
                         }
 
                         override fun onFailure(request: Request, exception: Exception) {
+                            ThreadUtils.runOnUiThread {
+                                val msg = String.format(
+                                    context.resources.getString(R.string.fail_),
+                                    exception.message
+                                )
+                                ToastUtils.showShort(msg)
+                            }
                         }
 
                     })
                 } else {
                     // Password rooms ask for the password first. EnterRoom is sent only after the
                     // dialog returns input.
-                    if (plist!![position].isHas_pwd == true && plist!![position].owner.uid != SharePreStore.getLoginResult().uid) {
+                    if (room.isHas_pwd == true && room.owner.uid != SharePreStore.getLoginResult().uid) {
                         val dialog = InputDialog(
                             context,
-                            "Enter Room "+plist!![position].room_code+" Password",
+                            "Enter Room "+room.room_code+" Password",
                             object : NeteaseUtil.ObjectCallback<String> {
                                 override fun onBack(objects: String) {
                                     Room.EnterRoom(
-                                        plist!![position].room_id,
+                                        room.room_id,
                                         objects,
                                         object : ApiCallback {
                                             override fun onResponse(response: ApiResponse) {
                                                 if (response.isSuccess) {
                                                     BaseRoomActivity.checkShouldEnterViewRoom(
-                                                        plist!![position].room_id
+                                                        room.room_id
                                                     )
                                                     ThreadUtils.runOnUiThread {
                                                         val intent =
@@ -215,9 +231,9 @@ class RoomListAdapter(
                                                             )
                                                         intent.putExtra(
                                                             "room_id",
-                                                            plist!![position].room_id
+                                                            room.room_id
                                                         )
-                                                        if (plist!![position].owner.uid == SharePreStore.getLoginResult().uid) {
+                                                        if (room.owner.uid == SharePreStore.getLoginResult().uid) {
                                                             intent.putExtra("owner", true)
                                                         } else {
                                                             intent.putExtra("owner", false)
@@ -258,19 +274,19 @@ class RoomListAdapter(
                         dialog.show()
                     } else {
                         // A room without a password is entered with an empty password string, and
-                        // a failure shows nothing.
+                        // a failure shows the exception message.
                         Room.EnterRoom(
-                            plist!![position].room_id,
+                            room.room_id,
                             "",
                             object : ApiCallback {
                                 override fun onResponse(response: ApiResponse) {
                                     if (response.isSuccess) {
-                                        BaseRoomActivity.checkShouldEnterViewRoom(plist!![position].room_id)
+                                        BaseRoomActivity.checkShouldEnterViewRoom(room.room_id)
                                         ThreadUtils.runOnUiThread {
                                             val intent =
                                                 Intent(context, BaseRoomActivity::class.java)
-                                            intent.putExtra("room_id", plist!![position].room_id)
-                                            if (plist!![position].owner.uid == SharePreStore.getLoginResult().uid) {
+                                            intent.putExtra("room_id", room.room_id)
+                                            if (room.owner.uid == SharePreStore.getLoginResult().uid) {
                                                 intent.putExtra("owner", true)
                                             } else {
                                                 intent.putExtra("owner", false)
@@ -281,6 +297,13 @@ class RoomListAdapter(
                                 }
 
                                 override fun onFailure(request: Request, exception: Exception) {
+                                    ThreadUtils.runOnUiThread {
+                                        val msg = String.format(
+                                            context.resources.getString(R.string.fail_),
+                                            exception.message
+                                        )
+                                        ToastUtils.showShort(msg)
+                                    }
                                 }
 
                             })
