@@ -66,6 +66,8 @@ class HomeRoomFragment : Fragment() {
 
     private var loading = false
 
+    private var listGen = 0
+
     private var hasMore = true
 
     private var choseCou = ""
@@ -120,14 +122,17 @@ class HomeRoomFragment : Fragment() {
         binding.tab.addTab(tab)
         val mTitle = AppGlobal.clientCloudConfig.homeCouList
         val optionsList = ArrayList<String>()
+        val tabCodes = ArrayList<String>()
         // Only codes in the cloud list that also appear in countryMap get a tab, compared
-        // case-insensitively and kept in cloud order. optionsList gets one entry per added tab.
+        // case-insensitively and kept in cloud order. optionsList and tabCodes get one entry per
+        // added tab.
         for (i in 0..mTitle.size - 1) {
             for (coutry in countryMap.keys) {
                 if (mTitle[i].equals(coutry, true)) {
                     val tab1 = binding.tab.newTab()
                     tab1.customView = context?.let { HomeCountryView(it, i, mTitle, false) }
                     binding.tab.addTab(tab1)
+                    tabCodes.add(mTitle[i])
                     optionsList.add(
                         "${mTitle[i].toCountryFlagEmoji()} ${countryMap[coutry]}"
                     )
@@ -140,9 +145,9 @@ class HomeRoomFragment : Fragment() {
                 if (tab?.position == 0) {
                     choseCou = ""
                 } else if ((tab?.position ?: 0) > 0) {
-                    // Tab 0 is the unfiltered tab added first, so tab n reads the code at mTitle[n
-                    // - 1].
-                    choseCou = mTitle[(tab?.position ?: 0) - 1]
+                    // Tab 0 is the unfiltered tab added first, so tab n reads the code at
+                    // tabCodes[n - 1].
+                    choseCou = tabCodes[(tab?.position ?: 0) - 1]
                 }
                 loadData()
             }
@@ -264,6 +269,8 @@ class HomeRoomFragment : Fragment() {
         // A refresh or country change always restarts from the first page.
         pos = 1
         hasMore = true
+        listGen++
+        loading = false
         ThreadUtils.runOnUiThread {
             binding.loading.setText(
                 context?.resources?.getString(R.string.loading)
@@ -271,6 +278,9 @@ class HomeRoomFragment : Fragment() {
         }
         Room.getRoomList("1", "", choseCou, object : ApiCallback {
             override fun onFailure(request: Request, e: Exception) {
+                ThreadUtils.runOnUiThread {
+                    if (isAdded) binding.fresh.isRefreshing = false
+                }
             }
 
             override fun onResponse(response: ApiResponse) {
@@ -290,6 +300,7 @@ class HomeRoomFragment : Fragment() {
                             // An empty page clears the adapter and shows the empty state instead
                             // of the list.
                             if (plist.size < 1) {
+                                binding.fresh.isRefreshing = false
                                 adapter?.setNewData(plist)
                                 binding.nodata.visibility = View.VISIBLE
                                 binding.loading.visibility = View.GONE
@@ -384,12 +395,15 @@ class HomeRoomFragment : Fragment() {
             )
         }
         if (hasMore) {
+            val gen = listGen
             Room.getRoomList(pos, "", choseCou, object : ApiCallback {
                 override fun onFailure(request: Request, e: Exception) {
+                    if (gen == listGen) loading = false
                 }
 
                 override fun onResponse(response: ApiResponse) {
                     if (!isAdded) return
+                    if (gen != listGen) return
                     loading = false
                     Gson().fromJson(Gson().toJson(response.data), RoomListBean::class.java)
                         .apply {
@@ -404,20 +418,16 @@ class HomeRoomFragment : Fragment() {
                                 // The parameter shadows the field, so the field is qualified here.
                                 this@HomeRoomFragment.pos++
                             }
-                            this@HomeRoomFragment.plist.addAll(this.items)
-                            try {
-                                // This holds only when the list had rooms before this page and the
-                                // page added at least one. Example: 20 rooms plus 10 new gives 30,
-                                // and index 20, the first new room, is notified.
-                                if (plist.size > this.items.size && plist.size - this.items.size < plist.size) {
-                                    ThreadUtils.runOnUiThread {
-                                        adapter?.let {
-                                            it.notifyItemChanged(plist.size - this.items.size)
-                                        }
-                                    }
-                                }
-                            } catch (e: Exception) {
+                            ThreadUtils.runOnUiThread {
+                                if (gen != listGen) return@runOnUiThread
+                                val start = this@HomeRoomFragment.plist.size
+                                this@HomeRoomFragment.plist.addAll(this.items)
+                                try {
+                                    // The new page occupies the range starting at the old size.
+                                    adapter?.notifyItemRangeInserted(start, this.items.size)
+                                } catch (e: Exception) {
 
+                                }
                             }
                         }
 
