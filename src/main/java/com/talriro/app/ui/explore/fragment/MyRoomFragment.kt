@@ -67,6 +67,7 @@ class MyRoomFragment : Fragment() {
                                 })
                             }
                         } catch (e: Exception) {
+                            ThreadUtils.runOnUiThread(Runnable { ToastUtils.showShort("Open Room Fail") })
                         }
                     }
                 }
@@ -155,9 +156,8 @@ class MyRoomFragment : Fragment() {
                     val myData = gson.fromJson<RoomListBean>(jsonStr, RoomListBean::class.java)
                     // Later pages are appended to the list handed to the adapter and shown with a
                     // full refresh, while page 1 replaces plist in getData.
-                    plist.addAll(myData.items)
-
                     ThreadUtils.runOnUiThread(Runnable {
+                        plist.addAll(myData.items)
                         adapter?.notifyDataSetChanged()
                     })
                 }
