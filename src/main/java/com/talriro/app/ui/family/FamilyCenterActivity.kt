@@ -162,7 +162,7 @@ class FamilyCenterActivity : BaseActivity() {
 
                         try {
                             Glide.with(this@FamilyCenterActivity)
-                                .load("https://cdn.example/family/icon_family_lv1_center_badge.png")
+                                .load(bgList[if (data.family.lev <= 10) 0 else minOf(data.family.lev.toInt() / 10, 6)])
                                 .into(binding.levIcon)
                         } catch (e: Exception) {
                         }
