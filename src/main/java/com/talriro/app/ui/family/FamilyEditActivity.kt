@@ -183,24 +183,26 @@ class FamilyEditActivity : BaseActivity() {
         var imageFile: File? = null
 
         try {
-            val bitmap: Bitmap = BitmapFactory.decodeStream(uri?.let { contentResolver?.openInputStream(it) })
+            val bitmap: Bitmap = uri?.let { contentResolver?.openInputStream(it) }.use { BitmapFactory.decodeStream(it) } ?: return null
 
             val externalCacheDir = externalCacheDir
             // The crop is re-encoded as JPEG at quality 80 into a second timestamped cache file
             // before upload.
             val imagePath = externalCacheDir?.absolutePath + "/" + System.currentTimeMillis() + ".jpg"
-            // The File is assigned before writing, so an IOException during the write still
-            // returns it.
+            // The File is assigned before writing, and an IOException during the write clears it
+            // again.
             imageFile = File(imagePath)
 
-            val outputStream = BufferedOutputStream(FileOutputStream(imageFile))
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            BufferedOutputStream(FileOutputStream(imageFile)).use { outputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
+                outputStream.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            imageFile = null
         } catch (e: IOException) {
             e.printStackTrace()
+            imageFile = null
         }
         return imageFile
     }
@@ -212,7 +214,10 @@ class FamilyEditActivity : BaseActivity() {
                     dissmissProgressDialog()
                     // Serializing and parsing again maps the untyped response data onto
                     // UploadBean.
-                    val bean = Gson().fromJson(Gson().toJson(response.data), UploadBean::class.java)
+                    val bean = Gson().fromJson(Gson().toJson(response.data), UploadBean::class.java) ?: run {
+                        ToastUtils.showShort(resources.getString(R.string.update_fail))
+                        return@runOnUiThread
+                    }
                     try {
                         // The callback can arrive after the activity is destroyed, and Glide then
                         // throws, so the error is swallowed.
