@@ -101,7 +101,8 @@ class FamilyInfoActivity: BaseActivity() {
                             resources.getString(R.string.tribe),
                             resources.getString(R.string.alliance),
                             resources.getString(R.string.kingdom),
-                            resources.getString(R.string.dynasty)
+                            resources.getString(R.string.dynasty),
+                            resources.getString(R.string.dynasty_plus)
                         )
                         // Level maps to a tier index into lvList, tagList and indicatorList. 10 or
                         // below gives 0, 60 or above gives 6, otherwise it is the tens digit. For
@@ -217,7 +218,9 @@ class FamilyInfoActivity: BaseActivity() {
                                                         }
                                                     }
                                                     override fun onFailure(p0: Request?, p1: Exception?) {
-
+                                                        ThreadUtils.runOnUiThread {
+                                                            dissmissProgressDialog()
+                                                        }
                                                     }
                                                 })
                                             }
@@ -246,7 +249,9 @@ class FamilyInfoActivity: BaseActivity() {
                                                         }
                                                     }
                                                     override fun onFailure(p0: Request?, p1: Exception?) {
-
+                                                        ThreadUtils.runOnUiThread {
+                                                            dissmissProgressDialog()
+                                                        }
                                                     }
                                                 })
                                             }
