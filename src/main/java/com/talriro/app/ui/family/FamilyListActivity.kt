@@ -27,6 +27,7 @@ class FamilyListActivity : BaseActivity() {
   private var page = 1
   private var adapter: FamilyListAdapter? = null
   private var hasMore = false
+  private var loading = false
   override fun initImmersionBar() {
     super.initImmersionBar()
     ImmersionBar.with(this)
@@ -65,7 +66,7 @@ class FamilyListActivity : BaseActivity() {
       if (!binding.rvFamily.canScrollVertically(1)) {
         // hasMore starts false, so scrolling to the bottom requests nothing until a response
         // reports more pages.
-        if (hasMore)
+        if (hasMore && !loading)
           loadMore()
       }
     }
@@ -100,6 +101,9 @@ class FamilyListActivity : BaseActivity() {
       }
 
       override fun onFailure(request: Request, exception: Exception) {
+        ThreadUtils.runOnUiThread {
+          dissmissProgressDialog()
+        }
       }
 
 
@@ -108,9 +112,11 @@ class FamilyListActivity : BaseActivity() {
 
   private fun loadMore() {
     // The pre-increment makes the first scroll-triggered request ask for page 2.
+    loading = true
     Family.getFamilyList(++page, object : ApiCallback {
       override fun onResponse(response: ApiResponse) {
         ThreadUtils.runOnUiThread {
+          loading = false
           dissmissProgressDialog()
           if (response.isSuccess)
             response.getDataWithType<BaseListBean<FamilyInfoBean.FamilyInfo>>(object : TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>?>() {}.type).also {
@@ -126,6 +132,10 @@ class FamilyListActivity : BaseActivity() {
       }
 
       override fun onFailure(request: Request, exception: Exception) {
+        ThreadUtils.runOnUiThread {
+          page--
+          loading = false
+        }
       }
 
 
