@@ -119,6 +119,7 @@ class FamilyMemberActivity : BaseActivity() {
         if (response.isSuccess) {
           var baseListBean: BaseListBean<UserInfo> = response.getDataWithType<BaseListBean<UserInfo>>(object : TypeToken<BaseListBean<UserInfo>?>() {}.type) as BaseListBean<UserInfo>
           ThreadUtils.runOnUiThread {
+            checkAdmin(baseListBean.items)
             if (baseListBean.isHas_more) {
               plist.addAll(baseListBean.items)
               loadMoreData()
@@ -144,9 +145,36 @@ class FamilyMemberActivity : BaseActivity() {
       }
 
       override fun onFailure(request: Request, exception: Exception) {
+        ThreadUtils.runOnUiThread { showList() }
       }
 
 
+    })
+  }
+
+  private fun checkAdmin(items: List<UserInfo>) {
+    items.forEach {
+      if (it.uid.equals(SharePreStore.getLoginResult().uid)) {
+        if (it.role.equals("creator") || it.role.equals("admin")) {
+          binding.setAdmin.visibility = View.VISIBLE
+          val isOwner = it.role.equals("creator")
+          binding.setAdmin.setOnClickListener { _ ->
+            familyId?.let { id -> FamilyAdminDialog(this@FamilyMemberActivity, id, isOwner).show() }
+          }
+        } else binding.setAdmin.visibility = View.GONE
+      }
+    }
+  }
+
+  private fun showList() {
+    binding.rvUser.adapter = FamilyMemberAdapter(this@FamilyMemberActivity, plist, object : NeteaseUtil.ObjectCallback<UserInfo> {
+      override fun onBack(objects: UserInfo) {
+        ThreadUtils.runOnUiThread {
+          val intent = Intent(this@FamilyMemberActivity, UserInfoActivity::class.java)
+          intent.putExtra("uid", objects.uid)
+          startActivity(intent)
+        }
+      }
     })
   }
 }
