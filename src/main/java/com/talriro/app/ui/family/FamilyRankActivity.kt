@@ -104,7 +104,7 @@ class FamilyRankActivity : BaseActivity() {
      * 获取数据，默认daily
      */
     private fun getData(rankType: String) {
-        // The dialog is dismissed only inside onResponse.
+        // The dialog is dismissed inside onResponse and onFailure.
         showProgressDialog()
         Family.getFamilyRank(rankType, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
@@ -113,15 +113,14 @@ class FamilyRankActivity : BaseActivity() {
                 ThreadUtils.runOnUiThread {
                     dissmissProgressDialog()
                     if (response.isSuccess) {
-                        // The result is asserted non-null, so a successful response without data
-                        // throws here.
+                        // A successful response without data leaves the views as they are.
                         val bean =
                             response.getDataWithType<BaseListBean<FamilyInfoBean.FamilyInfo>>(object :
-                                TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>>() {}.type)!!
+                                TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>>() {}.type) ?: return@runOnUiThread
                         try {
                             // Positions 0 to 2 fill the three podium slots. Each slot is written
-                            // only when the list is long enough, so a list of 2 leaves the third
-                            // slot untouched.
+                            // only when the list is long enough; slots past the end are cleared
+                            // afterwards.
                             if (bean.items.isNotEmpty()) {
                                 Glide.with(this@FamilyRankActivity).load(bean.items[0].avatar).into(binding.no1Avatar)
                                 binding.no1Nick.text = bean.items[0].name
@@ -140,12 +139,14 @@ class FamilyRankActivity : BaseActivity() {
                                 binding.no3Value.text = bean.items[2].contribution.toString()
                             }
 
-                            // The adapter is only replaced when there is at least a fourth entry.
+                            // The adapter is replaced when there is at least a fourth entry and
+                            // removed otherwise.
                             // It receives the whole list, top three included.
                             if (bean.items.size > 3) {
                                 adapter = FamilyRankAdapter(this@FamilyRankActivity, bean.items)
                                 binding.rvFamily.adapter = adapter
                             }
+                            clearUnfilled(bean.items.size)
 
                         } catch (_: Exception) {
                         }
@@ -168,6 +169,9 @@ class FamilyRankActivity : BaseActivity() {
             }
 
             override fun onFailure(request: Request, exception: Exception) {
+                ThreadUtils.runOnUiThread {
+                    dissmissProgressDialog()
+                }
             }
         })
     }
@@ -210,6 +214,7 @@ class FamilyRankActivity : BaseActivity() {
                     adapter = FamilyRankAdapter(this, dayList!!)
                     binding.rvFamily.adapter = adapter
                 }
+                clearUnfilled(dayList!!.size)
             } else {
                 // Fetching also fills dayList on success, so later taps on this tab use the cache.
                 getData("family_daily")
@@ -246,6 +251,7 @@ class FamilyRankActivity : BaseActivity() {
                     adapter = FamilyRankAdapter(this, weekList!!)
                     binding.rvFamily.adapter = adapter
                 }
+                clearUnfilled(weekList!!.size)
             } else {
                 getData("family_weekly")
             }
@@ -281,12 +287,38 @@ class FamilyRankActivity : BaseActivity() {
                     adapter = FamilyRankAdapter(this, monthList!!)
                     binding.rvFamily.adapter = adapter
                 }
+                clearUnfilled(monthList!!.size)
             } else {
                 getData("family_monthly")
             }
         }
         binding.familyList.setOnClickListener {
             startActivity(Intent(this, FamilyListActivity::class.java))
+        }
+    }
+
+    /**
+     * Empties the podium slots and the list that a ranking of the given size does not fill.
+     */
+    private fun clearUnfilled(size: Int) {
+        if (size < 1) {
+            Glide.with(this).load(R.drawable.icon_default_avatar).into(binding.no1Avatar)
+            binding.no1Nick.text = ""
+            binding.no1Value.text = ""
+        }
+        if (size < 2) {
+            Glide.with(this).load(R.drawable.icon_default_avatar).into(binding.no2Avatar)
+            binding.no2Nick.text = ""
+            binding.no2Value.text = ""
+        }
+        if (size < 3) {
+            Glide.with(this).load(R.drawable.icon_default_avatar).into(binding.no3Avatar)
+            binding.no3Nick.text = ""
+            binding.no3Value.text = ""
+        }
+        if (size < 4) {
+            adapter = null
+            binding.rvFamily.adapter = null
         }
     }
 
