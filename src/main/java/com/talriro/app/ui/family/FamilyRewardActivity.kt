@@ -207,6 +207,7 @@ class FamilyRewardActivity : BaseActivity() {
                             // Unselecting drops the highlighted "GET" style and marks the stage as
                             // claimed locally, without reloading.
                             btn.isSelected = false
+                            btn.setOnClickListener(null)
                             btn.text = resources.getString(R.string.finished)
                             btn.setTextColor(-0x1)
                             binding.anim.visibility = View.VISIBLE
