@@ -61,7 +61,9 @@ class FamilyAdminDialog(private val context: Context, familyId: String, isOwner:
                         }
 
                         override fun onFailure(request: Request, exception: Exception) {
-
+                            ThreadUtils.runOnUiThread {
+                                ToastUtils.showShort(context.resources.getString(R.string.fail))
+                            }
                         }
                     })
                 }
