@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.framework.base.fw.utils.miscutils.ThreadUtils
 import com.framework.base.network.http.Request
@@ -85,7 +86,9 @@ class FamilyMemberDialog(
             }
 
             override fun onFailure(request: Request, exception: Exception) {
-
+                ThreadUtils.runOnUiThread {
+                    Toast.makeText(context, exception.message ?: exception.toString(), Toast.LENGTH_SHORT).show()
+                }
             }
 
         })
