@@ -36,6 +36,11 @@ class FamilyRoomFragment : Fragment() {
      * page arrives.
      */
     private var hasMore = false
+    /**
+     * True while a page request is pending, so scrolling does not request the same page again.
+     */
+    @Volatile
+    private var isLoading = false
     private val plist = arrayListOf<RoomInfo>()
     private var adapter: HomeRoomAdapter? = null
 
@@ -63,7 +68,7 @@ class FamilyRoomFragment : Fragment() {
         // Loads the next page once the list cannot scroll further down and the last response said
         // more pages exist.
         binding.rvRoom.setOnScrollChangeListener { _, _, _, _, _ ->
-            if (!binding.rvRoom.canScrollVertically(1) && hasMore) {
+            if (!binding.rvRoom.canScrollVertically(1) && hasMore && !isLoading) {
                 // 到达底部
                 getData()
             }
@@ -72,9 +77,10 @@ class FamilyRoomFragment : Fragment() {
     }
 
     private fun getData() {
+        isLoading = true
         Room.getRoomList(page.toString(),"family","",object : ApiCallback {
             override fun onFailure(request: Request, e: Exception) {
-
+                isLoading = false
             }
 
             override fun onResponse(apiResponse: ApiResponse) {
@@ -93,6 +99,7 @@ class FamilyRoomFragment : Fragment() {
                         }
                         adapter?.notifyDataSetChanged() }
                 }
+                isLoading = false
             }
 
         })
