@@ -19,7 +19,7 @@ class FamilyStarView(private val context: Context,val plist:ArrayList<FamilyInfo
         if(lev<=10){
             binding.root.setBackgroundResource(bgList[0])
         }else {
-            val index = lev/10%10
+            val index = (lev/10%10).coerceAtMost(bgList.size - 1)
             binding.root.setBackgroundResource(bgList[index])
         }
 
