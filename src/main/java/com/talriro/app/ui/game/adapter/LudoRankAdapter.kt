@@ -57,6 +57,7 @@ class LudoRankAdapter(
         // container.
         imageView.layoutParams = RelativeLayout.LayoutParams(-1, -1)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        holder.binding.ivRankAvatar.removeAllViews()
         holder.binding.ivRankAvatar.addView(imageView)
         SvgaPlayUtil.loadAvatar(context, plist[position].avatar, imageView)
         holder.binding.ivRankAvatar.setOnClickListener {
