@@ -1,5 +1,6 @@
 package com.talriro.app.ui.guild
 
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.framework.base.fw.utils.miscutils.ThreadUtils
@@ -32,14 +33,16 @@ class AddAdminActivity :BaseActivity(){
         // never listed here.
         Guild.getFamilyMember(1,200,familyId,object : ApiCallback{
             override fun onFailure(request: Request, e: Exception) {
-
+                ThreadUtils.runOnUiThread {
+                    Toast.makeText(this@AddAdminActivity, e.message ?: "Failed to load members", Toast.LENGTH_SHORT).show()
+                }
             }
 
             override fun onResponse(apiResponse: ApiResponse) {
                 ThreadUtils.runOnUiThread {
                     // Re-serialising the untyped data with Gson converts it into a
                     // GuildMemberBean.
-                    var bean = Gson().fromJson(Gson().toJson(apiResponse.data), GuildMemberBean::class.java)
+                    var bean = Gson().fromJson(Gson().toJson(apiResponse.data), GuildMemberBean::class.java) ?: return@runOnUiThread
                     // only members with the "normal" role can be promoted
                     val newBesn =java.util.ArrayList<GuildMember>()
                     for (info in bean.items){
