@@ -32,6 +32,7 @@ import java.util.Locale
 class GuildActivity : BaseActivity() {
     private var familyId:String? = null
     private var page =1
+    private var loadingMore = false
     private var adapter:GuildMemberAdapter? = null
     lateinit var binding: ActivityFamilyBinding
     companion object {
@@ -101,7 +102,7 @@ class GuildActivity : BaseActivity() {
             override fun onResponse(response: ApiResponse) {
                 // The payload is serialised back to JSON and parsed again so that the generic
                 // response data maps onto GuildInfo.
-                val family: GuildInfo = Gson().fromJson(Gson().toJson(response.data), GuildInfo::class.java)
+                val family: GuildInfo = Gson().fromJson(Gson().toJson(response.data), GuildInfo::class.java) ?: return
                 ThreadUtils.runOnUiThread {
                     // Any exception from Glide is dropped so the text fields below are still
                     // filled.
@@ -162,6 +163,9 @@ class GuildActivity : BaseActivity() {
                                                     }
 
                                                     override fun onFailure(request: Request, exception: Exception) {
+                                                        ThreadUtils.runOnUiThread {
+                                                            ToastUtils.showShort(String.format(resources.getString(R.string.fail_), exception.message ?: ""))
+                                                        }
                                                     }
                                                 })
                                             }
@@ -186,6 +190,9 @@ class GuildActivity : BaseActivity() {
                                                 }
 
                                                 override fun onFailure(request: Request, exception: Exception) {
+                                                    ThreadUtils.runOnUiThread {
+                                                        ToastUtils.showShort(String.format(resources.getString(R.string.fail_), exception.message))
+                                                    }
                                                 }
                                             })
                                         }
@@ -207,7 +214,7 @@ class GuildActivity : BaseActivity() {
         Guild.getFamilyMember(page,20,familyId, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread {
-                    val bean: GuildMemberBean = Gson().fromJson(Gson().toJson(response.data), GuildMemberBean::class.java)
+                    val bean: GuildMemberBean = Gson().fromJson(Gson().toJson(response.data), GuildMemberBean::class.java) ?: return@runOnUiThread
                     // An empty or missing first page leaves the previous list, adapter and scroll
                     // listener in place.
                     if (bean.items != null&& bean.items.size>0) {
@@ -245,13 +252,17 @@ class GuildActivity : BaseActivity() {
     }
 
     fun getMore(){
-        // page is advanced before the request is sent, so the first call after getData asks for
-        // page 2.
-        Guild.getFamilyMember(++page,20,familyId,object :ApiCallback{
+        // The next page is requested and page advances only once it arrives, so the first call
+        // after getData asks for page 2.
+        if (loadingMore) return
+        loadingMore = true
+        Guild.getFamilyMember(page + 1,20,familyId,object :ApiCallback{
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread {
-                    val bean: GuildMemberBean = Gson().fromJson(Gson().toJson(response.data), GuildMemberBean::class.java)
+                    loadingMore = false
+                    val bean: GuildMemberBean = Gson().fromJson(Gson().toJson(response.data), GuildMemberBean::class.java) ?: return@runOnUiThread
                     if (bean.items != null&& bean.items.size>0) {
+                        page++
                         // New rows are appended to the shared list, then the adapter is told the
                         // whole data set changed.
                         memberList.addAll(bean.items)
@@ -274,6 +285,9 @@ class GuildActivity : BaseActivity() {
             }
 
             override fun onFailure(request: Request, exception: Exception) {
+                ThreadUtils.runOnUiThread {
+                    loadingMore = false
+                }
             }
         })
     }
