@@ -165,7 +165,7 @@ class GuildEditActivity :BaseActivity(){
             val inputStream = it?.let {
                 contentResolver?.openInputStream(it)
             }
-            val bitmap: Bitmap = BitmapFactory.decodeStream(inputStream)
+            val bitmap: Bitmap = inputStream?.use { stream -> BitmapFactory.decodeStream(stream) } ?: return null
             val externalStoragePublicDirectory = externalCacheDir
             file = File(externalStoragePublicDirectory?.absolutePath+"/"+System.currentTimeMillis() + ".jpg")
             val fileOutputStream = FileOutputStream(file)
@@ -175,8 +175,10 @@ class GuildEditActivity :BaseActivity(){
             bufferedOutputStream.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            file = null
         } catch (e: IOException) {
             e.printStackTrace()
+            file = null
         }
         return file
     }
@@ -185,6 +187,7 @@ class GuildEditActivity :BaseActivity(){
         User.UploadPhoto(it,object : ApiCallback{
             override fun onFailure(request: Request, e: Exception) {
                 ThreadUtils.runOnUiThread {
+                    dissmissProgressDialog()
                     ToastUtils.showShort(getString(R.string.update_fail))
                 }
             }
@@ -192,7 +195,10 @@ class GuildEditActivity :BaseActivity(){
             override fun onResponse(apiResponse: ApiResponse) {
                 ThreadUtils.runOnUiThread {
                     dissmissProgressDialog()
-                    var bean = Gson().fromJson(Gson().toJson(apiResponse.data), UploadBean::class.java)
+                    var bean = Gson().fromJson(Gson().toJson(apiResponse.data), UploadBean::class.java) ?: run {
+                        ToastUtils.showShort(getString(R.string.update_fail))
+                        return@runOnUiThread
+                    }
                     try {
                         Glide.with(this@GuildEditActivity)
                             .load(bean.link)
