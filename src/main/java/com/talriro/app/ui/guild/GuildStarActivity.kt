@@ -51,6 +51,10 @@ class GuildStarActivity : BaseActivity() {
                                 dissmissProgressDialog()
                                 initTab()
                             }
+                        } else {
+                            ThreadUtils.runOnUiThread {
+                                dissmissProgressDialog()
+                            }
                         }
                     }
 
