@@ -41,9 +41,9 @@ class MemberIncomeDetailActivity : BaseActivity() {
                 object : ApiCallback {
                     override fun onResponse(response: ApiResponse) {
                         ThreadUtils.runOnUiThread {
-                            // The !! and the cast run outside the try, so the try only catches
+                            // The cast runs outside the try, so the try only catches
                             // failures while loading the avatar or setting text.
-                            val info = response.getDataWithClass(UserInfo::class.java)!! as UserInfo?
+                            val info = response.getDataWithClass(UserInfo::class.java) as UserInfo?
                             try {
                                 Glide.with(this@MemberIncomeDetailActivity)
                                         .load(info?.avatar)
