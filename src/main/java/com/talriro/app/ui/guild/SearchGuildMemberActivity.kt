@@ -118,7 +118,8 @@ class SearchGuildMemberActivity : BaseActivity() {
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread{
                    // The JSON round trip turns the untyped response.data into a GuildMemberBean.
-                   val bean =  Gson().fromJson(Gson().toJson(response.data),GuildMemberBean::class.java)
+                   if (!response.isSuccess) return@runOnUiThread
+                   val bean =  Gson().fromJson(Gson().toJson(response.data),GuildMemberBean::class.java) ?: return@runOnUiThread
 
                     // Normal members are always listed; other non-chairman roles only for the guild owner
                     for (i in 0 until bean.items.size ){
