@@ -13,6 +13,7 @@ import com.talriro.app.bean.guild.GuildMemberBean
 import com.talriro.app.databinding.ActivitySetAdminBinding
 import com.talriro.app.network.request.Guild
 import com.talriro.app.ui.guild.adapter.GuildMemberAdapter
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.Locale
 
@@ -52,7 +53,7 @@ class SetAdminActivity : BaseActivity() {
         Guild.getFamilyMember(1,200,familyId,object : ApiCallback{
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread{
-                    val bean = Gson().fromJson(Gson().toJson(response.data),GuildMemberBean::class.java)
+                    val bean = Gson().fromJson(Gson().toJson(response.data),GuildMemberBean::class.java) ?: return@runOnUiThread
                     // Reload from scratch on every resume
                     adminList.clear()
                     // While more pages exist, matches are only collected, and the count and list
@@ -88,19 +89,21 @@ class SetAdminActivity : BaseActivity() {
             }
 
             override fun onFailure(request: Request, exception: Exception) {
-
+                ThreadUtils.runOnUiThread{
+                    Toast.makeText(this@SetAdminActivity, exception.localizedMessage ?: exception.toString(), Toast.LENGTH_SHORT).show()
+                }
             }
 
         })
     }
 
     private fun getMore(){
-        // The pre-increment makes the first call here request page 2, with 20 items per page after
-        // the first page of 200.
-        Guild.getFamilyMember(++page,20,familyId,object : ApiCallback{
+        // The pre-increment makes the first call here request page 2, with 200 items per page to
+        // match the first page of 200.
+        Guild.getFamilyMember(++page,200,familyId,object : ApiCallback{
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread{
-                    val bean = Gson().fromJson(Gson().toJson(response.data),GuildMemberBean::class.java)
+                    val bean = Gson().fromJson(Gson().toJson(response.data),GuildMemberBean::class.java) ?: return@runOnUiThread
                     if (bean.isHas_more){
                             for (i in 0 until  bean.items.size){
                                 if (bean.items[i].role != "normal"){
@@ -121,7 +124,7 @@ class SetAdminActivity : BaseActivity() {
                              resources.getString(R.string.guild_admin),
                              adminList.size
                          )
-                        if (bean.items.size>0){
+                        if (bean.items.size>0 || adminList.size>0){
                              binding.rvAdmin.layoutManager = LinearLayoutManager(this@SetAdminActivity)
                              adapter = GuildMemberAdapter(this@SetAdminActivity,adminList,2,familyId!!,0)
                              binding.rvAdmin.adapter = adapter
@@ -131,7 +134,17 @@ class SetAdminActivity : BaseActivity() {
             }
 
             override fun onFailure(request: Request, exception: Exception) {
-
+                ThreadUtils.runOnUiThread{
+                    binding.adminNum.text = String.format(
+                        Locale.ENGLISH,
+                        resources.getString(R.string.guild_admin),
+                        adminList.size
+                    )
+                    binding.rvAdmin.layoutManager = LinearLayoutManager(this@SetAdminActivity)
+                    adapter = GuildMemberAdapter(this@SetAdminActivity,adminList,2,familyId!!,0)
+                    binding.rvAdmin.adapter = adapter
+                    Toast.makeText(this@SetAdminActivity, exception.localizedMessage ?: exception.toString(), Toast.LENGTH_SHORT).show()
+                }
             }
 
         })
