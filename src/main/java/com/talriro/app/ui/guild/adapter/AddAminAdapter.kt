@@ -51,18 +51,25 @@ class AddAminAdapter(val context: Context,val plist:ArrayList<GuildMember>,val g
                 override fun onBack(o: Int) {
                     // The returned Int is unused; any callback sends the admin request for this
                     // member.
-                    Guild.setFamilyRole(plist.get(position).uid, guildId, "admin",object :ApiCallback{
+                    val member = plist.get(position)
+                    Guild.setFamilyRole(member.uid, guildId, "admin",object :ApiCallback{
                         override fun onFailure(request: Request, e: Exception) {
-
+                            ThreadUtils.runOnUiThread {
+                                ToastUtils.showShort(e.message ?: e.toString())
+                            }
                         }
 
                         override fun onResponse(response: ApiResponse) {
                             // Adapter data changes must happen on the main thread.
                             ThreadUtils.runOnUiThread {
+                                if (!response.isSuccess) {
+                                    ToastUtils.showShort("${response.msg}")
+                                    return@runOnUiThread
+                                }
                                 ToastUtils.showShort(context.getResources().getString(R.string.success))
                                 // Removing the new admin and fully refreshing rebinds every row,
                                 // so click handlers get current positions.
-                                plist.remove(plist.get(position))
+                                plist.remove(member)
                                 notifyDataSetChanged()
                             }
                         }
