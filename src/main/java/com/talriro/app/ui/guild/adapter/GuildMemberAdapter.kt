@@ -65,6 +65,7 @@ class GuildMemberAdapter(
                 }
             }
         }
+        holder.binding.root.visibility = View.VISIBLE
         holder.binding.nick.text = plist[position].nickname
         holder.binding.uid.text = "ID:"+ plist[position].username
         // The tag shows only for a non-empty role other than "normal". Every other case sets GONE
@@ -104,17 +105,24 @@ class GuildMemberAdapter(
                                 if (objects==1){
                                     Guild.FamilyQuit( plist[position].uid, guildId,object :ApiCallback{
                                         override fun onFailure(request: Request, e: Exception) {
+                                            ThreadUtils.runOnUiThread {
+                                                ToastUtils.showShort("${e.message}")
+                                            }
                                         }
                                         override fun onResponse(response: ApiResponse) {
                                             // API callbacks are handled through
                                             // ThreadUtils.runOnUiThread so the toast and view
                                             // changes run on the main thread.
                                             ThreadUtils.runOnUiThread {
+                                                if (response.isSuccess){
                                                 ToastUtils.showShort(context.resources.getString(R.string.success))
                                                 // The row is hidden in place, not removed from
                                                 // plist, so getItemCount and positions stay the same
                                                 // until setData supplies a new list.
                                                 holder.binding.root.visibility = View.GONE
+                                                }else{
+                                                    ToastUtils.showShort("${response.msg}")
+                                                }
                                             }
                                         }
                                     })
@@ -163,12 +171,19 @@ class GuildMemberAdapter(
                                 // the role tag.
                                 Guild.setFamilyRole(plist[position].uid,guildId,"normal",object : ApiCallback{
                                     override fun onFailure(request: Request, e: Exception) {
+                                        ThreadUtils.runOnUiThread {
+                                            ToastUtils.showShort("${e.message}")
+                                        }
                                     }
 
                                     override fun onResponse(response: ApiResponse) {
                                         ThreadUtils.runOnUiThread {
+                                            if (response.isSuccess){
                                             ToastUtils.showShort(context.resources.getString(R.string.success))
                                             holder.binding.root.visibility = View.GONE
+                                            }else{
+                                                ToastUtils.showShort("${response.msg}")
+                                            }
                                         }
                                     }
                                 })
@@ -176,6 +191,8 @@ class GuildMemberAdapter(
                         })
                     dialog.show()
                 }
+            }else{
+                holder.binding.removeAdmin.visibility = View.GONE
             }
         }
     }
