@@ -19,6 +19,7 @@ import com.talriro.app.utils.DateFormatUtil
 import com.talriro.app.view.DatePickerView
 import java.time.DayOfWeek
 import java.time.Instant
+import java.time.Year
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 import java.util.Locale
@@ -141,7 +142,7 @@ class LiveIncomeFragment : Fragment() {
                     // The two-digit month chooses which last-day literal goes into the end date.
                     when(DateFormatUtil().getDateFormat("MM",timestamp).toInt()) {
                         1,3,5,7,8,10,12 -> endTS = DateFormatUtil().getDateFormat("yyyy-MM-31",timestamp)
-                        2 -> endTS = DateFormatUtil().getDateFormat("yyyy-MM-29",timestamp)
+                        2 -> endTS = DateFormatUtil().getDateFormat("yyyy-MM-"+(if (Year.isLeap(DateFormatUtil().getDateFormat("yyyy",timestamp).toLong())) 29 else 28),timestamp)
                         else -> endTS = DateFormatUtil().getDateFormat("yyyy-MM-30",timestamp)
                     }
 
@@ -167,7 +168,10 @@ class LiveIncomeFragment : Fragment() {
 
         Guild.getSelfIncome(guildId,"",startTS,endTS,object : ApiCallback {
             override fun onFailure(request: Request, exception: Exception) {
-
+                if(!isAdded) return
+                ThreadUtils.runOnUiThread {
+                    binding.nodata.visibility = View.VISIBLE
+                }
             }
 
             override fun onResponse(apiResponse: ApiResponse) {
@@ -179,11 +183,12 @@ class LiveIncomeFragment : Fragment() {
                         // The !! throws if the payload cannot be read as GuildIncomeBean.
                         val data = apiResponse.getDataWithClass(GuildIncomeBean::class.java)!! as GuildIncomeBean
                         var v = 0
-                        // With an empty member list the adapter keeps its previous rows while the
-                        // total is shown as 0.
+                        // The adapter always takes the new member list, and the no-data view is
+                        // shown only when that list is empty.
+                        plist = data.members
+                        adapter?.setNewData(plist)
+                        binding.nodata.visibility = if (plist.size>0) View.GONE else View.VISIBLE
                         if(data.members.size>0){
-                            plist = data.members
-                            adapter?.setNewData(plist)
 
                             for (i in 0..plist.size-1){
                                 v+=plist.get(i).diamonds_income.toInt()
