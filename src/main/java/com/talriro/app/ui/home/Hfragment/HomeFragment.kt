@@ -169,9 +169,14 @@ class HomeFragment : BaseFragment() {
                                     requireActivity().startActivity(intent)
                                 }
 
+                            } else {
+                                openRoomFailed()
                             }
                         } catch (e: Exception) {
+                            openRoomFailed()
                         }
+                    } else {
+                        openRoomFailed()
                     }
                 }
 
@@ -195,6 +200,7 @@ class HomeFragment : BaseFragment() {
         binding.rvRoom.layoutManager = LinearLayoutManager(context)
         setBanner()
         loadData()
+        subscriptions?.release()
         subscriptions = RxBus.getDefault()
             .subscribe(object : ISubcribe<Int> {
                 override fun onEvent(messageEvent: MessageEvent<Int>) {
@@ -254,6 +260,13 @@ class HomeFragment : BaseFragment() {
 
 
 
+    private fun openRoomFailed() {
+        ThreadUtils.runOnUiThread {
+            dissmissProgressDialog()
+            ToastUtils.showShort("Open Room Fail")
+        }
+    }
+
     private fun loadData() {
 
         // This requests page "1" of the "home" room list.
@@ -283,6 +296,9 @@ class HomeFragment : BaseFragment() {
                             }
                         }
                     } catch (e: Exception) {
+                        ThreadUtils.runOnUiThread {
+                            binding.progress.visibility = View.GONE
+                        }
                     }
 
                 }
@@ -302,6 +318,7 @@ class HomeFragment : BaseFragment() {
         // A banner list already cached in MainActivity is reused without another request.
         if (MainActivity.bannerList.size > 0) {
             binding.progress.visibility = View.GONE
+            bannerList.clear()
             for (bean in MainActivity.bannerList) {
                 // Only banners whose place is "main_event" are shown here.
                 if (bean.getPlace() == "main_event") {
