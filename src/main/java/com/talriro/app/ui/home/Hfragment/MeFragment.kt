@@ -93,6 +93,12 @@ class MeFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        subscriptions?.release()
+        subscriptions = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         subscriptions?.release()
