@@ -1,6 +1,7 @@
 package com.talriro.app.ui.home
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup.LayoutParams
 import android.view.animation.Animation
@@ -84,6 +85,7 @@ class HomeTabActivity : BaseActivity() {
                 }
 
                 override fun onResponse(response: ApiResponse) {
+                    if (!response.isSuccess) return
                     walletInfo = response.getDataWithClass(WalletBean::class.java)!!
                     ThreadUtils.runOnUiThread {
                         RxBus.getDefault()
@@ -213,7 +215,7 @@ class HomeTabActivity : BaseActivity() {
                 intent.getStringExtra("uid")?.let { UserInfoActivity.start(this, it) }
             } else if (intent.getStringExtra("type").equals("webview")) {
                 if (walletInfo?.gold != null) {
-                    val path: String = "${intent.getStringExtra("uid")}?uid=${SharePreStore.getLoginResult().uid}&coin=${walletInfo?.gold}&nickname=${SharePreStore.getUserInfo().nickname}"
+                    val path: String = "${intent.getStringExtra("uid")}?uid=${SharePreStore.getLoginResult().uid}&coin=${walletInfo?.gold}&nickname=${Uri.encode(SharePreStore.getUserInfo().nickname)}"
                     WebViewActivity.start(this,path,"")
                 }
             }else if (intent.getStringExtra("type").equals("room")) {
