@@ -52,7 +52,7 @@ class HomeBannerAdapter(val context: Context, val plist: ArrayList<BannerDetail>
                             val vibrantRGB = String.format("#%06X", 0xFFFFFF and vibrantSwatch.rgb)
                             val dominantRGB = String.format("#%06X", 0xFFFFFF and dominantSwatch.rgb)
                             val colors = IntArray(2)
-                            colors[0] = Color.parseColor(dominantRGB)
+                            colors[0] = Color.parseColor(vibrantRGB)
                             colors[1] = Color.parseColor(dominantRGB)
                             gradientDrawable.colors = colors
                             gradientDrawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
