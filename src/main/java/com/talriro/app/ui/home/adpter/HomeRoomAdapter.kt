@@ -66,6 +66,8 @@ class HomeRoomAdapter(val context:Context,var plist:ArrayList<RoomInfo>):Recycle
         holder.binding.onlineNum.setText(plist[position].online_count.toString())
         if (plist[position].announcement != null && plist[position].announcement.length > 0) {
             holder.binding.roomDesc.setText(plist[position].announcement)
+        } else {
+            holder.binding.roomDesc.setText("")
         }
 
         try {
@@ -78,6 +80,8 @@ class HomeRoomAdapter(val context:Context,var plist:ArrayList<RoomInfo>):Recycle
         // Three paths: the owner opens their own room with OpenRoom, a password room asks for the
         // password first, and any other room is entered with an empty password.
         holder.binding.root.setOnClickListener {
+            // Copy of the rows at tap time, so the callbacks below keep reading the tapped room.
+            val plist = ArrayList(plist)
             if (plist[position].owner.uid == SharePreStore.getLoginResult().uid) {
                 Room.OpenRoom(object : ApiCallback {
                     override fun onResponse(response: ApiResponse) {
@@ -97,10 +101,14 @@ class HomeRoomAdapter(val context:Context,var plist:ArrayList<RoomInfo>):Recycle
                                 }
                                 context.startActivity(i)
                             }
+                        } else {
+                            ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), response.msg)) }
                         }
                     }
 
-                    override fun onFailure(request: Request, e: Exception) {}
+                    override fun onFailure(request: Request, e: Exception) {
+                        ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), e.message)) }
+                    }
                 })
             } else {
                 if (plist[position].isHas_pwd && plist[position].owner.uid != SharePreStore.getLoginResult().uid) {
@@ -153,10 +161,14 @@ class HomeRoomAdapter(val context:Context,var plist:ArrayList<RoomInfo>):Recycle
                                     }
                                     context.startActivity(i)
                                 }
+                            } else {
+                                ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), response.msg)) }
                             }
                         }
 
-                        override fun onFailure(request: Request, e: Exception) {}
+                        override fun onFailure(request: Request, e: Exception) {
+                            ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), e.message)) }
+                        }
                     })
                 }
             }
