@@ -127,9 +127,8 @@ class BoardcastView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                                 object : ApiCallback {
                                     override fun onResponse(response: ApiResponse) {
                                         if (response.isSuccess) {
-                                            // Here the check runs after a successful enter; in the
-                                            // confirm path below it runs before the request is
-                                            // sent.
+                                            // The check runs after a successful enter, as in the
+                                            // confirm path below.
                                             BaseRoomActivity.checkShouldEnterViewRoom(data.room_id)
                                             // Screen and toast work is moved onto the UI thread.
                                             ThreadUtils.runOnUiThread {
@@ -174,12 +173,23 @@ class BoardcastView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                     object :
                         NeteaseUtil.ObjectCallback<Int> {
                         override fun onBack(objects: Int) {
-                            BaseRoomActivity.checkShouldEnterViewRoom(data.room_id)
                             Room.EnterRoom(
                                 data.room_id,
                                 "",
                                 object : ApiCallback {
                                     override fun onResponse(response: ApiResponse) {
+                                        if (!response.isSuccess) {
+                                            BlankjThreadUtils.runOnUiThread {
+                                                ToastUtils.showShort(
+                                                    String.format(
+                                                        context.resources.getString(R.string.fail_),
+                                                        response.msg
+                                                    )
+                                                )
+                                            }
+                                            return
+                                        }
+                                        BaseRoomActivity.checkShouldEnterViewRoom(data.room_id)
                                         BlankjThreadUtils.runOnUiThread {
                                             val intent = Intent(context, BaseRoomActivity::class.java)
                                             intent.putExtra("room_id", data.room_id)
@@ -191,6 +201,14 @@ class BoardcastView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
                                     }
 
                                     override fun onFailure(request: Request, e: Exception) {
+                                        BlankjThreadUtils.runOnUiThread {
+                                            ToastUtils.showShort(
+                                                String.format(
+                                                    context.resources.getString(R.string.fail_),
+                                                    e.message
+                                                )
+                                            )
+                                        }
                                     }
                                 }
                             )
