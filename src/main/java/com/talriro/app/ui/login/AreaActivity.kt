@@ -122,7 +122,7 @@ class AreaActivity : BaseActivity() {
                 val first: Int =
                     (binding.rvArea.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 val last: Int =
-                    (binding.rvArea.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    (binding.rvArea.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 // An empty letter, including when there is no adapter, leaves the bar unchanged.
                 val letter: String = adapter?.getCurrentLetter(first, last, dy > 0) ?: ""
                 if (!TextUtils.isEmpty(letter)) {
@@ -155,9 +155,11 @@ class AreaActivity : BaseActivity() {
                 // breaks can only fall between tokens.
                 val reader = BufferedReader(InputStreamReader(assets.open("country.json")))
                 val sb = StringBuilder()
-                while (true) {
-                    val line = reader.readLine() ?: break
-                    sb.append(line)
+                reader.use {
+                    while (true) {
+                        val line = reader.readLine() ?: break
+                        sb.append(line)
+                    }
                 }
                 JsonUtils.fromJson<ArrayList<Country>>(
                     sb.toString(),
