@@ -222,11 +222,11 @@ class PhoneLoginActivity : BaseActivity() {
                     }
                     timer!!.cancel()
                 }else{
+                    val label = "${120-count}s"
+                    // count only changes on the timer thread, which also reads it on the next tick.
+                    count++
                     ThreadUtils.runOnUiThread{
-                        binding.getCode.text = ("${120-count}s")
-                        // count only changes on the UI thread, and the next tick reads it from the
-                        // timer thread.
-                        count++
+                        binding.getCode.text = label
                     }
                 }
             }
@@ -240,6 +240,7 @@ class PhoneLoginActivity : BaseActivity() {
         super.onDestroy()
         // Releasing the subscription stops RxBus events from reaching a destroyed activity.
         if (subscription!=null)subscription!!.release()
+        timer?.cancel()
     }
 
 }
