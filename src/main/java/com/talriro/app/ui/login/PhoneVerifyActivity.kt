@@ -30,6 +30,8 @@ class PhoneVerifyActivity : BaseActivity() {
     override fun initView() {
         binding = ActivityPhoneVerifyBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
+        val sendCodeStatusText = binding.sendCodeStatus.text
+        val sendCodeStatusColors = binding.sendCodeStatus.textColors
         binding.back.setOnClickListener { finish() }
         // "fresh" is only passed on to SetLoginPasswordActivity after a successful bind.
         needFresh = intent.getBooleanExtra("fresh", false)
@@ -77,6 +79,8 @@ class PhoneVerifyActivity : BaseActivity() {
                 override fun onResponse(resposne: ApiResponse) {
                     ThreadUtils.runOnUiThread(Runnable {
                         if (resposne.isSuccess) {
+                            binding.sendCodeStatus.text = sendCodeStatusText
+                            binding.sendCodeStatus.setTextColor(sendCodeStatusColors)
                             binding.sendCodeStatus.visibility = View.VISIBLE
                             ToastUtils.showShort(resources.getString(R.string.success))
                         }
@@ -174,6 +178,7 @@ class PhoneVerifyActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.cancel()
         // Releasing stops area-code events from reaching this activity's binding after it is
         // destroyed.
         if (subscription != null) {
