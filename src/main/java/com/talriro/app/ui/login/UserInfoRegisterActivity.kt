@@ -197,14 +197,15 @@ class UserInfoRegisterActivity:BaseActivity() {
 
     /**
      * Re-encodes the cropped image as a JPEG at quality 80 into a new cache file named by the
-     * current millisecond. Returns null when opening the source throws before the file is named.
+     * current millisecond. Returns null when the source cannot be opened or decoded before the file
+     * is named.
      */
     fun getImageFile(imageUri: Uri?): File? {
         var file: File? = null
         var outputStream: BufferedOutputStream? = null
 
         try {
-            val bitmap: Bitmap = BitmapFactory.decodeStream(imageUri?.let { contentResolver.openInputStream(it) })
+            val bitmap: Bitmap = imageUri?.let { uri -> contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } } ?: return null
             file = File(externalCacheDir?.absolutePath + "/" + System.currentTimeMillis() + ".jpg")
             outputStream = BufferedOutputStream(FileOutputStream(file))
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
@@ -213,8 +214,16 @@ class UserInfoRegisterActivity:BaseActivity() {
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            file = null
         } catch (e: IOException) {
             e.printStackTrace()
+            file = null
+        } finally {
+            try {
+                outputStream?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
         return file
     }
@@ -227,7 +236,10 @@ class UserInfoRegisterActivity:BaseActivity() {
                     binding.avatarError.visibility= View.GONE
                     binding.avatarErrorCover.visibility= View.GONE
                     // response.data is serialised back to JSON so Gson can map it onto UploadBean.
-                    val bean= Gson().fromJson(Gson().toJson(response.data),UploadBean::class.java)
+                    val bean= Gson().fromJson(Gson().toJson(response.data),UploadBean::class.java) ?: run {
+                        ToastUtils.showShort(getString(R.string.update_fail))
+                        return@runOnUiThread
+                    }
                     try {
                         Glide.with(this@UserInfoRegisterActivity).load(bean.link).into(binding.ivAvatar)
                     } catch (e: Exception) {
@@ -248,6 +260,7 @@ class UserInfoRegisterActivity:BaseActivity() {
                 ThreadUtils.runOnUiThread {
                     // On failure link keeps its earlier value, so the next button's state is
                     // unchanged.
+                    dissmissProgressDialog()
                     binding.avatarError.visibility= View.VISIBLE
                     binding.avatarErrorCover.visibility= View.VISIBLE
                 }
