@@ -655,13 +655,13 @@ class PrivateChatActivity : BaseActivity() {
 
     /**
      * Decodes the image and writes it back out as JPEG at quality 80 under a timestamped name. If
-     * the file open or write throws, the file may be non-null but incomplete.
+     * the file open or write throws, null is returned.
      */
     fun getImageFile(uri: Uri?): File? {
         var file: File? = null
         try {
             val stream = uri?.let { contentResolver?.openInputStream(it) }
-            val bitmap: Bitmap = BitmapFactory.decodeStream(stream)
+            val bitmap: Bitmap = stream?.use { BitmapFactory.decodeStream(it) } ?: return null
             val fileUrl = externalCacheDir?.absolutePath
             val fileName = fileUrl + "/" + System.currentTimeMillis().toString() + ".jpg"
             file = File(fileName)
@@ -671,8 +671,10 @@ class PrivateChatActivity : BaseActivity() {
             bos.close()
         } catch (fe: FileNotFoundException) {
             fe.printStackTrace()
+            file = null
         } catch (io: IOException) {
             io.printStackTrace()
+            file = null
         }
         return file
     }
@@ -695,11 +697,11 @@ class PrivateChatActivity : BaseActivity() {
             }
 
             override fun onFailed(p0: Int) {
-
+                ThreadUtils.runOnUiThread { ToastUtils.showShort("Send Fail") }
             }
 
             override fun onException(p0: Throwable) {
-
+                ThreadUtils.runOnUiThread { ToastUtils.showShort("Send Fail") }
             }
         })
     }
@@ -718,7 +720,8 @@ class PrivateChatActivity : BaseActivity() {
         timer!!.schedule(object : TimerTask() {
             override fun run() {
                 if (count < 30) {
-                    ThreadUtils.runOnUiThread { binding.waveCount.text = (30 - count).toString() + "s" }
+                    val text = (30 - count).toString() + "s"
+                    ThreadUtils.runOnUiThread { binding.waveCount.text = text }
                     count += 1
                 } else {
                     timer?.cancel()
