@@ -64,9 +64,11 @@ class RoomMsgDialog(private val context: Activity) : Dialog(context,R.style.prog
                     // plist is replaced and handed to the adapter, so both refer to the same list.
                     plist= objects as ArrayList<RecentContact>
                     adapter?.setNewData(plist)
-                    // nodata is only ever made visible in this code.
+                    // nodata is shown for an empty list and hidden otherwise.
                     if(plist.size<1){
                         binding.nodata.visibility=View.VISIBLE
+                    } else {
+                        binding.nodata.visibility=View.GONE
                     }
                 }
             }
