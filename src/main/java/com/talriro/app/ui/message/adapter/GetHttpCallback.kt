@@ -44,10 +44,23 @@ internal class GetHttpCallback(private val holder: OfficalMsgAdapter.ViewHolder,
     }
 
     /**
-     * Failure is only logged: the page gets no onJumpCallback call and no toast is shown.
+     * Failure is logged, the page gets onJumpCallback with status -1 and a failure toast is shown.
      */
     override fun onFailure(request: Request, exception: Exception) {
             Log.e("ytm", "responseCode:" + exception.message)
+            ThreadUtils.runOnUiThread {
+                val jsonObject = JSONObject()
+                jsonObject.put("jump_type", "postback")
+                jsonObject.put("status", -1)
+                val callback = "onJumpCallback(" + JSONObject.quote(id) + "," + jsonObject + ")"
+                holder.binding.webView.evaluateJavascript(callback) {}
+                ToastUtils.showShort(
+                    adapter.context.resources.getString(
+                        R.string.fail_,
+                        exception.message ?: ""
+                    )
+                )
+            }
     }
 
 }
