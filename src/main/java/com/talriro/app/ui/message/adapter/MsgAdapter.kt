@@ -61,10 +61,10 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         /**
-         * No parent is passed, so the view is not attached here. RecyclerView attaches it when the
-         * holder is added.
+         * The parent only supplies the layout params, so the view is not attached here.
+         * RecyclerView attaches it when the holder is added.
          */
-        val view = ItemMsgBinding.inflate(LayoutInflater.from(context), null, false)
+        val view = ItemMsgBinding.inflate(LayoutInflater.from(context), parent, false)
         return ViewHolder(view)
     }
 
@@ -90,8 +90,12 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
     }
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        // A message without a sender account gets no binding.
-        if (null == plist[position].fromAccount) return
+        // A message without a sender account gets no binding, and its row is hidden.
+        if (null == plist[position].fromAccount) {
+            holder.binding.root.visibility = View.GONE
+            return
+        }
+        holder.binding.root.visibility = View.VISIBLE
         if (position == 0) {
             holder.binding.time.visibility = View.VISIBLE
             holder.binding.time.text = DateFormatUtil().ShowChatDate(context, plist[position].time)
@@ -111,6 +115,7 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
         if (plist[position].msgType == MsgTypeEnum.text) {
             holder.binding.rlImg.visibility = View.GONE
             holder.binding.voiceText.visibility = View.GONE
+            holder.binding.rlGift.visibility = View.GONE
             holder.binding.normalText.visibility = View.VISIBLE
             // A message whose fromAccount equals the logged-in uid is drawn as the user's own
             // message. Any other message uses the peer layout.
@@ -141,6 +146,7 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
                 val avatarIView = CircleImageView(context)
                 avatarIView.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 avatarIView.scaleType = ImageView.ScaleType.CENTER_CROP
+                holder.binding.msgAvatar.removeAllViews()
                 holder.binding.msgAvatar.addView(avatarIView)
                 SvgaPlayUtil.loadAvatar(context, avatar, avatarIView)
                 if (plist[position].fromNick != null) {
@@ -205,6 +211,7 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
         } else if (plist[position].msgType == MsgTypeEnum.image) {
             holder.binding.normalText.visibility = View.GONE
             holder.binding.voiceText.visibility = View.GONE
+            holder.binding.rlGift.visibility = View.GONE
             holder.binding.rlImg.visibility = View.VISIBLE
             if (plist[position].status == MsgStatusEnum.draft) {
                 holder.binding.selfImg.visibility = View.VISIBLE
@@ -231,9 +238,17 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
                             }
 
                             override fun onFailed(code: Int) {
+                                plist[position].status = MsgStatusEnum.fail
+                                runOnUiThread {
+                                    holder.binding.imgLoading.visibility = View.GONE
+                                }
                             }
 
                             override fun onException(exception: Throwable) {
+                                plist[position].status = MsgStatusEnum.fail
+                                runOnUiThread {
+                                    holder.binding.imgLoading.visibility = View.GONE
+                                }
                             }
                         })
             } else {
@@ -244,9 +259,9 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
                         holder.binding.selfImg.visibility = View.VISIBLE
                         holder.binding.selfImgNick.text = SharePreStore.getUserInfo().nickname
                         val attachment = plist[position].attachment as FileAttachment
-                        // An image sent by the logged-in user loads from the local file path, not
-                        // the url.
-                        Glide.with(context).load(attachment.path).placeholder(R.drawable.icon_default_avatar).into(holder.binding.ivSelfImg)
+                        // An image sent by the logged-in user loads from the local file path, or
+                        // from the url when there is no local path.
+                        Glide.with(context).load(attachment.path ?: attachment.url).placeholder(R.drawable.icon_default_avatar).into(holder.binding.ivSelfImg)
                     } else {
                         holder.binding.recImg.visibility = View.VISIBLE
                         if (plist[position].fromNick != null) {
@@ -274,6 +289,7 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
             holder.binding.normalText.visibility = View.GONE
             holder.binding.rlImg.visibility = View.GONE
             holder.binding.voiceText.visibility = View.VISIBLE
+            holder.binding.rlGift.visibility = View.GONE
             // Both wave views are reset to the static icon on every bind. This keeps a recycled
             // holder from showing an animation started for another row.
             holder.binding.selfWave.setImageDrawable(null)
@@ -306,13 +322,24 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
                         val list = arrayListOf<String>(context.resources.getString(R.string.revoke))
                         SimpleChoseDialog(context, list, 88, object : ObjectCallback<Int> {
                             override fun onBack(`object`: Int) {
-                                NIMClient.getService(MsgService::class.java).revokeMessage(plist[position])
-                                runOnUiThread {
-                                    // The message is removed from the backing list on the UI
-                                    // thread, and then every row is rebound.
-                                    plist.removeAt(position)
-                                    notifyDataSetChanged()
-                                }
+                                val msg = plist[position]
+                                NIMClient.getService(MsgService::class.java).revokeMessage(msg)
+                                        .setCallback(object : RequestCallback<Void?> {
+                                            override fun onSuccess(param: Void?) {
+                                                runOnUiThread {
+                                                    // The message is removed from the backing list on the UI
+                                                    // thread, and then every row is rebound.
+                                                    plist.remove(msg)
+                                                    notifyDataSetChanged()
+                                                }
+                                            }
+
+                                            override fun onFailed(code: Int) {
+                                            }
+
+                                            override fun onException(exception: Throwable) {
+                                            }
+                                        })
                             }
                         }).show()
                     }
