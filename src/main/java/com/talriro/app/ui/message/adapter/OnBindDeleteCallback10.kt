@@ -20,15 +20,18 @@ internal class OnBindDeleteCallback10(
     private val adapter: OfficalMsgAdapter,
     private val position: Int
 ) : ApiCallback {
+    // The message at position when the request was sent.
+    private val message = adapter.plist[position] as IMMessage?
     override fun onResponse(response: ApiResponse) {
         // View and toast updates run on the UI thread.
         ThreadUtils.runOnUiThread {
             if (response.isSuccess) {
-                holder.binding.rlNoti.visibility = View.GONE
-                // position was captured when the request was sent. The message deleted is whatever
-                // plist holds at that index when the reply arrives.
+                if (holder.adapterPosition == adapter.plist.indexOf(message)) {
+                    holder.binding.rlNoti.visibility = View.GONE
+                }
+                // The message deleted is the one captured when the request was sent.
                 NIMClient.getService(MsgService::class.java)
-                    .deleteChattingHistory(adapter.plist[position] as IMMessage?, false)
+                    .deleteChattingHistory(message, false)
             } else {
                 ToastUtils.showShort(
                     String.format(
