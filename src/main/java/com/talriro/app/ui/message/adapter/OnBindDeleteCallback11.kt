@@ -21,15 +21,18 @@ internal class OnBindDeleteCallback11(
     private val position: Int
 ) :
     ApiCallback {
+    private val message = adapter.plist[position]
+
     override fun onResponse(response: ApiResponse) {
         // View and toast updates run on the UI thread.
         ThreadUtils.runOnUiThread {
             if (response.isSuccess) {
-                holder.binding.rlNoti.visibility = View.GONE
-                // The message is looked up in plist by the position captured when the request was
-                // sent, not by identity.
+                if (holder.adapterPosition == adapter.plist.indexOf(message)) {
+                    holder.binding.rlNoti.visibility = View.GONE
+                }
+                // The message is the one taken from plist when the request was sent.
                 NIMClient.getService(MsgService::class.java)
-                    .deleteChattingHistory(adapter.plist[position] as IMMessage?, false)
+                    .deleteChattingHistory(message as IMMessage?, false)
             } else {
                 ToastUtils.showShort(
                     String.format(
