@@ -16,18 +16,20 @@ import com.talriro.app.bean.im.OfficalMsg
 
 /**
  * Handles the server reply to accepting an application from applyBean.applicant_name. On success,
- * the message at position in adapter.plist gets a "single_text" notification attachment in place
+ * the message that was at position in adapter.plist gets a "single_text" notification attachment in place
  * of its old one.
  */
 class OnBindViewHolder5Callback : ApiCallback {
     private var applyBean: GuildJoinBean.FamilyApplyBean
     private var position = 0
     private var adapter: OfficalMsgAdapter
+    private var message: Any?
 
     constructor(adapter: OfficalMsgAdapter, position: Int, applyBean: GuildJoinBean.FamilyApplyBean) {
         this.adapter = adapter
         this.position = position
         this.applyBean = applyBean
+        this.message = adapter.plist.get(position)
     }
 
     override fun onResponse(response: ApiResponse) {
@@ -35,7 +37,9 @@ class OnBindViewHolder5Callback : ApiCallback {
         // touched on the UI thread.
         ThreadUtils.runOnUiThread(Runnable {
             if (response.isSuccess) {
-                (adapter.plist.get(position) as IMMessage).setAttachment(
+                val index = adapter.plist.indexOfFirst { it === message }
+                if (index < 0) return@Runnable
+                (adapter.plist.get(index) as IMMessage).setAttachment(
                     NotificationAttachment(
                         Gson().toJson(
                             OfficalMsg(
@@ -48,9 +52,9 @@ class OnBindViewHolder5Callback : ApiCallback {
                 // Writes the changed attachment back through the IM service. notifyItemChanged
                 // below only redraws the row.
                 NIMClient.getService(MsgService::class.java)
-                    .updateIMMessageStatus(adapter.plist.get(position) as IMMessage)
+                    .updateIMMessageStatus(adapter.plist.get(index) as IMMessage)
                 try {
-                    adapter.notifyItemChanged(position)
+                    adapter.notifyItemChanged(index)
                 } catch (e: Exception) {
                 }
 
