@@ -162,7 +162,9 @@ class ChatGiftDialog(context: FragmentActivity,mPeerUid:String): Dialog(context,
                 // Spaces blank the label while the spinner shows. Both callbacks restore it to
                 // R.string.send.
                 binding.giftSend.setText("        ")
-                Room.giveGift(mPeerUid, RoomGiftDialog.pickGiftItem?.gift_id, "", num, object : ApiCallback {
+                val sentGift = RoomGiftDialog.pickGiftItem
+                val sentNum = num
+                Room.giveGift(mPeerUid, sentGift?.gift_id, "", sentNum, object : ApiCallback {
                     override fun onFailure(request: Request, e: Exception) {
                         isSending = false
                         ThreadUtils.runOnUiThread {
@@ -195,15 +197,15 @@ class ChatGiftDialog(context: FragmentActivity,mPeerUid:String): Dialog(context,
 
                                 // The payload holds the sender uid, the peer uid, the picked
                                 // gift's icon and title, and the count as a string. The gift is
-                                // read when the response arrives.
+                                // the one picked when the send started.
                                 val data =
                                     gsonP.toJson(
                                         OfficalMsg(
                                             "send_gift",
                                             P2PGiftBean(
                                                 SharePreStore.getLoginResult().uid, mPeerUid,
-                                                RoomGiftDialog.pickGiftItem?.icon, num.toString(),
-                                                RoomGiftDialog.pickGiftItem?.title
+                                                sentGift?.icon, sentNum.toString(),
+                                                sentGift?.title
                                             )
                                         )
                                     )
