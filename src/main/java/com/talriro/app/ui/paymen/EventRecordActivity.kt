@@ -36,6 +36,8 @@ class EventRecordActivity : BaseActivity() {
     private var adapter: EventRecordAdapter? = null
     private var type = "recharge"// recharge / exchange
     private var cursor = ""
+    private var loadingMore = false
+    private var requestId = 0
     private var startTs:Long = 0
     private var endTs:Long = 0
 
@@ -63,7 +65,7 @@ class EventRecordActivity : BaseActivity() {
             if (!binding.rvList.canScrollVertically(1)){
                 // Paging stops while cursor is empty. getData leaves it empty when the first page
                 // has no items.
-                if (cursor.isNotEmpty()) {
+                if (cursor.isNotEmpty() && !loadingMore) {
                     freshData(startTs, endTs)
                 }
             }
@@ -112,6 +114,8 @@ class EventRecordActivity : BaseActivity() {
     private fun getData() {
         // A new range or type starts over from the first page.
         cursor = ""
+        requestId++
+        loadingMore = false
         showProgressDialog()
         User.getEventRecord(cursor, startTs, endTs,type, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
@@ -120,9 +124,7 @@ class EventRecordActivity : BaseActivity() {
                     if (response.isSuccess) {
                         val data = response.getDataWithType<BaseListBean<EventRecordBean>>(object :
                             TypeToken<BaseListBean<EventRecordBean>?>() {}.type)
-                        if (data!!.items != null) {
-                            plist = data.items
-                        }
+                        plist = data!!.items ?: arrayListOf()
                         // A fresh adapter replaces any pages shown earlier.
                         adapter = EventRecordAdapter(this@EventRecordActivity, plist, type)
                         binding.rvList.adapter = adapter
@@ -155,18 +157,23 @@ class EventRecordActivity : BaseActivity() {
      * current adapter.
      */
     private fun freshData(startTs:Long, endTs:Long) {
+        loadingMore = true
+        val id = requestId
 
         User.getEventRecord(cursor, startTs, endTs, type, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread {
+                    if (id != requestId) return@runOnUiThread
+                    loadingMore = false
                     if (response.isSuccess) {
                         val data = response.getDataWithType<BaseListBean<EventRecordBean>>(object :
                             TypeToken<BaseListBean<EventRecordBean>?>() {}.type)
                         cursor = data!!.cursor
-                        plist.addAll(data.items)
+                        val items = data.items ?: arrayListOf<EventRecordBean>()
+                        plist.addAll(items)
                         // The range starts after the old items. With 20 items plus 10 new the size
                         // is 30, so the insert is at 20 with a count of 10.
-                        adapter?.notifyItemRangeInserted(plist.size - data.items.size, data.items.size)
+                        adapter?.notifyItemRangeInserted(plist.size - items.size, items.size)
                         if (data.items?.size ?: 0 > 0){
                             binding.nodata.visibility = View.GONE
                             if (data.cursor != null) {
@@ -178,6 +185,7 @@ class EventRecordActivity : BaseActivity() {
             }
             override fun onFailure(request: Request, exception: java.lang.Exception) {
                 ThreadUtils.runOnUiThread {
+                    if (id == requestId) loadingMore = false
                     dissmissProgressDialog()
 
                 }
