@@ -39,6 +39,8 @@ class EventRecordAdapter(val context: Context,val plist: ArrayList<EventRecordBe
             // The wallet icon after the amount marks records whose out_purse is "agency_gold".
             if(plist[position].out_purse=="agency_gold"){
                 holder.binding.diamond.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,context!!.getDrawable(R.drawable.icon_shipping_wallet),null)
+            }else{
+                holder.binding.diamond.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null,null,null)
             }
         }else{
             holder.binding.type.visibility = View.VISIBLE
