@@ -233,7 +233,8 @@ class CPRankActivity : BaseActivity() {
                                         )
                                     }
                                 }
-                            } catch (ignored: Exception) {
+                            } catch (e: Exception) {
+                                Log.e("ytm", "Update CP rank view fail", e)
                             }
                         }
                     }
