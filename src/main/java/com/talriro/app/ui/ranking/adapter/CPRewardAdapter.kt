@@ -33,6 +33,8 @@ class CPRewardAdapter(val context: Context, val plist: ArrayList<CPRewardBean.CP
         // 7 gives "7D".
         if (plist[position].day > 0) {
             holder.binding.days.visibility = View.VISIBLE
+        } else {
+            holder.binding.days.visibility = View.GONE
         }
         holder.binding.days.text = "${plist[position].day}D"
     }
