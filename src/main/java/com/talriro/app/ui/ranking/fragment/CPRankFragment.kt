@@ -137,6 +137,10 @@ class CPRankFragment : Fragment() {
             }
 
             override fun onFailure(request: Request, e: Exception) {
+                RxBus.getDefault().post(MessageEvent(25, null))
+                ThreadUtils.runOnUiThread(Runnable {
+                    binding.nodata.visibility = View.VISIBLE
+                })
             }
         })
         if (index != 0) {
