@@ -141,9 +141,9 @@ class RankListFragment : Fragment() {
                         // View updates are posted to the main thread because this callback does
                         // not promise to run there.
                         ThreadUtils.runOnUiThread {
-                            // The own coin text is filled only when there are at least two entries
-                            // and my_item is present. Otherwise it keeps the layout default.
-                            if (bean.items.size > 1 && bean.my_item != null) {
+                            // The own coin text is filled only when my_item is present. Otherwise
+                            // it keeps the layout default.
+                            if (bean.my_item != null) {
                                 val mcoin = bean.my_item.gold
                                 try {
                                     // Locale.ENGLISH makes the formatting the same whatever the
