@@ -196,10 +196,11 @@ class BindPhoneActivity : BaseActivity() {
                     return
                 }
 
+                // count only advances on the timer thread; each posted label uses its own value.
+                val current = count
+                count++
                 ThreadUtils.runOnUiThread {
-                    binding.getCode.text = (120 - count).toString() + "s"
-                    // count only advances on the UI thread, after each label update is posted.
-                    count++
+                    binding.getCode.text = (120 - current).toString() + "s"
                 }
             }
         }, 0, 1000)
@@ -207,6 +208,7 @@ class BindPhoneActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer?.cancel()
         // Releasing the bus subscription stops area events from reaching this screen's views after
         // it is destroyed.
         if (subscription != null) {
