@@ -2,6 +2,7 @@ package com.talriro.app.ui.shipping
 
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.framework.base.fw.utils.miscutils.ThreadUtils
 import com.framework.base.network.http.Request
@@ -41,10 +42,13 @@ class GiftHistoryActivity : BaseActivity() {
     }
 
     private fun getData() {
-        // The same type string goes to the server and to the adapter. A network failure is
-        // ignored, leaving the list blank with no message.
+        // The same type string goes to the server and to the adapter. A network failure
+        // shows its message in a toast.
         User.getSendGift(SharePreStore.getLoginResult().uid,type,object :ApiCallback{
             override fun onFailure(request: Request, e: Exception) {
+                ThreadUtils.runOnUiThread {
+                    Toast.makeText(this@GiftHistoryActivity, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+                }
             }
 
             override fun onResponse(response: ApiResponse) {
