@@ -92,7 +92,7 @@ class SendGoldActivity : BaseActivity() {
                 // and under 15000 shows "Not enough coins". With no wallet info the balance counts
                 // as 0, and every amount is refused. Accepted amounts run from 15000 up to the
                 // balance, inclusive.
-                if (binding.etUser.text.toString().toLong() > (HomeTabActivity.walletInfo?.agency_gold ?: 0L)) {
+                if ((binding.etUser.text.toString().toLongOrNull() ?: Long.MAX_VALUE) > (HomeTabActivity.walletInfo?.agency_gold ?: 0L)) {
                     ToastUtils.showShort("Not enough coins")
                 } else if (binding.etUser.text.toString().toLong() < 15000) {
                     ToastUtils.showShort("Must more than 15000")
@@ -137,7 +137,14 @@ class SendGoldActivity : BaseActivity() {
 
             })
         } else {
-            User.giveGold(uid, binding.etUser.text.toString().toInt(), pass, object : ApiCallback {
+            val amount = binding.etUser.text.toString().toIntOrNull()
+            if (amount == null) {
+                dialog?.dismiss()
+                dissmissProgressDialog()
+                ToastUtils.showShort(String.format(resources.getString(R.string.fail_), binding.etUser.text.toString()))
+                return
+            }
+            User.giveGold(uid, amount, pass, object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
                     ThreadUtils.runOnUiThread {
                         dialog?.dismiss()
