@@ -23,6 +23,7 @@ class SendHisActivity : BaseActivity() {
     private var cursor = ""
     private var startTs = ""
     private var endTs = ""
+    private var loadingMore = false
     override fun initView() {
         binding =
             ActivitySendHisBinding.inflate(layoutInflater, null, false)
@@ -94,15 +95,20 @@ class SendHisActivity : BaseActivity() {
             }
 
             override fun onFailure(request: Request, exception: Exception) {
+                ThreadUtils.runOnUiThread {
+                    dissmissProgressDialog()
+                }
             }
 
         });
     }
     private fun freshData() {
-        if (cursor.length > 0) {
+        if (cursor.length > 0 && !loadingMore) {
+            loadingMore = true
             User.getGiveList(cursor,startTs,endTs, object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
                     ThreadUtils.runOnUiThread {
+                        loadingMore = false
                         if (response.isSuccess) {
                             val type: Type = object : TypeToken<BaseListBean<RoomRankListBean.RoomRankBean>>() {}.type
                             val bean = response.getDataWithType<BaseListBean<RoomRankListBean.RoomRankBean>>(type) as BaseListBean<RoomRankListBean.RoomRankBean>
@@ -116,6 +122,9 @@ class SendHisActivity : BaseActivity() {
                 }
 
                 override fun onFailure(request: Request, exception: Exception) {
+                    ThreadUtils.runOnUiThread {
+                        loadingMore = false
+                    }
                 }
 
             });
