@@ -13,6 +13,7 @@ import java.io.File
 
 class UpdateActivity : BaseActivity(), APKDownloader.DownloadListener {
     private lateinit var binding:ActivityUpdateBinding
+    private lateinit var sureClickListener: View.OnClickListener
 
     override fun initView() {
         binding = ActivityUpdateBinding.inflate(layoutInflater,null,false)
@@ -30,7 +31,7 @@ class UpdateActivity : BaseActivity(), APKDownloader.DownloadListener {
             finish()
         }
 
-        binding.sure.setOnClickListener {
+        sureClickListener = View.OnClickListener {
             val apkUrl = AppGlobal.clientCloudConfig.updateConfig.apk_url
             if (apkUrl != null){
                 val downloader = APKDownloader(this)
@@ -39,6 +40,7 @@ class UpdateActivity : BaseActivity(), APKDownloader.DownloadListener {
                 binding.sure.setOnClickListener {}
             }
         }
+        binding.sure.setOnClickListener(sureClickListener)
 
 
     }
@@ -66,6 +68,7 @@ class UpdateActivity : BaseActivity(), APKDownloader.DownloadListener {
 
     override fun onError(e: Exception) {
         Log.e("ytm", "download Fail: " + e.message)
+        binding.sure.setOnClickListener(sureClickListener)
     }
 
     override fun onSuccess(file: File) {
