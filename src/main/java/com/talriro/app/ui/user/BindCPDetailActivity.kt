@@ -96,7 +96,11 @@ class BindCPDetailActivity : BaseActivity() {
                                         override fun onBack(`object`: Int) {
                                             // The second argument 0 requests a normal unbind.
                                             User.unBindCP(uid, 0, object : ApiCallback {
-                                                override fun onFailure(request: Request, e: Exception) {}
+                                                override fun onFailure(request: Request, e: Exception) {
+                                                    ThreadUtils.runOnUiThread {
+                                                        ToastUtils.showShort(e.message)
+                                                    }
+                                                }
 
                                                 override fun onResponse(apiResponse: ApiResponse) {
                                                     // The toast and finish run on the main thread.
@@ -145,7 +149,11 @@ class BindCPDetailActivity : BaseActivity() {
                                                     // The second argument 1 requests a forced unbind. It
                                                     // is reached only after the coin check passes.
                                                     User.unBindCP(uid, 1, object : ApiCallback {
-                                                        override fun onFailure(request: Request, e: Exception) {}
+                                                        override fun onFailure(request: Request, e: Exception) {
+                                                            ThreadUtils.runOnUiThread {
+                                                                ToastUtils.showShort(e.message)
+                                                            }
+                                                        }
 
                                                         override fun onResponse(apiResponse: ApiResponse) {
                                                             ThreadUtils.runOnUiThread {
