@@ -45,6 +45,7 @@ class BioUpdateCallback(private val activity: InfoTextEditActivity) : ApiCallbac
      */
     override fun onFailure(request: Request, exception: Exception) {
         ThreadUtils.runOnUiThread(Runnable {
+            activity.dissmissProgressDialog()
             ToastUtils.showShort(
                 activity.resources.getString(R.string.update_fail)
             )
