@@ -54,6 +54,10 @@ class DeleteActivity : BaseActivity() {
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(intent)
                     }
+                } else {
+                    ThreadUtils.runOnUiThread {
+                        ToastUtils.showShort(resources.getString(R.string.fail))
+                    }
                 }
             }
 
