@@ -2,6 +2,7 @@ package com.talriro.app.ui.user
 
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import com.framework.base.fw.utils.miscutils.ThreadUtils
 import com.framework.base.network.http.Request
@@ -80,11 +81,13 @@ class GiftListActivity : BaseActivity() {
                             }
                         }
                     }
+                } else {
+                    showLoadError()
                 }
             }
 
             override fun onFailure(request: Request, e: Exception) {
-
+                showLoadError()
             }
         })
     }
@@ -125,9 +128,16 @@ class GiftListActivity : BaseActivity() {
             }
 
             override fun onFailure(request: Request, e: Exception) {
-
+                showLoadError()
             }
         })
+    }
+
+    private fun showLoadError() {
+        ThreadUtils.runOnUiThread {
+            dissmissProgressDialog()
+            Toast.makeText(this@GiftListActivity, "Failed to load gifts", Toast.LENGTH_SHORT).show()
+        }
     }
 
     companion object {
