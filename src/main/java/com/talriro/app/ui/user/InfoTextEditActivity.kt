@@ -28,7 +28,8 @@ class InfoTextEditActivity : BaseActivity() {
         }
         // The nickname field is filled in both modes; in bio mode it is only hidden.
         binding.etNickname.setText(SharePreStore.getUserInfo().nickname)
-        binding.textNum.text = SharePreStore.getUserInfo().nickname.length.toString() + "/300"
+        binding.textNum.text = if (type == 1) "0/300"
+        else SharePreStore.getUserInfo().nickname.length.toString() + "/32"
         binding.back.setOnClickListener { finish() }
         binding.etNickname.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
@@ -53,9 +54,9 @@ class InfoTextEditActivity : BaseActivity() {
                         binding.etNickname.text.toString().replace("%", "")
                     )
                 }
-                // Uses the length of the text as received, so right after a '%' is stripped this
-                // shows the pre-strip length until the nested call overwrites it.
-                binding.textNum.text = charSequence.toString().length.toString() + "/32"
+                // Uses the length of the field's current text, so right after a '%' is stripped
+                // this shows the stripped length.
+                binding.textNum.text = binding.etNickname.text.toString().length.toString() + "/32"
             }
 
             override fun afterTextChanged(editable: Editable?) {}
