@@ -173,7 +173,7 @@ class ModifyInfoActivity : BaseActivity() {
     // Re-encodes the crop as a JPEG (quality 80) in the cache for upload.
     private fun getImageFile(uri: Uri?): File? {
         return try {
-            val bitmap: Bitmap = BitmapFactory.decodeStream(uri?.let { contentResolver.openInputStream(it) })
+            val bitmap: Bitmap = uri?.let { contentResolver.openInputStream(it) }?.use { BitmapFactory.decodeStream(it) } ?: return null
             val imageFile = File(externalCacheDir?.absolutePath + "/" + System.currentTimeMillis() + ".jpg")
             BufferedOutputStream(FileOutputStream(imageFile)).use {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it)
