@@ -37,6 +37,7 @@ class NicknameUpdateCallback(private val activity: InfoTextEditActivity) : ApiCa
 
     override fun onFailure(request: Request, exception: Exception) {
         ThreadUtils.runOnUiThread(Runnable {
+            activity.dissmissProgressDialog()
             ToastUtils.showShort(activity.resources.getString(R.string.update_fail))
         })
     }
