@@ -182,7 +182,9 @@ class UnbindCPDetailActivity:BaseActivity() {
             }
 
             override fun onFailure(request: Request, e: Exception) {
-
+                ThreadUtils.runOnUiThread {
+                    ToastUtils.showShort(resources.getString(R.string.fail_,e.message))
+                }
             }
         })
     }
