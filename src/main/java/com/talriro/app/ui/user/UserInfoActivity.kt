@@ -613,6 +613,10 @@ class UserInfoActivity : BaseActivity() {
             }
 
             override fun onFailure(request: Request?, e: Exception?) {
+                ThreadUtils.runOnUiThread {
+                    dissmissProgressDialog()
+                    ToastUtils.showShort("Get info fail! Please enter again")
+                }
             }
 
         })
