@@ -34,6 +34,8 @@ class UserLevelActivity : BaseActivity() {
         binding.viewpager.adapter = TabHostFragmentPagerAdapter(supportFragmentManager,0,fs)
         // The first page is set without animation. Only tab taps animate.
         binding.viewpager.setCurrentItem(index,false)
+        binding.wealth.setTextColor(resources.getColor(if (index == 0) R.color.white else R.color.gray_CBCACA))
+        binding.charm.setTextColor(resources.getColor(if (index == 0) R.color.gray_CBCACA else R.color.white))
         binding.wealth.setOnClickListener {
             if (index == 0) return@setOnClickListener
 
