@@ -29,6 +29,7 @@ class UserListActivity : BaseActivity() {
     private var uid: String? = null
     private var plist = ArrayList<UserInfo>()
     private var hasMore = false
+    private var isLoading = false
     /**
      * Last page requested. The first load always asks for page 1, so loadMore starts at 2.
      */
@@ -59,8 +60,9 @@ class UserListActivity : BaseActivity() {
                 oldScrollY: Int
             ) {
                 // canScrollVertically(1) is false once the list is at its bottom. Only then, and
-                // only while the server reported more items, is the next page requested.
-                if (!binding.rvUser.canScrollVertically(1) && hasMore) {
+                // only while the server reported more items and no page is loading, is the next
+                // page requested.
+                if (!binding.rvUser.canScrollVertically(1) && hasMore && !isLoading) {
                     loadMore()
                 }
             }
@@ -108,9 +110,11 @@ class UserListActivity : BaseActivity() {
     }
 
     private fun loadMore() {
+        isLoading = true
         User.getFollowList(++page, uid, index, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread {
+                    isLoading = false
                     if (response.isSuccess) {
                         val type = object : TypeToken<BaseListBean<UserInfo>>() {}.type
                         val data =
@@ -133,7 +137,8 @@ class UserListActivity : BaseActivity() {
 
             override fun onFailure(request: Request, exception: Exception) {
                 ThreadUtils.runOnUiThread {
-                    binding.nodata.visibility = View.VISIBLE
+                    page--
+                    isLoading = false
                 }
             }
 
