@@ -87,14 +87,18 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                             ThreadUtils.runOnUiThread {
                                                 if (response.isSuccess) {
                                                     ToastUtils.showShort(context.resources.getString(com.talriro.app.R.string.success))
-                                                    // On success the button is restyled in place to its
-                                                    // final state, and its click is cleared so this row
-                                                    // cannot answer the same request again.
-                                                    holder.binding.customBtn.alpha = .7f
-                                                    holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
-                                                    holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.rejected))
-                                                    holder.binding.customBtn.setOnClickListener {
+                                                    // On success the record takes its final status, and
+                                                    // if the holder still shows this row its button is
+                                                    // restyled in place with its click cleared, so this
+                                                    // row cannot answer the same request again.
+                                                    plist[position].status = "reject"
+                                                    if (holder.adapterPosition == position) {
+                                                        holder.binding.customBtn.alpha = .7f
+                                                        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
+                                                        holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.rejected))
+                                                        holder.binding.customBtn.setOnClickListener {
 
+                                                        }
                                                     }
                                                 } else {
                                                     // fail_ is a format string that receives the
@@ -104,11 +108,13 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                             }
                                         }
 
-                                        // Nothing changes on failure, so the button keeps its
-                                        // active style and dialog handler and the user can try
+                                        // On failure a message is shown, and the button keeps its
+                                        // active style and dialog handler so the user can try
                                         // again.
                                         override fun onFailure(request: Request, e: Exception) {
-
+                                            ThreadUtils.runOnUiThread {
+                                                ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), e.message ?: ""))
+                                            }
                                         }
                                     })
                                 }else{
@@ -116,11 +122,14 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                         override fun onResponse(response: ApiResponse) {
                                             ThreadUtils.runOnUiThread {
                                                 if (response.isSuccess) {
-                                                    holder.binding.customBtn.alpha = .7f
-                                                    holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
-                                                    holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.accpeted))
-                                                    holder.binding.customBtn.setOnClickListener {
+                                                    plist[position].status = "accept"
+                                                    if (holder.adapterPosition == position) {
+                                                        holder.binding.customBtn.alpha = .7f
+                                                        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
+                                                        holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.accpeted))
+                                                        holder.binding.customBtn.setOnClickListener {
 
+                                                        }
                                                     }
                                                     ToastUtils.showShort(context.resources.getString(com.talriro.app.R.string.success))
                                                 } else {
@@ -130,7 +139,9 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                         }
 
                                         override fun onFailure(request: Request, e: Exception) {
-
+                                            ThreadUtils.runOnUiThread {
+                                                ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), e.message ?: ""))
+                                            }
                                         }
                                     })
                                 }
@@ -147,11 +158,14 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                             ThreadUtils.runOnUiThread {
                                                 if (response.isSuccess) {
                                                     ToastUtils.showShort(context.resources.getString(com.talriro.app.R.string.success))
-                                                    holder.binding.customBtn.alpha = .7f
-                                                    holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
-                                                    holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.rejected))
-                                                    holder.binding.customBtn.setOnClickListener {
+                                                    plist[position].status = "reject"
+                                                    if (holder.adapterPosition == position) {
+                                                        holder.binding.customBtn.alpha = .7f
+                                                        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
+                                                        holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.rejected))
+                                                        holder.binding.customBtn.setOnClickListener {
 
+                                                        }
                                                     }
                                                 } else {
                                                     ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), response.msg))
@@ -160,7 +174,9 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                         }
 
                                         override fun onFailure(request: Request, e: Exception) {
-
+                                            ThreadUtils.runOnUiThread {
+                                                ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), e.message ?: ""))
+                                            }
                                         }
                                     })
                                 }else{
@@ -169,11 +185,14 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                             ThreadUtils.runOnUiThread {
                                                 if (response.isSuccess) {
                                                     ToastUtils.showShort(context.resources.getString(com.talriro.app.R.string.success))
-                                                    holder.binding.customBtn.alpha = .7f
-                                                    holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
-                                                    holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.accpeted))
-                                                    holder.binding.customBtn.setOnClickListener {
+                                                    plist[position].status = "accept"
+                                                    if (holder.adapterPosition == position) {
+                                                        holder.binding.customBtn.alpha = .7f
+                                                        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
+                                                        holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.accpeted))
+                                                        holder.binding.customBtn.setOnClickListener {
 
+                                                        }
                                                     }
                                                 } else {
                                                     ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), response.msg))
@@ -182,7 +201,9 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                         }
 
                                         override fun onFailure(request: Request, e: Exception) {
-
+                                            ThreadUtils.runOnUiThread {
+                                                ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), e.message ?: ""))
+                                            }
                                         }
                                     })
                                 }
