@@ -52,6 +52,9 @@ class CPWallAdapter(val context: Context, var mlist : ArrayList<CPWall>) : Recyc
             }
         }
         var endpos: Int = mlist[p1].stages.size-1
+        for (tv in numlist) {
+            tv.text = ""
+        }
         if (endpos>=0) {
             // Labels follow the stars and the loop stops at the last stage, so two stages set only
             // num1 and num2.
@@ -63,7 +66,7 @@ class CPWallAdapter(val context: Context, var mlist : ArrayList<CPWall>) : Recyc
             }
         }
         // all stages reached when have_num meets the last stage
-        if (mlist[p1].have_num>=mlist[p1].stages[mlist[p1].stages.size-1]) {
+        if (endpos>=0 && mlist[p1].have_num>=mlist[p1].stages[mlist[p1].stages.size-1]) {
             p0.binding.body.setBackgroundResource(R.drawable.bg_cp_gift_finish)
         } else {
             p0.binding.body.setBackgroundResource(R.drawable.bg_cp_gift_unfinish)
