@@ -53,7 +53,7 @@ class InfoPhotoAdapter(
 
     override fun onBindViewHolder(p0: ViewHolder, p1: Int) {
 
-        if(plist.size == 9){
+        if(plist.size >= 9){
             try {
                 Glide.with(context).load(plist[p1].rurl)
                     .placeholder(R.drawable.icon_default_avatar).into(p0.binding.photo)
@@ -86,7 +86,7 @@ class InfoPhotoAdapter(
                 object : NeteaseUtil.ObjectCallback<Int> {
                     override fun onBack(o: Int) {
                         // with 9 photos there is no add slot, so positions map directly
-                        deleteback.onBack(plist[if (plist.size == 9) p1 else p1-1].rid.toInt())
+                        deleteback.onBack(plist[if (plist.size >= 9) p1 else p1-1].rid.toInt())
                     }
                 })
             singleChoseDialog.show()
@@ -95,12 +95,12 @@ class InfoPhotoAdapter(
         p0.binding.modify.setOnClickListener {
             // clickBack gets the photo's rid here, while the add slot sends 0 through the same
             // callback.
-            clickBack.onBack(plist[if (plist.size == 9) p1 else p1-1].rid.toInt())
+            clickBack.onBack(plist[if (plist.size >= 9) p1 else p1-1].rid.toInt())
         }
 
         // the first slot opens the add photo action
         p0.binding.root.setOnClickListener {
-            if(plist.size == 9){
+            if(plist.size >= 9){
                 return@setOnClickListener
             }
             if(p1 == 0){
