@@ -103,30 +103,38 @@ class SearchAdapter(val context: Context, var plist: ArrayList<GuildMember>, val
                     UserInfoActivity.start(context, plist[position].uid)
                 }
             } else {
+                val roomId = plist[position].room_id
                 // Called before any entry path and again after each successful entry.
-                BaseRoomActivity.checkShouldEnterViewRoom(plist[position].room_id)
+                BaseRoomActivity.checkShouldEnterViewRoom(roomId)
                 // When the room is the current user's own room, it is opened through OpenRoom with
                 // no password step.
-                if (SharePreStore.getUserInfo().room != null && (SharePreStore.getUserInfo().room?.room_id == plist[position].room_id)
+                if (SharePreStore.getUserInfo().room != null && (SharePreStore.getUserInfo().room?.room_id == roomId)
                 ) {
                     Room.OpenRoom(object : ApiCallback {
                         override fun onResponse(response: ApiResponse) {
                             if (response.isSuccess) {
-                                BaseRoomActivity.checkShouldEnterViewRoom(plist[position].room_id)
+                                BaseRoomActivity.checkShouldEnterViewRoom(roomId)
                                 // The API callback may run off the main thread, so the activity is
                                 // started on the UI thread.
                                 ThreadUtils.runOnUiThread {
                                     val intent = Intent(context, BaseRoomActivity::class.java)
-                                    intent.putExtra("room_id", plist[position].room_id)
+                                    intent.putExtra("room_id", roomId)
                                     // Every entry path here joins as a non-owner.
                                     intent.putExtra("owner", false)
                                     context.startActivity(intent)
                                 }
 
+                            } else {
+                                ThreadUtils.runOnUiThread {
+                                    ToastUtils.showShort(String.format( context.resources.getString(R.string.fail_), response.msg))
+                                }
                             }
                         }
 
                         override fun onFailure(request: Request, exception: Exception) {
+                            ThreadUtils.runOnUiThread {
+                                ToastUtils.showShort(String.format( context.resources.getString(R.string.fail_), exception.message))
+                            }
                         }
                     })
                     return@setOnClickListener
@@ -137,13 +145,13 @@ class SearchAdapter(val context: Context, var plist: ArrayList<GuildMember>, val
                     val inputDialog =
                         InputDialog(context, "Enter Room ${plist[position].room_code} Password", object : NeteaseUtil.ObjectCallback<String> {
                             override fun onBack(objects: String) {
-                                Room.EnterRoom(plist[position].room_id,objects, object : ApiCallback {
+                                Room.EnterRoom(roomId,objects, object : ApiCallback {
                                     override fun onResponse(response: ApiResponse) {
                                         if (response.isSuccess) {
-                                            BaseRoomActivity.checkShouldEnterViewRoom(plist[position].room_id)
+                                            BaseRoomActivity.checkShouldEnterViewRoom(roomId)
                                             ThreadUtils.runOnUiThread {
                                                 val intent = Intent(context, BaseRoomActivity::class.java)
-                                                intent.putExtra("room_id", plist[position].room_id)
+                                                intent.putExtra("room_id", roomId)
                                                 intent.putExtra("owner", false)
                                                 context.startActivity(intent)
                                             }
@@ -156,6 +164,9 @@ class SearchAdapter(val context: Context, var plist: ArrayList<GuildMember>, val
                                         }
                                     }
                                     override fun onFailure(request: Request, exception: Exception) {
+                                        ThreadUtils.runOnUiThread {
+                                            ToastUtils.showShort(String.format( context.resources.getString(R.string.fail_), exception.message))
+                                        }
                                     }
                                 })
                             }
@@ -165,20 +176,27 @@ class SearchAdapter(val context: Context, var plist: ArrayList<GuildMember>, val
                     return@setOnClickListener
                 }
                 // Rooms without a password are entered with an empty password.
-                Room.EnterRoom(plist[position].room_id,"", object : ApiCallback {
+                Room.EnterRoom(roomId,"", object : ApiCallback {
                     override fun onResponse(response: ApiResponse) {
                         if (response.isSuccess) {
-                            BaseRoomActivity.checkShouldEnterViewRoom(plist[position].room_id)
+                            BaseRoomActivity.checkShouldEnterViewRoom(roomId)
                             ThreadUtils.runOnUiThread {
                                 val intent = Intent(context, BaseRoomActivity::class.java)
-                                intent.putExtra("room_id", plist[position].room_id)
+                                intent.putExtra("room_id", roomId)
                                 intent.putExtra("owner", false)
                                 context.startActivity(intent)
+                            }
+                        } else {
+                            ThreadUtils.runOnUiThread {
+                                ToastUtils.showShort(String.format( context.resources.getString(R.string.fail_), response.msg))
                             }
                         }
                     }
 
                     override fun onFailure(request: Request, exception: Exception) {
+                        ThreadUtils.runOnUiThread {
+                            ToastUtils.showShort(String.format( context.resources.getString(R.string.fail_), exception.message))
+                        }
                     }
                 })
             }
