@@ -41,15 +41,16 @@ class UserBlackListAdapter(val context: Context, var plist: ArrayList<UserInfo>)
         holder.binding.remove.setOnClickListener {
             // The row is only removed after the server confirms the unblock. Failures leave the
             // list unchanged.
-            User.unblockUser(plist[position].uid, object : ApiCallback {
+            val item = plist[position]
+            User.unblockUser(item.uid, object : ApiCallback {
                 override fun onResponse(response: ApiResponse) {
                     if (response.isSuccess) {
                         ThreadUtils.runOnUiThread {
                             ToastUtils.showShort(context.resources.getString(R.string.success))
-                            // The position was captured when the row was bound.
+                            // The user was captured when the remove button was tapped.
                             // notifyDataSetChanged rebinds every row, so the remaining click
                             // listeners pick up their shifted positions.
-                            plist.removeAt(position)
+                            plist.remove(item)
                             notifyDataSetChanged()
                         }
                     }
