@@ -76,8 +76,8 @@ class UserListAdapter(val context:Context, var plist: ArrayList<UserInfo>):Recyc
                 holder.binding.follow.setOnClickListener {
                     // The user's own room is reopened rather than entered
                     if(SharePreStore.getUserInfo().room!=null&&plist[position].active_room.room_id==SharePreStore.getUserInfo().room?.room_id){
-                        // The room is opened on the server before the room screen starts; nothing
-                        // happens unless the response succeeds.
+                        // The room is opened on the server before the room screen starts; a refusal
+                        // or failure is shown as a toast.
                         Room.OpenRoom(object : ApiCallback {
                             override fun onResponse(response: ApiResponse) {
                                 if (response.isSuccess){
@@ -90,11 +90,12 @@ class UserListAdapter(val context:Context, var plist: ArrayList<UserInfo>):Recyc
                                         intent.putExtra("owner",false)
                                         context.startActivity(intent)
                                     }
+                                }else{
+                                    ThreadUtils.runOnUiThread { ToastUtils.showShort(response.msg) }
                                 }
                             }
-                            // A failed request leaves the screen unchanged, with no toast or
-                            // navigation.
                             override fun onFailure(request: Request, exception: Exception){
+                                ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), exception.message)) }
                             }
                         })
                     }else{
@@ -121,6 +122,7 @@ class UserListAdapter(val context:Context, var plist: ArrayList<UserInfo>):Recyc
                                             }
                                         }
                                         override fun onFailure(request: Request, exception: Exception){
+                                            ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), exception.message)) }
                                         }
                                     })
                                 }
@@ -139,9 +141,12 @@ class UserListAdapter(val context:Context, var plist: ArrayList<UserInfo>):Recyc
                                             intent.putExtra("rtr",true)
                                             context.startActivity(intent)
                                         }
+                                    }else{
+                                        ThreadUtils.runOnUiThread { ToastUtils.showShort(response.msg) }
                                     }
                                 }
                                 override fun onFailure(request: Request, exception: Exception){
+                                    ThreadUtils.runOnUiThread { ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_), exception.message)) }
                                 }
                             })
                         }
