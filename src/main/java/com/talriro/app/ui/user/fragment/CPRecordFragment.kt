@@ -84,10 +84,13 @@ class CPRecordFragment : Fragment() {
                 }
             }
 
-            // On failure nothing changes: the progress view stays visible and no further pages are
+            // On failure the progress view is hidden and the no-data view shown; no further pages are
             // requested.
             override fun onFailure(request: Request, e: Exception) {
-
+                ThreadUtils.runOnUiThread {
+                    binding.progress.visibility = View.GONE
+                    binding.nodata.visibility = View.VISIBLE
+                }
             }
 
         })
