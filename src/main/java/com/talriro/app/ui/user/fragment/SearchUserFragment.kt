@@ -56,6 +56,7 @@ class SearchUserFragment : Fragment() {
         binding.rvSearch.adapter = adapter
 
 
+        subscription?.release()
         subscription = RxBus.getDefault().subscribe(object : ISubcribe<String> {
             override fun onEvent(event: MessageEvent<String>) {
                 // Event code 7 carries the search keyword
