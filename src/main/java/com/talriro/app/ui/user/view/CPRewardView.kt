@@ -24,7 +24,7 @@ class CPRewardView(context: Context, bean: CPInfo) : RelativeLayout(context) {
         // Type 2 selects the CP badge icons, and 27 is the base height in dp.
         binding.levelView.setData(2,bean.lev_info.lev.toInt(), 27)
         //头像框
-        for (i in 0..6) {//取第一个满足 lev > i*10 的档位
+        for (i in 6 downTo 0) {//取第一个满足 lev > i*10 的档位
             // Any exception, such as URL rejecting an address, also ends init silently and leaves
             // the remaining views unset.
             try {
