@@ -33,6 +33,15 @@ class VIPActivity : BaseActivity() {
         var vipbean: VipTotalBean? = null
     }
 
+    private val pageChangeCallback = object : OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            ThreadUtils.runOnUiThread {
+                changePrice(position)
+            }
+        }
+    }
+
 
     override fun initImmersionBar() {
         super.initImmersionBar()
@@ -54,7 +63,12 @@ class VIPActivity : BaseActivity() {
 
     private fun getData() {
         Decorate.getVipInfo(object : ApiCallback {
-            override fun onFailure(request: Request, e: Exception) {}
+            override fun onFailure(request: Request, e: Exception) {
+                ThreadUtils.runOnUiThread {
+                    binding.progress.visibility = View.GONE
+                    ToastUtils.showShort(String.format(resources.getString(R.string.fail_), e.message))
+                }
+            }
 
             override fun onResponse(response: ApiResponse) {
                 if (response.isSuccess) {
@@ -78,18 +92,11 @@ class VIPActivity : BaseActivity() {
                         TabLayoutMediator(binding.tab, binding.pager) { tab: TabLayout.Tab, position: Int -> tab.text = mTitles[position] }.attach()
                         // Keeps every plan page attached, so switching tabs does not rebuild the
                         // fragments.
-                        binding.pager.offscreenPageLimit= fmsArr.size
+                        if (fmsArr.isNotEmpty()) binding.pager.offscreenPageLimit= fmsArr.size
                         // The price for the first page is filled in directly, because the page
                         // listener is only registered below.
-                        changePrice(0)
-                        binding.pager.registerOnPageChangeCallback(object : OnPageChangeCallback() {
-                            override fun onPageSelected(position: Int) {
-                                super.onPageSelected(position)
-                                ThreadUtils.runOnUiThread {
-                                    changePrice(position)
-                                }
-                            }
-                        })
+                        if (fmsArr.isNotEmpty()) changePrice(0)
+                        binding.pager.registerOnPageChangeCallback(pageChangeCallback)
 
                         // An active membership hides the purchase bar and opens the page of its level
                         if (vipbean!!.my_vip?.end_time != null && vipbean!!.my_vip?.end_time!! > System.currentTimeMillis() / 1000) {
@@ -125,6 +132,11 @@ class VIPActivity : BaseActivity() {
                                 })
                         }
                     }
+                } else {
+                    ThreadUtils.runOnUiThread {
+                        binding.progress.visibility = View.GONE
+                        ToastUtils.showShort(String.format(resources.getString(R.string.fail_), response.msg))
+                    }
                 }
             }
         })
@@ -149,7 +161,7 @@ class VIPActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.pager.unregisterOnPageChangeCallback(object : OnPageChangeCallback() {})
+        binding.pager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     fun changePrice(position: Int) {
