@@ -38,6 +38,7 @@ class VipItemAdapter(
         // below restores full opacity and attaches the click.
         holder.binding.icon.alpha = 0.3f
         holder.binding.title.alpha = 0.3f
+        holder.binding.root.setOnClickListener(null)
         // A perk counts as unlocked when its auth_id appears in this level's auth_list.
         // VIPActivity.vipbean must be set before binding.
         for (i in 0 until  VIPActivity.vipbean!!.vip_list[index].auth_list.size){
