@@ -49,6 +49,11 @@ class LuckyBagBoardView(context: Context, bean: LuckyBag) : RelativeLayout(conte
                             // The typed text goes to EnterRoom as the room password.
                             Room.EnterRoom(bean.room_id, p0, object : ApiCallback {
                                 override fun onFailure(request: Request, e: Exception) {
+                                    ThreadUtils.runOnUiThread {
+                                        ToastUtils.showShort(
+                                            String.format(context.resources.getString(R.string.fail_), e.message)
+                                        )
+                                    }
                                 }
 
                                 override fun onResponse(result: ApiResponse) {
@@ -80,10 +85,14 @@ class LuckyBagBoardView(context: Context, bean: LuckyBag) : RelativeLayout(conte
                     })
                 inputDialog.show()
             } else {
-                // Rooms without a password are entered with an empty password. This branch shows
-                // no toast on a failed response.
+                // Rooms without a password are entered with an empty password.
                 Room.EnterRoom(bean.room_id, "", object : ApiCallback {
                     override fun onFailure(request: Request, e: Exception) {
+                        ThreadUtils.runOnUiThread {
+                            ToastUtils.showShort(
+                                String.format(context.resources.getString(R.string.fail_), e.message)
+                            )
+                        }
                     }
 
                     override fun onResponse(result: ApiResponse) {
@@ -96,6 +105,12 @@ class LuckyBagBoardView(context: Context, bean: LuckyBag) : RelativeLayout(conte
                                     putExtra("rtr", true)
                                 }
                                 context.startActivity(intent)
+                            }
+                        } else {
+                            ThreadUtils.runOnUiThread {
+                                ToastUtils.showShort(
+                                    String.format(context.resources.getString(R.string.fail_), result.msg)
+                                )
                             }
                         }
                     }
