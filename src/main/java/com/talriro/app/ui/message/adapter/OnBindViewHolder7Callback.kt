@@ -13,12 +13,13 @@ import com.talriro.app.R
 
 /**
  * Handles the server reply to an action on a notification row. On success it hides the row's
- * notification view and deletes the message at position from chat history.
+ * notification view and deletes the message that was at position when the action was made.
  */
 class OnBindViewHolder7Callback : ApiCallback {
     private var holder: OfficalMsgAdapter.ViewHolder
     private var position: Int
     private var adapter: OfficalMsgAdapter
+    private var message: IMMessage
 
     constructor(
         holder: OfficalMsgAdapter.ViewHolder,
@@ -28,6 +29,7 @@ class OnBindViewHolder7Callback : ApiCallback {
         this.holder = holder
         this.adapter = adapter
         this.position = position
+        this.message = adapter.plist.get(position) as IMMessage
     }
 
     override fun onResponse(response: ApiResponse) {
@@ -36,9 +38,11 @@ class OnBindViewHolder7Callback : ApiCallback {
         ThreadUtils.runOnUiThread(Runnable {
             if (response.isSuccess) {
                 // plist is left unchanged, so only this holder's notification view is hidden.
-                holder.binding.rlNoti.visibility = View.GONE
+                if (holder.adapterPosition == adapter.plist.indexOf(message)) {
+                    holder.binding.rlNoti.visibility = View.GONE
+                }
                 NIMClient.getService(MsgService::class.java)
-                    .deleteChattingHistory(adapter.plist.get(position) as IMMessage, false)
+                    .deleteChattingHistory(message, false)
             } else {
                 // R.string.fail_ takes one format argument, the server's message.
                 ToastUtils.showShort(
