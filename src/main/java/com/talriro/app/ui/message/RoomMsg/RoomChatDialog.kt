@@ -24,6 +24,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
 import com.framework.base.fw.utils.miscutils.ThreadUtils
 import com.framework.base.network.http.Request
 import com.framework.base.network.http.api.ApiCallback
@@ -521,7 +522,7 @@ class RoomChatDialog(private val context: Context, val uid: String) : Dialog(con
         val msg: IMMessage = MessageBuilder.createAudioMessage(uid, SessionTypeEnum.P2P, file, audioLenth)
 
         // Voice messages are sent at once and appended only after success. A failed send leaves
-        // the list unchanged.
+        // the list unchanged and says so.
         NIMClient.getService(MsgService::class.java).sendMessage(msg, false).setCallback(object : RequestCallback<Void?>
         {
             override fun onSuccess(param: Void?)
@@ -535,10 +536,12 @@ class RoomChatDialog(private val context: Context, val uid: String) : Dialog(con
             }
 
             override fun onFailed(code: Int) {
-
+                ThreadUtils.runOnUiThread { ToastUtils.showShort("Send Fail") }
             }
 
-            override fun onException(exception: Throwable) {}
+            override fun onException(exception: Throwable) {
+                ThreadUtils.runOnUiThread { ToastUtils.showShort("Send Fail") }
+            }
         })
     }
 
@@ -559,8 +562,9 @@ class RoomChatDialog(private val context: Context, val uid: String) : Dialog(con
             override fun run() {
                 //具体要执行的操作
                 if (count < 30) {
+                    val text = "" + (30 - count) + "s"
                     ThreadUtils.runOnUiThread {
-                        binding.waveCount.setText("" + (30 - count) + "s")
+                        binding.waveCount.setText(text)
                     }
                     count++
                 } else {
