@@ -42,7 +42,7 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
     RecyclerView.Adapter<OfficalMsgAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int):ViewHolder{
-        var view: ItemOfficalMsgBinding = ItemOfficalMsgBinding.inflate(LayoutInflater.from(context), null, false);
+        var view: ItemOfficalMsgBinding = ItemOfficalMsgBinding.inflate(LayoutInflater.from(context), parent, false);
         return ViewHolder(view)
     }
     override fun getItemCount(): Int {
