@@ -161,7 +161,7 @@ open class ApiClient(context: Context, decryptKey:String, signKey: String, devic
 
             override fun onFailure(req: Request, e: Exception) {
                 VLog.defaultLogger.e(
-                    "on request error: ${req.request.url()} err(${e.stackTraceToString()})"
+                    "on request error: %s err(%s)", req.request.url(), e.stackTraceToString()
                 )
 
                 if (callback != null) {
