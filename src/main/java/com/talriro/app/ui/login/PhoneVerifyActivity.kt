@@ -167,9 +167,10 @@ class PhoneVerifyActivity : BaseActivity() {
                     timer!!.cancel()
                     return
                 }
+                val label = (120 - count).toString() + "s"
+                count++
                 ThreadUtils.runOnUiThread {
-                    binding.getCode.text = (120 - count).toString() + "s"
-                    count++
+                    binding.getCode.text = label
                 }
             }
         }, 0L, 1000L)
