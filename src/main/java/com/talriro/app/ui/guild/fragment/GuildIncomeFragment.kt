@@ -20,6 +20,7 @@ import com.talriro.app.view.DatePickerView
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
+import java.time.Year
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
 import java.util.Locale
@@ -126,8 +127,8 @@ class GuildIncomeFragment : Fragment() {
 				{
 					binding.tvFilter.text = DateFormatUtil().getDateFormat("yyyy\nMM", timestamp)
 					startTS = DateFormatUtil().getDateFormat("yyyy-MM-01", timestamp)
-					// Months with 31 days end on day 31, February on day 29, and the rest on day
-					// 30.
+					// Months with 31 days end on day 31, February on day 28 or 29, and the rest on
+					// day 30.
 					endTS = if ((DateFormatUtil().getDateFormat("MM", timestamp)).toInt() == 1
 							|| (DateFormatUtil().getDateFormat("MM", timestamp)).toInt() == 3
 							|| (DateFormatUtil().getDateFormat("MM", timestamp)).toInt() == 5
@@ -140,7 +141,7 @@ class GuildIncomeFragment : Fragment() {
 					}
 					else if ((DateFormatUtil().getDateFormat("MM", timestamp)).toInt() == 2)
 					{
-						DateFormatUtil().getDateFormat("yyyy-MM-29", timestamp)
+						DateFormatUtil().getDateFormat("yyyy-MM-"+(if (Year.isLeap(DateFormatUtil().getDateFormat("yyyy", timestamp).toLong())) 29 else 28), timestamp)
 					}
 					else DateFormatUtil().getDateFormat("yyyy-MM-30", timestamp)
 
