@@ -44,7 +44,7 @@ class PartyBannerView(mContext: Context, attrs: AttributeSet?) : RelativeLayout(
                     // "&"; otherwise "?" starts the query.
                     if (bean.jump_info.link.contains("?")) {
                         val nBaseUrl =
-                            "${bean.jump_info.link}&uid=${SharePreStore.getLoginResult().uid}&coin=${HomeTabActivity.walletInfo?.gold}&nickname=${SharePreStore.getUserInfo().nickname}"
+                            "${bean.jump_info.link}&uid=${SharePreStore.getLoginResult().uid}&coin=${HomeTabActivity.walletInfo?.gold}&nickname=${Uri.encode(SharePreStore.getUserInfo().nickname)}"
                         // "out" opens the URL through an external ACTION_VIEW handler; any other
                         // value uses the in-app WebViewActivity.
                         if (bean.jump_info.open != null && bean.jump_info.open == "out") {
@@ -57,7 +57,7 @@ class PartyBannerView(mContext: Context, attrs: AttributeSet?) : RelativeLayout(
                         } else WebViewActivity.start(context, nBaseUrl, bean.title)
                     } else {
                         val nBaseUrl =
-                            "${bean.jump_info.link}?uid=${SharePreStore.getLoginResult().uid}&coin=${HomeTabActivity.walletInfo?.gold}&nickname=${SharePreStore.getUserInfo().nickname}"
+                            "${bean.jump_info.link}?uid=${SharePreStore.getLoginResult().uid}&coin=${HomeTabActivity.walletInfo?.gold}&nickname=${Uri.encode(SharePreStore.getUserInfo().nickname)}"
                         if (bean.jump_info.open != null && bean.jump_info.open == "out") {
                             context.startActivity(
                                 Intent(
@@ -102,7 +102,7 @@ class PartyBannerView(mContext: Context, attrs: AttributeSet?) : RelativeLayout(
                     // Query parameters always start with "?" here, and room_id carries the room
                     // the banner was tapped in.
                     val nBaseUrl =
-                        "${bean.jump_info.link}?uid=${SharePreStore.getLoginResult().uid}&coin=${HomeTabActivity.walletInfo?.gold}&nickname=${SharePreStore.getUserInfo().nickname}&room_id=$roomId"
+                        "${bean.jump_info.link}?uid=${SharePreStore.getLoginResult().uid}&coin=${HomeTabActivity.walletInfo?.gold}&nickname=${Uri.encode(SharePreStore.getUserInfo().nickname)}&room_id=$roomId"
                     if (bean.jump_info.open != null && bean.jump_info.open == "out") {
                         context.startActivity(
                             Intent(
