@@ -84,9 +84,8 @@ class FamilyEditActivity : BaseActivity() {
                     if (binding.etName.text.toString().contains("%")) {
                         binding.etName.setText(binding.etName.text.toString().replace("%", ""))
                     }
-                    // This shows the text from this callback, which can still hold '%'; the call
-                    // triggered by the rewrite then replaces it with the cleaned text.
-                    binding.showName.setText(s.toString())
+                    // Shows the field's current text, which no longer holds '%'.
+                    binding.showName.setText(binding.etName.text.toString())
                 }
             }
 
