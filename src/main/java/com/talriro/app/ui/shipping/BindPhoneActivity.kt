@@ -74,6 +74,8 @@ class BindPhoneActivity : BaseActivity() {
                         ThreadUtils.runOnUiThread {
                             if (response.isSuccess) {
                                 binding.sendCodeStatus.visibility = View.VISIBLE
+                                binding.sendCodeStatus.text = resources.getString(R.string.send_code_success)
+                                binding.sendCodeStatus.setTextColor(resources.getColor(R.color.green))
 
                                 ToastUtils.showShort(resources.getString(R.string.success))
                             } else {
