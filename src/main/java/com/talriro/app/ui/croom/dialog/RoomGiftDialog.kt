@@ -117,6 +117,9 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                     // actually sent even if the shared pickBagItem changes before the response
                     // arrives.
                     val pickItem = pickBagItem
+                    val sentNum = num
+                    val sentUser = pickUser
+                    val sentNick = pickNick
                     // Checked after target validation, so the missing-target toast still shows
                     // during a send, while a second request never starts.
                     if (isSending) return@setOnClickListener
@@ -163,12 +166,12 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                 "bag"
                                             )
                                             val sendGiftBean = SendGiftBean(
-                                                pickNick,
+                                                sentNick,
                                                 SharePreStore.getUserInfo().nickname,
                                                 giftItem,
-                                                num,
+                                                sentNum,
                                                 SharePreStore.getUserInfo().avatar,
-                                                pickUser
+                                                sentUser
                                             )
                                             // Every successful send path, bag or gift, single or
                                             // multi-target, uses message type 5. The same message
@@ -238,12 +241,12 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                 "bag"
                                             )
                                             val sendGiftBean = SendGiftBean(
-                                                pickNick,
+                                                sentNick,
                                                 SharePreStore.getUserInfo().nickname,
                                                 giftItem,
-                                                num,
+                                                sentNum,
                                                 SharePreStore.getUserInfo().avatar,
-                                                pickUser
+                                                sentUser
                                             )
                                             val customMsg = CustomMsg(5, sendGiftBean)
                                             val msgStr = gson.toJson(customMsg)
@@ -303,6 +306,9 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                         }
                     }
                     val pickItem = pickGiftItem
+                    val sentNum = num
+                    val sentUser = pickUser
+                    val sentNick = pickNick
                     // This compares the whole target string with the logged-in uid, so it only
                     // applies when exactly one target is picked.
                     if(pickItem?.gift_type == "lucky"){
@@ -345,12 +351,12 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                             //送礼物的消息
                                             val gson = Gson()
                                             val sendGiftBean = SendGiftBean(
-                                                pickNick,
+                                                sentNick,
                                                 SharePreStore.getUserInfo().nickname,
                                                 pickItem,
-                                                num,
+                                                sentNum,
                                                 SharePreStore.getUserInfo().avatar,
-                                                pickUser
+                                                sentUser
                                             )
                                             val customMsg = CustomMsg(5, sendGiftBean)
                                             var msgStr = gson.toJson(customMsg)
@@ -386,12 +392,12 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                         // goes, uses message type 10, and is posted locally
                                                         // as RxBus event 13 instead of 3.
                                                         val sendGiftBean2 = SendGiftBean(
-                                                            pickNick,
+                                                            sentNick,
                                                             SharePreStore.getUserInfo().nickname,
                                                             pickItem,
                                                             newNum,
                                                             SharePreStore.getUserInfo().avatar,
-                                                            pickUser
+                                                            sentUser
                                                         )
                                                         val customMsg2 =
                                                             CustomMsg(10, sendGiftBean2)
@@ -469,12 +475,12 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                             //送礼物的消息
                                             val gson = Gson()
                                             val sendGiftBean = SendGiftBean(
-                                                pickNick,
+                                                sentNick,
                                                 SharePreStore.getUserInfo().nickname,
                                                 pickItem,
-                                                num,
+                                                sentNum,
                                                 SharePreStore.getUserInfo().avatar,
-                                                pickUser
+                                                sentUser
                                             )
                                             val customMsg = CustomMsg(5, sendGiftBean)
                                             var msgStr = gson.toJson(customMsg)
@@ -500,12 +506,12 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                         luckyDialog.show()
                                                         val gson2 = Gson()
                                                         val sendGiftBean2 = SendGiftBean(
-                                                            pickNick,
+                                                            sentNick,
                                                             SharePreStore.getUserInfo().nickname,
                                                             pickItem,
                                                             newNum,
                                                             SharePreStore.getUserInfo().avatar,
-                                                            pickUser
+                                                            sentUser
                                                         )
                                                         val customMsg2 =
                                                             CustomMsg(10, sendGiftBean2)
