@@ -73,7 +73,8 @@ class RoomManageTest {
         setting.findViewById<View>(R.id.rl_admin).performClick()
         val admins = AppHost.settle(setting)
         assertEquals(RoomAdminActivity::class.java, admins.javaClass)
-        row(admins.window.decorView, "Layla").findViewById<View>(R.id.remove).performClick()
+        // A second tap before the reply removes no one else.
+        row(admins.window.decorView, "Layla").findViewById<View>(R.id.remove).apply { performClick(); performClick() }
         AppHost.settle(admins)
         assertFalse(AppHost.texts(admins).contains("Layla"))
         // Opened again, the list is still empty.

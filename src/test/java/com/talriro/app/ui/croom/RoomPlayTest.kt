@@ -75,6 +75,7 @@ class RoomPlayTest {
     @Test
     fun lockASeatAndTakeAUserOffTheirSeat() {
         val omar = AppHost.login("omar", "secret")
+        val sara = AppHost.login("sara", "secret")
         val room = enter("layla", "Layla's room")
         // The owner locks seat 5: a tap on it then offers to unlock it.
         seat(room, 4).findViewById<View>(R.id.rl_seat_normal).performClick()
@@ -86,6 +87,14 @@ class RoomPlayTest {
 
         seatOther(room, omar, 2)
         assertEquals("Omar", seatText(room, 2))
+        seat(room, 2).findViewById<View>(R.id.rl_seat_normal).performClick()
+        AppHost.settle(room)
+        val omarsCard = latest()
+        // Sara takes the seat while Omar's card is open: taking Omar down leaves her there.
+        seatOther(room, sara, 2)
+        omarsCard.findViewById<View>(R.id.ll_dialog_kick_mic).performClick()
+        AppHost.settle(room)
+        assertEquals("Sara", seatText(room, 2))
         seat(room, 2).findViewById<View>(R.id.rl_seat_normal).performClick()
         AppHost.settle(room)
         latest().findViewById<View>(R.id.ll_dialog_kick_mic).performClick()

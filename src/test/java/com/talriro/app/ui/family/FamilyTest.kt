@@ -78,6 +78,16 @@ class FamilyTest {
     }
 
     @Test
+    fun aTopLevelFamilyPageNamesTheLastTier() {
+        val founder = AppHost.users.addAccount("lynx", "secret", "Lynx")
+        val id = AppHost.families.addFamily(founder, "Gold Lynx", "", "")
+        AppHost.families.addContribution(founder, 59_000)
+        home("sara")
+        val page = AppHost.open(FamilyInfoActivity::class.java, Intent().putExtra("family_id", id))
+        assertEquals(page.getString(R.string.dynasty_plus), page.findViewById<android.widget.TextView>(R.id.family_tag).text.toString())
+    }
+
+    @Test
     fun theFounderDisbandsTheFamilyFromItsPage() {
         val id = family("eagle", "Sky Eagles")
         val founder = home("eagle")
