@@ -34,6 +34,22 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
     }
 
     override fun getItemCount(): Int = plist.size
+
+    /**
+     * On a successful answer the record takes its final status, and if the holder still shows this
+     * row its button is restyled in place to label with its click cleared, so this row cannot
+     * answer the same request again.
+     */
+    private fun answered(holder: ViewHolder, position: Int, status: String, label: Int) {
+        plist[position].status = status
+        if (holder.adapterPosition != position) return
+        holder.binding.customBtn.alpha = .7f
+        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
+        holder.binding.customBtn.setText(context.resources.getString(label))
+        holder.binding.customBtn.setOnClickListener {
+
+        }
+    }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         try {
             // A Glide load failure, such as a request against a destroyed activity context, is
@@ -87,19 +103,7 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                             ThreadUtils.runOnUiThread {
                                                 if (response.isSuccess) {
                                                     ToastUtils.showShort(context.resources.getString(com.talriro.app.R.string.success))
-                                                    // On success the record takes its final status, and
-                                                    // if the holder still shows this row its button is
-                                                    // restyled in place with its click cleared, so this
-                                                    // row cannot answer the same request again.
-                                                    plist[position].status = "reject"
-                                                    if (holder.adapterPosition == position) {
-                                                        holder.binding.customBtn.alpha = .7f
-                                                        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
-                                                        holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.rejected))
-                                                        holder.binding.customBtn.setOnClickListener {
-
-                                                        }
-                                                    }
+                                                    answered(holder, position, "reject", R.string.rejected)
                                                 } else {
                                                     // fail_ is a format string that receives the
                                                     // server's message.
@@ -122,15 +126,7 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                         override fun onResponse(response: ApiResponse) {
                                             ThreadUtils.runOnUiThread {
                                                 if (response.isSuccess) {
-                                                    plist[position].status = "accept"
-                                                    if (holder.adapterPosition == position) {
-                                                        holder.binding.customBtn.alpha = .7f
-                                                        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
-                                                        holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.accpeted))
-                                                        holder.binding.customBtn.setOnClickListener {
-
-                                                        }
-                                                    }
+                                                    answered(holder, position, "accept", R.string.accpeted)
                                                     ToastUtils.showShort(context.resources.getString(com.talriro.app.R.string.success))
                                                 } else {
                                                     ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), response.msg))
@@ -158,15 +154,7 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                             ThreadUtils.runOnUiThread {
                                                 if (response.isSuccess) {
                                                     ToastUtils.showShort(context.resources.getString(com.talriro.app.R.string.success))
-                                                    plist[position].status = "reject"
-                                                    if (holder.adapterPosition == position) {
-                                                        holder.binding.customBtn.alpha = .7f
-                                                        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
-                                                        holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.rejected))
-                                                        holder.binding.customBtn.setOnClickListener {
-
-                                                        }
-                                                    }
+                                                    answered(holder, position, "reject", R.string.rejected)
                                                 } else {
                                                     ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), response.msg))
                                                 }
@@ -185,15 +173,7 @@ class CPRecordAdapter (val context:Context, val plist:ArrayList<CPRecordBean>,va
                                             ThreadUtils.runOnUiThread {
                                                 if (response.isSuccess) {
                                                     ToastUtils.showShort(context.resources.getString(com.talriro.app.R.string.success))
-                                                    plist[position].status = "accept"
-                                                    if (holder.adapterPosition == position) {
-                                                        holder.binding.customBtn.alpha = .7f
-                                                        holder.binding.customBtn.setBackgroundResource(R.drawable.bg_purple_gradient_radius25)
-                                                        holder.binding.customBtn.setText(context.resources.getString(com.talriro.app.R.string.accpeted))
-                                                        holder.binding.customBtn.setOnClickListener {
-
-                                                        }
-                                                    }
+                                                    answered(holder, position, "accept", R.string.accpeted)
                                                 } else {
                                                     ToastUtils.showShort(String.format(context.resources.getString(com.talriro.app.R.string.fail_), response.msg))
                                                 }
