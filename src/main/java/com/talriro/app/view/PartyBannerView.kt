@@ -99,10 +99,10 @@ class PartyBannerView(mContext: Context, attrs: AttributeSet?) : RelativeLayout(
         fun roomBannerClick(context: Context, bean: BannerDetail, roomId: String) {
             if (bean.jump_info.type == "webview") {  // webview
                 if (HomeTabActivity.walletInfo != null) {
-                    // Query parameters always start with "?" here, and room_id carries the room
-                    // the banner was tapped in.
+                    // Query parameters start with "?", or "&" when the link already has a query
+                    // string, and room_id carries the room the banner was tapped in.
                     val nBaseUrl =
-                        "${bean.jump_info.link}?uid=${SharePreStore.getLoginResult().uid}&coin=${HomeTabActivity.walletInfo?.gold}&nickname=${Uri.encode(SharePreStore.getUserInfo().nickname)}&room_id=$roomId"
+                        "${bean.jump_info.link}${if (bean.jump_info.link.contains("?")) "&" else "?"}uid=${SharePreStore.getLoginResult().uid}&coin=${HomeTabActivity.walletInfo?.gold}&nickname=${Uri.encode(SharePreStore.getUserInfo().nickname)}&room_id=$roomId"
                     if (bean.jump_info.open != null && bean.jump_info.open == "out") {
                         context.startActivity(
                             Intent(
@@ -222,9 +222,9 @@ class PartyBannerView(mContext: Context, attrs: AttributeSet?) : RelativeLayout(
             // again.
             timer?.cancel()
             timer = Timer()
-            // The first tick fires with no delay and later ticks every changeSec seconds, so 6
-            // gives a 6000 ms period. The tick runs on the Timer's own thread, so the pager is
-            // only touched inside runOnUiThread.
+            // The first tick fires after changeSec seconds and later ticks every changeSec
+            // seconds, so 6 gives a 6000 ms period. The tick runs on the Timer's own thread, so
+            // the pager is only touched inside runOnUiThread.
             timer?.schedule(object : TimerTask() {
                 override fun run() {
                     if (context != null) {
@@ -246,7 +246,7 @@ class PartyBannerView(mContext: Context, attrs: AttributeSet?) : RelativeLayout(
                         }
                     }
                 }
-            }, 0, (changeSec * 1000).toLong())
+            }, (changeSec * 1000).toLong(), (changeSec * 1000).toLong())
 
         }
     }
