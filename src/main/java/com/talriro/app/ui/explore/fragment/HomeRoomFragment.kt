@@ -476,7 +476,7 @@ class HomeRoomFragment : Fragment() {
                                     // because the URL carries the user's gold.
                                     HomeTabActivity.walletInfo?.apply {
                                         val url =
-                                            filterList.get(objects).jump_info.link + "?uid=" + SharePreStore.getLoginResult().uid + "&coin=" + HomeTabActivity.walletInfo?.gold + "&nickname=" + Uri.encode(SharePreStore.getUserInfo().nickname)
+                                            filterList.get(objects).jump_info.link + (if (filterList.get(objects).jump_info.link.contains("?")) "&" else "?") + "uid=" + SharePreStore.getLoginResult().uid + "&coin=" + HomeTabActivity.walletInfo?.gold + "&nickname=" + Uri.encode(SharePreStore.getUserInfo().nickname)
                                         context?.let { Ctx ->
                                             WebViewActivity.start(
                                                 Ctx,
