@@ -848,7 +848,7 @@ class UserInfoActivity : BaseActivity() {
                     }
                 }
 
-            }, 0, 1000 * 6)
+            }, 1000 * 6, 1000 * 6)
         }
     }
     companion object {
