@@ -11,6 +11,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.talriro.app.MainActivity
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
 import com.talriro.app.local.SharePreStore
@@ -21,6 +22,7 @@ import com.talriro.app.ui.user.SearchActivity
 import com.talriro.app.ui.user.SelectLanguageActivity
 import com.talriro.app.ui.user.SettingActivity
 import com.talriro.app.utils.LanguageUtil
+import com.talriro.app.view.PartyBannerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -128,6 +130,24 @@ class HomeTabTest {
         search.findViewById<View>(R.id.search).performClick()
         AppHost.settle(search)
         assertTrue(AppHost.texts(search).containsAll(listOf("Omar", "ID:omar")))
+    }
+
+    @Test
+    fun aHomeBannerWhoseLinkHasAQueryOpensItsPageWithTheUsersParameters() {
+        val banner = mapOf("title" to "Event", "img" to "", "place" to "home",
+            "jump_info" to mapOf("type" to "webview", "link" to "https://events.test/page?id=7"))
+        AppHost.users.banners.add(banner)
+        MainActivity.bannerList = ArrayList()
+        try {
+            val me = AppHost.login("layla", "secret")
+            val home = AppHost.launch()
+            val pages = home.findViewById<PartyBannerView>(R.id.banner).binding.pager.getChildAt(0) as RecyclerView
+            pages.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val url = AppHost.settle(home).intent.getStringExtra("url")!!
+            assertTrue(url, url.startsWith("https://events.test/page?id=7&uid=$me&coin="))
+        } finally {
+            AppHost.users.banners.remove(banner)
+        }
     }
 
     /** Clicks the view that shows text, as a finger on it would. */
