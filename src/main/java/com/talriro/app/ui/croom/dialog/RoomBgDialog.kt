@@ -135,6 +135,19 @@ class RoomBgDialog(
 
     }
 
+    /** A failed request of uploadPhoto: the loading view goes and the fail_ toast shows. */
+    private fun uploadFailed(e: Exception) {
+        ThreadUtils.runOnUiThread {
+            binding.loadingView.visibility = View.GONE
+            ToastUtils.showShort(
+                String.format(
+                    context.resources.getString(R.string.fail_),
+                    e.message
+                )
+            )
+        }
+    }
+
     /**
      * This does nothing while preFile is null. It works in two steps: upload the file, then set
      * the returned link as the room background. The loading view stays up until a step fails or
@@ -145,15 +158,7 @@ class RoomBgDialog(
             binding.loadingView.visibility = View.VISIBLE
             User.UploadPhoto(preFile, object : ApiCallback {
                 override fun onFailure(request: Request, e: java.lang.Exception) {
-                    ThreadUtils.runOnUiThread {
-                        binding.loadingView.visibility = View.GONE
-                        ToastUtils.showShort(
-                            String.format(
-                                context.resources.getString(R.string.fail_),
-                                e.message
-                            )
-                        )
-                    }
+                    uploadFailed(e)
                 }
 
                 override fun onResponse(response: ApiResponse) {
@@ -175,15 +180,7 @@ class RoomBgDialog(
                                         request: Request,
                                         e: java.lang.Exception
                                     ) {
-                                        ThreadUtils.runOnUiThread {
-                                            binding.loadingView.visibility = View.GONE
-                                            ToastUtils.showShort(
-                                                String.format(
-                                                    context.resources.getString(R.string.fail_),
-                                                    e.message
-                                                )
-                                            )
-                                        }
+                                        uploadFailed(e)
                                     }
 
                                     override fun onResponse(response: ApiResponse) {
