@@ -123,7 +123,7 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 }
                 holder.binding.familyPass.setOnClickListener {
 
-                    Guild.InviteFamilyDo(SharePreStore.getLoginResult().uid,"pass",bean.guild_id,OnBindViewHolder5Callback(this, position, bean))
+                    Guild.InviteFamilyDo(SharePreStore.getLoginResult().uid,"pass",bean.guild_id,AcceptInvitationCallback(this, position, bean))
                 }
             }
             if (msg.action == "apply_join_family"){
@@ -135,10 +135,10 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.familyTitle.text = context.resources.getString(R.string.family_apply_title);
                 holder.binding.familyContent.text = String.format(context.resources.getString(R.string.family_apply_content,bean.applicant_name))
                 holder.binding.familyReject.setOnClickListener{
-                    Family.confirmApplyFamily(bean.applicant_id,bean.family_id,"reject",OnBindViewHolder6Callback(holder, this, position))
+                    Family.confirmApplyFamily(bean.applicant_id,bean.family_id,"reject",RejectFamilyApplyCallback(holder, this, position))
                 }
                 holder.binding.familyPass.setOnClickListener{
-                    Family.confirmApplyFamily(bean.applicant_id,bean.family_id,"pass",OnBindViewHolder7Callback(holder, this, position))
+                    Family.confirmApplyFamily(bean.applicant_id,bean.family_id,"pass",AcceptFamilyApplyCallback(holder, this, position))
                 }
             }else if (msg.action == "invite_join_family"){
 
@@ -150,10 +150,10 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.familyTitle.text = context.resources.getString(R.string.family_invite_title);
                 holder.binding.familyContent.text = String.format(context.resources.getString(R.string.family_invite_content,bean.family_name))
                 holder.binding.familyReject.setOnClickListener{
-                    Family.confirmInviteFamily(bean.applicant_id,bean.family_id,"reject",OnBindViewHolder8Callback(holder, this, position))
+                    Family.confirmInviteFamily(bean.applicant_id,bean.family_id,"reject",RejectFamilyInvitationCallback(holder, this, position))
                 }
                 holder.binding.familyPass.setOnClickListener{
-                    Family.confirmInviteFamily(bean.applicant_id,bean.family_id,"pass",OnBindViewHolder9Callback(holder, this, position))
+                    Family.confirmInviteFamily(bean.applicant_id,bean.family_id,"pass",AcceptFamilyInvitationCallback(holder, this, position))
                 }
             }else if(msg.action == "guild_apply_quit"){
                 holder.binding.rlH5.visibility = View.GONE;
@@ -170,10 +170,10 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                     holder.binding.familyTitle.text = context.resources.getString(R.string.quit_guild_apply_title);
                     holder.binding.familyContent.text = String.format(context.getString(R.string.quit_guild_apply_content),bean.applicant_name);
                     holder.binding.familyReject.setOnClickListener{
-                        Guild.quitApplyConfirm(bean.apply_uid,"reject",bean.guild_id,OnBindDeleteCallback10(holder, this, position))
+                        Guild.quitApplyConfirm(bean.apply_uid,"reject",bean.guild_id,RejectQuitApplyCallback(holder, this, position))
                     }
                     holder.binding.familyPass.setOnClickListener{
-                        Guild.quitApplyConfirm(bean.apply_uid,"pass",bean.guild_id,OnBindDeleteCallback11(holder, this, position))
+                        Guild.quitApplyConfirm(bean.apply_uid,"pass",bean.guild_id,AcceptQuitApplyCallback(holder, this, position))
                     }
                 }
             }else if(msg.action == "online_remind"){

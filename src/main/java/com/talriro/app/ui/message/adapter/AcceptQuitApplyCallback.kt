@@ -15,7 +15,7 @@ import com.talriro.app.R
  * Handles the server reply to deleting this notice row. On success it hides the row and removes
  * the message's local chat history.
  */
-internal class OnBindDeleteCallback11(
+internal class AcceptQuitApplyCallback(
     private val holder: OfficalMsgAdapter.ViewHolder,
     private val adapter: OfficalMsgAdapter,
     private val position: Int

@@ -13,10 +13,9 @@ import com.talriro.app.R
 
 /**
  * Handles the server reply to an action on a notification row. On success it hides the row's
- * notification view and deletes the message that was at position when the callback was created
- * from chat history.
+ * notification view and deletes the message that was at position when the action was made.
  */
-class OnBindViewHolder9Callback : ApiCallback {
+class AcceptFamilyApplyCallback : ApiCallback {
     private var holder: OfficalMsgAdapter.ViewHolder
     private var position: Int
     private var adapter: OfficalMsgAdapter

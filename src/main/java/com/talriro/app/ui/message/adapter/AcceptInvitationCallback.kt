@@ -15,11 +15,11 @@ import com.talriro.app.bean.guild.GuildJoinBean
 import com.talriro.app.bean.im.OfficalMsg
 
 /**
- * Handles the server reply to accepting an application from applyBean.applicant_name. On success,
+ * Handles the server reply to accepting a guild invitation (the notice names applyBean.applicant_name). On success,
  * the message that was at position in adapter.plist gets a "single_text" notification attachment in place
  * of its old one.
  */
-class OnBindViewHolder5Callback : ApiCallback {
+class AcceptInvitationCallback : ApiCallback {
     private var applyBean: GuildJoinBean.FamilyApplyBean
     private var position = 0
     private var adapter: OfficalMsgAdapter

@@ -12,39 +12,27 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.talriro.app.R
 
 /**
- * Handles the server reply to an action on a notification row. On success it hides the row's
- * notification view and deletes the message at position from chat history.
+ * Handles the server reply to deleting this notice row. On success it hides the row and removes
+ * the message's local chat history.
  */
-class OnBindViewHolder6Callback : ApiCallback {
-    private var holder: OfficalMsgAdapter.ViewHolder
-    private var position: Int
-    private var adapter: OfficalMsgAdapter
-    private var message: IMMessage
-
-    constructor(
-        holder: OfficalMsgAdapter.ViewHolder,
-        adapter: OfficalMsgAdapter,
-        position: Int
-    ) {
-        this.holder = holder
-        this.adapter = adapter
-        this.position = position
-        this.message = adapter.plist.get(position) as IMMessage
-    }
-
+internal class RejectQuitApplyCallback(
+    private val holder: OfficalMsgAdapter.ViewHolder,
+    private val adapter: OfficalMsgAdapter,
+    private val position: Int
+) : ApiCallback {
+    // The message at position when the request was sent.
+    private val message = adapter.plist[position] as IMMessage?
     override fun onResponse(response: ApiResponse) {
-        // Views and toasts are updated on the UI thread, since the reply may come from another
-        // thread.
-        ThreadUtils.runOnUiThread(Runnable {
+        // View and toast updates run on the UI thread.
+        ThreadUtils.runOnUiThread {
             if (response.isSuccess) {
-                // plist is left unchanged, so only this holder's notification view is hidden.
                 if (holder.adapterPosition == adapter.plist.indexOf(message)) {
                     holder.binding.rlNoti.visibility = View.GONE
                 }
+                // The message deleted is the one captured when the request was sent.
                 NIMClient.getService(MsgService::class.java)
                     .deleteChattingHistory(message, false)
             } else {
-                // R.string.fail_ takes one format argument, the server's message.
                 ToastUtils.showShort(
                     String.format(
                         adapter.context.resources.getString(R.string.fail_),
@@ -52,14 +40,20 @@ class OnBindViewHolder6Callback : ApiCallback {
                     )
                 )
             }
-        })
+        }
     }
 
+    /**
+     * A network failure leaves the row visible and puts the exception message into the fail_ text.
+     */
     override fun onFailure(request: Request, exception: Exception) {
-        ThreadUtils.runOnUiThread(Runnable {
+        ThreadUtils.runOnUiThread {
             ToastUtils.showShort(
-                String.format(adapter.context.resources.getString(R.string.fail_), exception.message)
+                String.format(
+                    adapter.context.resources.getString(R.string.fail_),
+                    exception.message
+                )
             )
-        })
+        }
     }
 }

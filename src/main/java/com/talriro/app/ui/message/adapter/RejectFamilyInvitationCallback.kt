@@ -15,7 +15,7 @@ import com.talriro.app.R
  * Handles the server reply to an action on a notification row. On success it hides the row's
  * notification view and deletes the message that was at position when the action was made.
  */
-class OnBindViewHolder7Callback : ApiCallback {
+class RejectFamilyInvitationCallback : ApiCallback {
     private var holder: OfficalMsgAdapter.ViewHolder
     private var position: Int
     private var adapter: OfficalMsgAdapter
@@ -38,7 +38,7 @@ class OnBindViewHolder7Callback : ApiCallback {
         ThreadUtils.runOnUiThread(Runnable {
             if (response.isSuccess) {
                 // plist is left unchanged, so only this holder's notification view is hidden.
-                if (holder.adapterPosition == adapter.plist.indexOf(message)) {
+                if (holder.adapterPosition == position && adapter.plist.indexOf(message) == position) {
                     holder.binding.rlNoti.visibility = View.GONE
                 }
                 NIMClient.getService(MsgService::class.java)
@@ -53,6 +53,7 @@ class OnBindViewHolder7Callback : ApiCallback {
                 )
             }
         })
+
     }
 
     override fun onFailure(request: Request, exception: Exception) {
@@ -60,6 +61,8 @@ class OnBindViewHolder7Callback : ApiCallback {
             ToastUtils.showShort(
                 String.format(adapter.context.resources.getString(R.string.fail_), exception.message)
             )
+
         })
+
     }
 }

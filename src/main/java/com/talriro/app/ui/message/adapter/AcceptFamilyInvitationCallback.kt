@@ -13,9 +13,10 @@ import com.talriro.app.R
 
 /**
  * Handles the server reply to an action on a notification row. On success it hides the row's
- * notification view and deletes the message that was at position when the action was made.
+ * notification view and deletes the message that was at position when the callback was created
+ * from chat history.
  */
-class OnBindViewHolder8Callback : ApiCallback {
+class AcceptFamilyInvitationCallback : ApiCallback {
     private var holder: OfficalMsgAdapter.ViewHolder
     private var position: Int
     private var adapter: OfficalMsgAdapter
@@ -38,7 +39,7 @@ class OnBindViewHolder8Callback : ApiCallback {
         ThreadUtils.runOnUiThread(Runnable {
             if (response.isSuccess) {
                 // plist is left unchanged, so only this holder's notification view is hidden.
-                if (holder.adapterPosition == position && adapter.plist.indexOf(message) == position) {
+                if (holder.adapterPosition == adapter.plist.indexOf(message)) {
                     holder.binding.rlNoti.visibility = View.GONE
                 }
                 NIMClient.getService(MsgService::class.java)
@@ -53,7 +54,6 @@ class OnBindViewHolder8Callback : ApiCallback {
                 )
             }
         })
-
     }
 
     override fun onFailure(request: Request, exception: Exception) {
@@ -61,8 +61,6 @@ class OnBindViewHolder8Callback : ApiCallback {
             ToastUtils.showShort(
                 String.format(adapter.context.resources.getString(R.string.fail_), exception.message)
             )
-
         })
-
     }
 }
