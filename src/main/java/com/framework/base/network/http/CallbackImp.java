@@ -56,23 +56,23 @@ class CallbackImp implements okhttp3.Callback {
         // dispatcher thread.
         try {
             callback.onFailure(request, e);
-        } catch (Exception e3) {
-            VLog.Companion.getDefaultLogger().e("request callback failed error: error(%s), url(%s)", e3, call.request().url().toString());
+        } catch (Exception callbackError) {
+            VLog.Companion.getDefaultLogger().e("request callback failed error: error(%s), url(%s)", callbackError, call.request().url().toString());
         }
     }
 
     @Override
     @EverythingIsNonNull
     public void onResponse(Call call, okhttp3.Response response) {
-        com.framework.base.network.http.Response response2 = new com.framework.base.network.http.Response(this.request, response);
+        com.framework.base.network.http.Response wrappedResponse = new com.framework.base.network.http.Response(this.request, response);
         try {
-            callback.onResponse(response2);
+            callback.onResponse(wrappedResponse);
         } catch (Exception e) {
             VLog.Companion.getDefaultLogger().e("request callback error: error(%s), url(%s)", e, response.request().url().toString());
         } finally {
             // The wrapped response is closed once the callback returns, so the body must be read
             // inside onResponse.
-            response2.close();
+            wrappedResponse.close();
         }
     }
 }

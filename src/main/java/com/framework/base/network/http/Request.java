@@ -47,13 +47,13 @@ public class Request {
      * Headers.get returns the last value for a name, so a repeated header keeps only one value.
      * Query parameters stay inside the URL string.
      */
-    public Request(okhttp3.Request request2) {
-        this.url = request2.url().toString();
-        for(String item : request2.headers().names()) {
-            this.headers.put(item, request2.headers().get(item));
+    public Request(okhttp3.Request okRequest) {
+        this.url = okRequest.url().toString();
+        for(String item : okRequest.headers().names()) {
+            this.headers.put(item, okRequest.headers().get(item));
         }
-        this.method = request2.method();
-        this.body = request2.body();
+        this.method = okRequest.method();
+        this.body = okRequest.body();
     }
 
     public Request(RequestJson requestJson) {

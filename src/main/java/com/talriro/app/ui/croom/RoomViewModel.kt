@@ -233,16 +233,16 @@ class RoomViewModel {
                         if (roominfo!!.announcement.isNotEmpty()){
                             //显示群公告
                             val infomsg=Gson().toJson(CustomMsg(type = 3,data = roominfo!!.announcement))
-                            val attachment2 = NotificationAttachment(infomsg)
-                            msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, attachment2)
+                            val noticeAttachment = NotificationAttachment(infomsg)
+                            msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, noticeAttachment)
                             roomMsgList.add(msg)
                         }
                         try {
                             if (SharePreStore.getUserInfo().dress!=null && SharePreStore.getUserInfo().dress.items!=null){
                                 if (DressUtil().findDriver(SharePreStore.getUserInfo().dress.items).isNotEmpty()){
-                                    val telmsg=Gson().toJson(CustomMsg(type = 6,data = DressUtil().findDriver(SharePreStore.getUserInfo().dress.items)))
-                                    val attachment3 = NotificationAttachment(telmsg)
-                                    msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, attachment3)
+                                    val driverMsg=Gson().toJson(CustomMsg(type = 6,data = DressUtil().findDriver(SharePreStore.getUserInfo().dress.items)))
+                                    val driverAttachment = NotificationAttachment(driverMsg)
+                                    msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, driverAttachment)
                                     NeteaseUtil().SendRoomCustomMsg(msg)
                                     neteaseListener?.showSvga(DressUtil().findDriver(SharePreStore.getUserInfo().dress.items))
                                 }
@@ -261,8 +261,8 @@ class RoomViewModel {
                                         cp_avatar
                                     )
                                     val flagmsg=Gson().toJson(CustomMsg(type = 8,data = flagdata))
-                                    val attachment4 = NotificationAttachment(flagmsg)
-                                    msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, attachment4)
+                                    val flagAttachment = NotificationAttachment(flagmsg)
+                                    msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, flagAttachment)
                                     neteaseListener?.showUserFlag(flagdata)
                                     NeteaseUtil().SendRoomCustomMsg(msg)
                                 }
@@ -747,8 +747,8 @@ class RoomViewModel {
         isFollow=follow
     }
 
-    fun setRoomInfo(roominfo1: RoomInfo) {
-        roominfo=roominfo1
+    fun setRoomInfo(info: RoomInfo) {
+        roominfo=info
     }
 
     fun getRoomInfo(): RoomInfo? = roominfo
@@ -796,9 +796,9 @@ class RoomViewModel {
         val msg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, attachment)
         roomMsgList.add(msg)
         neteaseListener?.FreshMsgList(roomMsgList)
-        val attachment2 = NotificationAttachment(Gson().toJson(CustomMsg(type = 14,data = "")))
-        val msg2 = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, attachment2)
-        NeteaseUtil().SendRoomCustomMsg(msg2)
+        val clearAttachment = NotificationAttachment(Gson().toJson(CustomMsg(type = 14,data = "")))
+        val clearMsg = ChatRoomMessageBuilder.createChatRoomCustomMessage(roominfo?.room_id, clearAttachment)
+        NeteaseUtil().SendRoomCustomMsg(clearMsg)
     }
 
     fun freshRoomUI() {

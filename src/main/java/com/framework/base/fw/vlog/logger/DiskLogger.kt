@@ -152,9 +152,9 @@ class DiskLogger(
         // Each entry is one JSON line ending in "\n"; lines that fail to parse, such as trailing
         // zero fill or a cut-off entry, are dropped.
         val list = data.decodeToString().split("\n")
-        list.forEachIndexed { _, i ->
+        list.forEachIndexed { _, line ->
             try {
-                val entity = JsonUtils.fromJson(i, LogEntity::class.java) ?: return@forEachIndexed
+                val entity = JsonUtils.fromJson(line, LogEntity::class.java) ?: return@forEachIndexed
                 result.add(entity)
             } catch (_: Exception) {
             }

@@ -35,8 +35,8 @@ class GiftBagAdapter(val context: Context, val plist:ArrayList<GiftBag.GiftBagIt
         // Rows match the pick by goods_id, not by object identity.
         if(plist[position].goods_id == RoomGiftDialog.pickBagItem?.goods_id){
             holder.binding.pickBg.visibility = View.VISIBLE
-            val animation_1: Animation = AnimationUtils.loadAnimation(context, R.anim.gift_anim)
-            holder.binding.url.startAnimation(animation_1)
+            val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.gift_anim)
+            holder.binding.url.startAnimation(animation)
         }else{
             holder.binding.pickBg.visibility = View.GONE
             holder.binding.url.clearAnimation()

@@ -36,8 +36,8 @@ class GiftItemAdapter(private val context: Context, private val plist: ArrayList
 
         if(plist[position].gift_id == RoomGiftDialog.pickGiftItem?.gift_id){
             holder.binding.pickBg.visibility = View.VISIBLE
-            val animation_1: Animation = AnimationUtils.loadAnimation(context, R.anim.gift_anim)
-            holder.binding.url.startAnimation(animation_1)
+            val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.gift_anim)
+            holder.binding.url.startAnimation(animation)
         }else{
             holder.binding.pickBg.visibility = View.GONE
             holder.binding.url.clearAnimation()

@@ -386,12 +386,11 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                         var luckyDialog =
                                                             LuckyWinDialog(mContext, newNum)
                                                         luckyDialog.show()
-                                                        val gson2 = Gson()
                                                         // Second message for a lucky result. It puts the
                                                         // multiplier in the count slot where num normally
                                                         // goes, uses message type 10, and is posted locally
                                                         // as RxBus event 13 instead of 3.
-                                                        val sendGiftBean2 = SendGiftBean(
+                                                        val luckyGiftBean = SendGiftBean(
                                                             sentNick,
                                                             SharePreStore.getUserInfo().nickname,
                                                             pickItem,
@@ -399,20 +398,19 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                             SharePreStore.getUserInfo().avatar,
                                                             sentUser
                                                         )
-                                                        val customMsg2 =
-                                                            CustomMsg(10, sendGiftBean2)
-                                                        val msgStr2 = gson2.toJson(customMsg2)
-                                                        val notificationAttachment2 =
-                                                            NotificationAttachment(msgStr2)
-                                                        val message2 =
+                                                        val luckyMsg =
+                                                            CustomMsg(10, luckyGiftBean)
+                                                        val luckyMsgStr = Gson().toJson(luckyMsg)
+                                                        val luckyAttachment =
+                                                            NotificationAttachment(luckyMsgStr)
+                                                        val luckyMessage =
                                                             ChatRoomMessageBuilder.createChatRoomCustomMessage(
                                                                 roomInfo.room_id,
-                                                                notificationAttachment2
+                                                                luckyAttachment
                                                             )
-                                                        val util2 = NeteaseUtil()
-                                                        util2.SendRoomCustomMsg(message2)
+                                                        NeteaseUtil().SendRoomCustomMsg(luckyMessage)
                                                         RxBus.getDefault()
-                                                            .post(MessageEvent(13, message2))
+                                                            .post(MessageEvent(13, luckyMessage))
                                                     }
                                                 }
                                             }
@@ -504,8 +502,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                         var luckyDialog =
                                                             LuckyWinDialog(mContext, newNum)
                                                         luckyDialog.show()
-                                                        val gson2 = Gson()
-                                                        val sendGiftBean2 = SendGiftBean(
+                                                        val luckyGiftBean = SendGiftBean(
                                                             sentNick,
                                                             SharePreStore.getUserInfo().nickname,
                                                             pickItem,
@@ -513,20 +510,19 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                             SharePreStore.getUserInfo().avatar,
                                                             sentUser
                                                         )
-                                                        val customMsg2 =
-                                                            CustomMsg(10, sendGiftBean2)
-                                                        val msgStr2 = gson2.toJson(customMsg2)
-                                                        val notificationAttachment2 =
-                                                            NotificationAttachment(msgStr2)
-                                                        val message2 =
+                                                        val luckyMsg =
+                                                            CustomMsg(10, luckyGiftBean)
+                                                        val luckyMsgStr = Gson().toJson(luckyMsg)
+                                                        val luckyAttachment =
+                                                            NotificationAttachment(luckyMsgStr)
+                                                        val luckyMessage =
                                                             ChatRoomMessageBuilder.createChatRoomCustomMessage(
                                                                 roomInfo.room_id,
-                                                                notificationAttachment2
+                                                                luckyAttachment
                                                             )
-                                                        val util2 = NeteaseUtil()
-                                                        util2.SendRoomCustomMsg(message2)
+                                                        NeteaseUtil().SendRoomCustomMsg(luckyMessage)
                                                         RxBus.getDefault()
-                                                            .post(MessageEvent(13, message2))
+                                                            .post(MessageEvent(13, luckyMessage))
                                                     }
                                                 }
                                             }
@@ -782,7 +778,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
         }
         // The adapter reports the chosen target through this callback. A null value would throw at
         // the !! operator.
-        var objectCallback1 = object : NeteaseUtil.ObjectCallback<String> {
+        var uidBack = object : NeteaseUtil.ObjectCallback<String> {
             override fun onBack(objects: String?) {
                 pickUser = objects!!
                 Log.e("ytm", "pickUid: " + pickUser)
@@ -791,7 +787,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
         }
         // The chosen nickname goes into the sent message as the receiver name. It is delivered
         // separately from the uid.
-        var objectCallback2 = object : NeteaseUtil.ObjectCallback<String> {
+        var nickBack = object : NeteaseUtil.ObjectCallback<String> {
             override fun onBack(objects: String?) {
                 pickNick = objects!!
                 Log.e("ytm", "pickNick:" + pickNick)
@@ -803,8 +799,8 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
             context,
             plist,
             owner,
-            objectCallback1,
-            objectCallback2
+            uidBack,
+            nickBack
         )
         binding.rvMember.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

@@ -182,7 +182,7 @@ class DecorateFragment : Fragment() {
                                                                 ),
                                                                 object :
                                                                     NeteaseUtil.ObjectCallback<Int> {
-                                                                    override fun onBack(objectss: Int) {
+                                                                    override fun onBack(choice: Int) {
                                                                         // objects is the recipient from FindUserDialog; the
                                                                         // gift goes to that uid with the item's good_id.
                                                                         Decorate.giveDress(
