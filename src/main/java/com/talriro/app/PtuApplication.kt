@@ -23,7 +23,7 @@ class PtuApplication : Application() {
         var pendingOrder : OrderBean? = null
         var deviceManager: DeviceManager? = null
         var apiClient: ApiClient? = null
-        var ggPaySupport = false // 是否支持谷歌支付
+        var googlePaySupport = false // 是否支持谷歌支付
         fun isDebug(): Boolean {
             return false
         }

@@ -135,10 +135,10 @@ class DateFormatUtil {
      * Time from now until timestamp; e.g. 50 hours ahead gives 2 days and 2 hours.
      */
     fun getLastDays(context: Context, timestamp: Long): String {
-        var leftTime = Instant.ofEpochMilli(System.currentTimeMillis())
+        var now = Instant.ofEpochMilli(System.currentTimeMillis())
         var timestampInstant = Instant.ofEpochMilli(timestamp)
 
-        val period = Duration.between(leftTime, timestampInstant)
+        val period = Duration.between(now, timestampInstant)
         val days = period.toDays()
         return String.format(
             Locale.ENGLISH,
@@ -154,15 +154,15 @@ class DateFormatUtil {
      */
     fun getLastHours(timestamp: Long): String {
         val timeLast = (timestamp - System.currentTimeMillis()) / 1000
-        val hours = timeLast % 3600
-        val hourss = (timeLast - hours) / 3600
+        val secondsOfHour = timeLast % 3600
+        val hours = (timeLast - secondsOfHour) / 3600
 
-        val min = hours % 60
-        val minn = (hours - min) / 60
-        return "${String.format("%02d", hourss)}:${String.format("%02d", minn)}:${
+        val seconds = secondsOfHour % 60
+        val minutes = (secondsOfHour - seconds) / 60
+        return "${String.format("%02d", hours)}:${String.format("%02d", minutes)}:${
             String.format(
                 "%02d",
-                min
+                seconds
             )
         }"
     }
@@ -172,15 +172,15 @@ class DateFormatUtil {
      */
     fun getMoveHourss(timestamp: Long): String {
         val timeLast = (System.currentTimeMillis() - timestamp) / 1000
-        val hours = timeLast % 3600
-        val hourss = (timeLast - hours) / 3600
+        val secondsOfHour = timeLast % 3600
+        val hours = (timeLast - secondsOfHour) / 3600
 
-        val min = hours % 60
-        val minn = (hours - min) / 60
-        return "${String.format("%02d", hourss)}:${String.format("%02d", minn)}:${
+        val seconds = secondsOfHour % 60
+        val minutes = (secondsOfHour - seconds) / 60
+        return "${String.format("%02d", hours)}:${String.format("%02d", minutes)}:${
             String.format(
                 "%02d",
-                min
+                seconds
             )
         }"
     }
@@ -190,10 +190,10 @@ class DateFormatUtil {
      */
     fun getLastMins(timestamp: Long): String {
         val timeLast = (timestamp - System.currentTimeMillis()) / 1000
-        val min = timeLast % 60
-        val minn = (timeLast - min) / 60
+        val seconds = timeLast % 60
+        val minutes = (timeLast - seconds) / 60
 
-        return "${String.format("%02d", minn)}:${String.format("%02d", min)}"
+        return "${String.format("%02d", minutes)}:${String.format("%02d", seconds)}"
 
     }
 

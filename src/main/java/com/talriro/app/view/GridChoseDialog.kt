@@ -15,9 +15,9 @@ import com.talriro.app.netease.NeteaseUtil
  * **/
 class GridChoseDialog(
     context: Context,
-    iteplist: ArrayList<String>,
+    items: ArrayList<String>,
     height: Int,
-    rowCount:Int,
+    columnCount:Int,
     clickBack: NeteaseUtil.ObjectCallback<Int>
 ) : Dialog(context, R.style.progress_dialog) {
     private val binding: DialogGridChoseBinding =
@@ -26,10 +26,10 @@ class GridChoseDialog(
     init {
         setContentView(binding.root)
         initWindow()
-        // rowCount is the span count, which means the number of columns in a vertical grid.
-        binding.rvChose.layoutManager = GridLayoutManager(context, rowCount)
+        // The span count is the number of columns in a vertical grid.
+        binding.rvChose.layoutManager = GridLayoutManager(context, columnCount)
         // 选中后回调并关闭弹窗
-        binding.rvChose.adapter = SimpleTextAdapter(context, iteplist, height, object : NeteaseUtil.ObjectCallback<Int> {
+        binding.rvChose.adapter = SimpleTextAdapter(context, items, height, object : NeteaseUtil.ObjectCallback<Int> {
             override fun onBack(objects: Int) {
                 clickBack.onBack(objects)
                 dismiss()

@@ -75,11 +75,10 @@ public class Guild {
     /**
      * 邀请结果
      */
-    public static void InviteFamilyDo(String invitationId,String action, String familyId,ApiCallback callback){
+    public static void InviteFamilyDo(String uid,String action, String familyId,ApiCallback callback){
         Map<String,Object> params = new HashMap<>();
-        // The invitation id is sent under the "uid" key. Action and family id are passed through
-        // unchanged.
-        params.put("uid", invitationId);
+        // The invited user's uid, action and family id are passed through unchanged.
+        params.put("uid", uid);
         params.put("guild_id",familyId);
         params.put("action",action);
         params.put("__path","/guild/invite_result");
@@ -202,10 +201,10 @@ public class Guild {
      *
      * @param callback
      */
-    public static void FamilyApplyConfirm(String applyId,String action,String guild_id,ApiCallback callback) {
+    public static void FamilyApplyConfirm(String applicantUid,String action,String guild_id,ApiCallback callback) {
         Map<String, Object> params = new HashMap<>();
-        // As in InviteFamilyDo, the application id is sent under the "uid" key.
-        params.put("uid", applyId);
+        // As in InviteFamilyDo, the uid is the user the answer is about (the applicant).
+        params.put("uid", applicantUid);
         params.put("guild_id", guild_id);
         params.put("action", action);
         params.put("__path", "/guild/apply_result");
@@ -361,13 +360,13 @@ public class Guild {
      *
      * @param callback
      */
-    public static void quitApplyConfirm(String applyId,String action,String guild_id,ApiCallback callback) {
+    public static void quitApplyConfirm(String applicantUid,String action,String guild_id,ApiCallback callback) {
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", applyId);
+        params.put("uid", applicantUid);
         params.put("guild_id", guild_id);
         params.put("action", action);
         // The apply_type "quit" marks this as a decision on a leave request. Otherwise the request
-        // matches FamilyApplyConfirm, including the application id sent under "uid".
+        // matches FamilyApplyConfirm, including the applicant's uid sent under "uid".
         params.put("apply_type", "quit");
         params.put("__path", "/guild/apply_result");
         HashMap<String, String> headers = new HashMap<>();

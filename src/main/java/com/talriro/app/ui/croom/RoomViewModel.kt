@@ -60,7 +60,7 @@ class RoomViewModel {
     private var isCharmMode = false
     private var isPKMode = false
     private var nowMicPos=0
-    private var CharmModeCount:Long = 0
+    private var charmStartTs:Long = 0
     private var roominfo: RoomInfo? = null
     private var statusObserver:Observer?=null
     private var subscribiton: Observer?=null
@@ -105,7 +105,7 @@ class RoomViewModel {
 
     fun getMsgList() = roomMsgList
     fun getMicPos() = nowMicPos
-    fun getCharmCount()=CharmModeCount
+    fun getCharmStartTs()=charmStartTs
 
     private var neteaseListener:NeteaseListener?=null
 
@@ -125,8 +125,8 @@ class RoomViewModel {
         )
     }
 
-    fun disMic(pos:Int,boolean:String){
-        Room.disableMic(roominfo?.room_id,pos,boolean
+    fun disMic(pos:Int,role:String){
+        Room.disableMic(roominfo?.room_id,pos,role
             ,object : ApiCallback {
                 override fun onResponse(response: ApiResponse?) {
                 }
@@ -138,7 +138,7 @@ class RoomViewModel {
         )
     }
 
-    fun UpMic(pos: Int,banMic:Boolean) {
+    fun UpMic(pos: Int,micOn:Boolean) {
         if (CheckUserPermisssion().checkBanUpMic()){
             ToastUtils.showShort("You have been banned from up mic")
             return
@@ -154,7 +154,7 @@ class RoomViewModel {
                         if (pos==0){
                             freshRoomInfo()
                         }
-                        if (banMic){
+                        if (micOn){
                             isUpMic=true
                         }
                         nowMicPos=pos
@@ -347,7 +347,7 @@ class RoomViewModel {
                                         ,object : TypeToken<HashMap<String,Any>>(){}.type)
                                     val dataitem=startdata as HashMap<String,Any>
                                     if (dataitem["start_ts"]!=null){
-                                        CharmModeCount=dataitem["start_ts"].toString().toDouble().toLong()
+                                        charmStartTs=dataitem["start_ts"].toString().toDouble().toLong()
                                     }
                                     freshRoomInfo()
                                 }
@@ -666,7 +666,7 @@ class RoomViewModel {
                                 val startdata =Gson().fromJson<Any>(item?.value,object : TypeToken<HashMap<String,Any>>(){}.type)
                                 val dataitem=startdata as HashMap<String,Any>
                                 if (dataitem["start_ts"]!=null){
-                                    CharmModeCount=dataitem["start_ts"].toString().toDouble().toLong()
+                                    charmStartTs=dataitem["start_ts"].toString().toDouble().toLong()
                                 }
                                 neteaseListener?.RoomQueueChange()
                             }

@@ -61,23 +61,21 @@ class BSAdapter(private val context:Context, val plist:ArrayList<String>,
                         builder.generate { palette ->
                             if (holder.target !== this) return@generate
                             val vibrant = palette!!.vibrantSwatch
-                            val mute = palette.dominantSwatch
+                            val dominant = palette.dominantSwatch
                             // The background changes only when both swatches exist. Otherwise the
                             // previous background is kept.
-                            if (vibrant != null && mute != null) {
+                            if (vibrant != null && dominant != null) {
                                 val drawable = GradientDrawable()
                                 // Masking with 0xFFFFFF drops the alpha byte, so six hex digits
                                 // remain. For example, rgb 0xFF336699 becomes "#336699", which
                                 // parseColor turns back into an opaque colour.
-                                val vibrantColor = String.format("#%06X",
-                                    (0xFFFFFF and vibrant.rgb))
-                                val muteColor = String.format("#%06X",
-                                    (0xFFFFFF and mute.rgb))
+                                val dominantColor = String.format("#%06X",
+                                    (0xFFFFFF and dominant.rgb))
                                 // Both gradient stops use the dominant colour, so the drawable
                                 // paints a single flat colour.
                                 drawable.setColors(intArrayOf(
-                                    Color.parseColor(muteColor),
-                                    Color.parseColor(muteColor)
+                                    Color.parseColor(dominantColor),
+                                    Color.parseColor(dominantColor)
                                 ))
                                 drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                                 drawable.gradientType = GradientDrawable.LINEAR_GRADIENT

@@ -34,8 +34,8 @@ class RoomFaceDialog(context: Context, callBBack: NeteaseUtil.ObjectCallback<Str
 
         // Any error while building the grid is swallowed and leaves the picker empty.
         try {
-            val equipmentResultList = AppGlobal.clientCloudConfig.emojiList
-            val adapter = FaceAdapter(context, equipmentResultList, object : NeteaseUtil.ObjectCallback<String> {
+            val emojiList = AppGlobal.clientCloudConfig.emojiList
+            val adapter = FaceAdapter(context, emojiList, object : NeteaseUtil.ObjectCallback<String> {
                 override fun onBack(objects: String) {
                     // dismiss() is posted to the UI thread, but callBBack runs at once, so it can
                     // run before the picker closes.
@@ -64,8 +64,8 @@ class RoomFaceDialog(context: Context, callBBack: NeteaseUtil.ObjectCallback<Str
             binding.rvFace.adapter = adapter
             // At 15 per page, more than 30 emojis get one dot per page. 30 or fewer
             // always get two dots.
-            if (equipmentResultList.size > 30) {
-                binding.indicator.initIndicator((equipmentResultList.size + 14) / 15, R.drawable.shape_indicator_present_cccccc, R.drawable.shape_indicator_present_purple)
+            if (emojiList.size > 30) {
+                binding.indicator.initIndicator((emojiList.size + 14) / 15, R.drawable.shape_indicator_present_cccccc, R.drawable.shape_indicator_present_purple)
             } else {
                 binding.indicator.initIndicator(2, R.drawable.shape_indicator_present_cccccc, R.drawable.shape_indicator_present_purple)
             }

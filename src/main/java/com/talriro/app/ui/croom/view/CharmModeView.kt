@@ -18,7 +18,6 @@ import com.framework.base.network.http.api.ApiResponse
 import com.talriro.app.R
 import com.talriro.app.bean.croom.MicQueue
 import com.talriro.app.bean.croom.RoomInfo
-import com.talriro.app.bean.croom.pk.PKStartBean
 import com.talriro.app.bean.croom.pk.RoomPKBean
 import com.talriro.app.bean.user.UserInfo
 import com.talriro.app.databinding.LayoutRoomCharmModeBinding
@@ -57,7 +56,7 @@ class CharmModeView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
                     // RoomPKBean.
                     if (pkMode){
                         Room.endPK(roomdata?.room_id,pk_id,object : ApiCallback {
-                            override fun onResponse(APIResponse: ApiResponse) {
+                            override fun onResponse(response: ApiResponse) {
                                 runOnUiThread({
 
                                 })
@@ -118,10 +117,9 @@ class CharmModeView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
                     }
                         roomInfo=roomVM.roomInfo
                     Room.startPK(roomInfo?.room_id,time, object : ApiCallback {
-                            override fun onResponse(APIResponse: ApiResponse) {
+                            override fun onResponse(response: ApiResponse) {
                                 runOnUiThread({
-                                    if (APIResponse.isSuccess){
-                                        var pOBJ = APIResponse.getDataWithClass(PKStartBean::class.java)
+                                    if (response.isSuccess){
                                         showShort(context.resources.getString(R.string.success))
                                     }else{
                                         showShort("Fail")
