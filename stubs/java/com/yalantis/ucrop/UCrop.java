@@ -48,6 +48,6 @@ public class UCrop {
 
     /** The cropped image, or null when the crop failed or was cancelled. */
     public static Uri getOutput(Intent result) {
-        return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT_URI);
+        return result == null ? null : result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }
 }

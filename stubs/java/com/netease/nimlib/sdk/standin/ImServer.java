@@ -14,7 +14,6 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
@@ -154,7 +153,7 @@ public final class ImServer {
     /** A P2P custom message whose attachment JSON is json (getAttachStr() returns it). */
     public synchronized int sendCustom(String from, String to, String json) {
         Message m = new Message(to, SessionTypeEnum.P2P, MsgTypeEnum.custom, from, System.currentTimeMillis());
-        m.setAttachment((MsgAttachment) send -> json);
+        m.setAttachment(send -> json);
         return sendP2P(from, m);
     }
 

@@ -13,7 +13,7 @@ public class JSClientSDK {
         @JavascriptInterface
         public String get(String key){
             Log.e("ytm","try get Storage");
-            return (String) SharePreStore.getJSMap().get(key);
+            return SharePreStore.getJSMap().get(key);
         }
         @JavascriptInterface
         public void set(String key,String value){

@@ -106,7 +106,7 @@ class FamilyRewardActivity : BaseActivity() {
                     dissmissProgressDialog()
                     if (apiResponse.isSuccess) {
                         // This throws if the response data cannot be read as FamilyReward.
-                        val data = apiResponse.getDataWithClass(FamilyReward::class.java)!! as FamilyReward
+                        val data = apiResponse.getDataWithClass(FamilyReward::class.java)!!
                         // The server value replaces the cached contribution shown in initView.
                         binding.tvMycontribution.text = data.progress.toString()
                         // The bar's max is the last stage's threshold, so stages are expected in

@@ -46,7 +46,7 @@ class GuildStarActivity : BaseActivity() {
                             // Assigned on the callback thread before initTab is posted, so the
                             // value is in place before any pager page is created. The !! throws if
                             // the response carries no data.
-                            guildstarToatl = response.getDataWithClass(GuildStarTotal::class.java)!! as GuildStarTotal
+                            guildstarToatl = response.getDataWithClass(GuildStarTotal::class.java)!!
                             ThreadUtils.runOnUiThread {
                                 dissmissProgressDialog()
                                 initTab()

@@ -43,7 +43,7 @@ class MemberIncomeDetailActivity : BaseActivity() {
                         ThreadUtils.runOnUiThread {
                             // The cast runs outside the try, so the try only catches
                             // failures while loading the avatar or setting text.
-                            val info = response.getDataWithClass(UserInfo::class.java) as UserInfo?
+                            val info = response.getDataWithClass(UserInfo::class.java)
                             try {
                                 Glide.with(this@MemberIncomeDetailActivity)
                                         .load(info?.avatar)
@@ -64,7 +64,7 @@ class MemberIncomeDetailActivity : BaseActivity() {
         object :ApiCallback{
             override fun onResponse(response: ApiResponse) {
                 if (response.isSuccess){
-                    val giftLIstBean=response.getDataWithClass(GiftIncomeBean::class.java)!! as GiftIncomeBean
+                    val giftLIstBean=response.getDataWithClass(GiftIncomeBean::class.java)!!
                     ThreadUtils.runOnUiThread {
                         val size=giftLIstBean.items.size
                         if(size>0){

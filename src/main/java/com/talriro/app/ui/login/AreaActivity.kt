@@ -47,7 +47,6 @@ class AreaActivity : BaseActivity() {
                     countryList,
                     object : NeteaseUtil.ObjectCallback<Int> {
                         override fun onBack(objects: Int) {
-                            (objects as Number).toInt()
                             ThreadUtils.runOnUiThread { finish() }
                         }
                     },

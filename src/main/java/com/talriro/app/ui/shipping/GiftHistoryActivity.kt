@@ -53,7 +53,7 @@ class GiftHistoryActivity : BaseActivity() {
 
             override fun onResponse(response: ApiResponse) {
                 if (response.isSuccess){
-                    val bean=response.getDataWithClass(GiftIncomeBean::class.java)!! as GiftIncomeBean
+                    val bean=response.getDataWithClass(GiftIncomeBean::class.java)!!
                     ThreadUtils.runOnUiThread {
 
                         // With no items, no layout manager or adapter is set, so the list stays

@@ -241,7 +241,7 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                 val msg = String.format(
                     Locale.ENGLISH,
                     context.resources.getString(R.string.room_welcome),
-                    (attachment.targetNicks[0] as String).replace("%", "")
+                    attachment.targetNicks[0].replace("%", "")
                 )
                 val tsp = SpannableString(msg)
                 try {
@@ -249,8 +249,8 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                     // message was built. For a nick like "50%off" the text holds "50off".
                     tsp.setSpan(
                         TextSpan("#36BB9A"),
-                        msg.lastIndexOf((attachment.targetNicks[0] as String).replace("%", "")),
-                        msg.lastIndexOf((attachment.targetNicks[0] as String).replace("%", "")) + (attachment.targetNicks[0] as String).replace("%", "").length,
+                        msg.lastIndexOf(attachment.targetNicks[0].replace("%", "")),
+                        msg.lastIndexOf(attachment.targetNicks[0].replace("%", "")) + attachment.targetNicks[0].replace("%", "").length,
                         SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (e: Exception) {
@@ -261,7 +261,7 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                 holder.binding.roomMsgContent.setBackgroundResource(R.drawable.bg_room_msg)
                 holder.binding.roomMsgContent.setOnClickListener {
                     val intent = Intent(context, UserInfoActivity::class.java)
-                    intent.putExtra("uid", attachment.targets[0] as String)
+                    intent.putExtra("uid", attachment.targets[0])
                     context.startActivity(intent)
                 }
 

@@ -167,10 +167,10 @@ class RoomBgDialog(
                             // Round-tripping response.data through Gson turns the untyped payload
                             // into an UploadBean, so its link can be read.
                             val filename =
-                                (Gson().fromJson(
+                                Gson().fromJson(
                                     Gson().toJson(response.data),
                                     UploadBean::class.java
-                                ) as UploadBean).link
+                                ).link
                             Room.setCustomRoomBg(
                                 roomId,
                                 filename,

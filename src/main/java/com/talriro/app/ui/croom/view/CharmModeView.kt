@@ -155,7 +155,7 @@ class CharmModeView(context: Context, attrs: AttributeSet?) : RelativeLayout(con
         binding.bluePoint.setText("0")
         binding.redPoint.setText("0")
         SvgaPlayUtil.LoadLoacalSvga(binding.svgaView,"pk_start.svga")
-        startCount(timeEndTs.toLong())
+        startCount(timeEndTs)
         var roomInfo=roomVM.roomInfo
         if (roomInfo?.owner?.uid==SharePreStore.getLoginResult().uid){
             binding.closePk.visibility=View.VISIBLE

@@ -58,7 +58,7 @@ class FindUserDialog(private val context: Context, private var callback: Netease
                                     val mList = ArrayList<GuildMember>()
                                     // Only avatar, nickname, uid and username are carried over
                                     // from each result.
-                                    for (item in familyData.items as ArrayList<GuildMember>) {
+                                    for (item in familyData.items) {
                                         mList.add(GuildMember(item.avatar, 0.0, item.nickname, "",
                                             item.uid, item.username))
                                     }

@@ -181,7 +181,7 @@ class LiveIncomeFragment : Fragment() {
                 ThreadUtils.runOnUiThread {
                     if(apiResponse.isSuccess){
                         // The !! throws if the payload cannot be read as GuildIncomeBean.
-                        val data = apiResponse.getDataWithClass(GuildIncomeBean::class.java)!! as GuildIncomeBean
+                        val data = apiResponse.getDataWithClass(GuildIncomeBean::class.java)!!
                         var v = 0
                         // The adapter always takes the new member list, and the no-data view is
                         // shown only when that list is empty.

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.bean.croom.roomlist.RoomCharmBean
-import com.talriro.app.bean.user.UserInfo
 import com.talriro.app.databinding.ItemRoomCharmHisBinding
 import com.talriro.app.ui.croom.dialog.RoomCharmHisDetailDialog
 import com.talriro.app.utils.DateFormatUtil
@@ -26,10 +25,10 @@ class RoomCharmHisAdapter(val context: Context, val plist: ArrayList<RoomCharmBe
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // A room with no items shows "No Winner". Otherwise the first item is cast to UserInfo for
+        // A room with no items shows "No Winner". Otherwise the first item gives
         // the nickname.
         if (plist.get(position).items.size>0){
-            holder.binding.winner.text = String.format(context.resources.getString(R.string.winner_), (plist[position].items.get(0) as UserInfo).nickname)
+            holder.binding.winner.text = String.format(context.resources.getString(R.string.winner_), plist[position].items.get(0).nickname)
         }else{
             holder.binding.winner.text ="No Winner"
         }

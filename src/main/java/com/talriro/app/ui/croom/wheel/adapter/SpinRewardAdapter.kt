@@ -24,7 +24,7 @@ class SpinRewardAdapter(val context: Context, val mlist: ArrayList<WheelBean.Whe
         GlideUtil.loadAvatar(context,mlist[position].icon,holder.binding.icon)
         holder.binding.title.setText("x${mlist[position].num}")
         // high-value rewards get a highlighted frame
-        if ((mlist[position].gold.toLong()) >= 7777L){
+        if ((mlist[position].gold) >= 7777L){
             // The threshold is inclusive, so gold of exactly 7777 gets the yellow stroke.
             holder.binding.icon.setBackgroundResource(R.drawable.bg_yellow_stroke)
         }else{
