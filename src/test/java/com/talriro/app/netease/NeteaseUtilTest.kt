@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
+import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
@@ -87,7 +89,7 @@ class NeteaseUtilTest {
         NIMClient.getService(ChatRoomService::class.java).enterChatRoomEx(data, 1)
             .setCallback(object : RequestCallbackWrapper<EnterChatRoomResultData>() {
                 override fun onResult(code: Int, result: EnterChatRoomResultData?, exception: Throwable?) {
-                    assertEquals(200, code)
+                    assertEquals(ResponseCode.RES_SUCCESS, code)
                 }
             })
         idle()
@@ -137,7 +139,7 @@ class NeteaseUtilTest {
         enterRoom()
         subscription.release()
 
-        assertTrue(statuses.any { it.roomId == room && it.status.value == 6 })
+        assertTrue(statuses.any { it.roomId == room && it.status == StatusCode.LOGINED })
         var members: List<ChatRoomMember> = emptyList()
         NeteaseUtil().getChatRoomUserList(room, object : NeteaseUtil.ObjectCallback<ArrayList<ChatRoomMember>> {
             override fun onBack(objects: ArrayList<ChatRoomMember>) {

@@ -1,6 +1,7 @@
 package com.framework.base.fw.vlog
 
 import android.content.Context
+import android.util.Log
 import com.framework.base.fw.vlog.logger.DiskLogger
 import com.framework.base.fw.vlog.logger.DiskLoggerConfig
 import com.framework.base.fw.vlog.logger.ILogger
@@ -28,7 +29,7 @@ class VLog {
         private fun initLogger(): ILogger {
             val config = LoggerConfig()
             config.name = "default"
-            config.level = 3
+            config.level = Log.DEBUG
             config.tag = "ytm"
             return LoggerLogcat(config)
         }

@@ -35,6 +35,8 @@ import com.talriro.app.utils.DimensionConvert
 import com.talriro.app.utils.SvgaPlayUtil
 import io.agora.rtc2.IRtcEngineEventHandler
 import java.net.URL
+import com.netease.nimlib.sdk.ResponseCode
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 
 /**
  * Receives RoomViewModel events for one room and applies them to the owning BaseRoomActivity. Most
@@ -45,11 +47,11 @@ class RoomNeteaseCallback(
     private val roominfo: RoomInfo
 ) : RoomViewModel.NeteaseListener {
     /**
-     * Only values 7 and 1 are handled; all others are ignored. The toast is posted, but the pause,
+     * Only KICKOUT and UNLOGIN are handled; all others are ignored. The toast is posted, but the pause,
      * quit and finish run at once on the calling thread.
      */
     override fun joinRoomStatus(status: StatusCode) {
-        if (status.value == 7) {
+        if (status == StatusCode.KICKOUT) {
             //被踢出房间
             ThreadUtils.runOnUiThread {
                 ToastUtils.showShort(activity.resources.getString(R.string.room_be_kick))
@@ -57,7 +59,7 @@ class RoomNeteaseCallback(
             AgoraUtil().getInstance().setMusicPause(true)
             activity.quit()
             activity.finish()
-        } else if (status.value == 1) {
+        } else if (status == StatusCode.UNLOGIN) {
             //重新连接
             NeteaseUtil().reconnect(ReconnectCallback())
         }
@@ -68,7 +70,7 @@ class RoomNeteaseCallback(
     }
 
     /**
-     * 13002 and 13003 end the room the same way. Any other code logs in again with the uid and
+     * 13002 and RES_ROOM_BLACK_LIST end the room the same way. Any other code logs in again with the uid and
      * netease_token stored at login.
      */
     override fun joinRoomFail(code: Int) {
@@ -82,7 +84,7 @@ class RoomNeteaseCallback(
                 activity.quit()
                 activity.finish()
             }
-            13003 -> {
+            ResponseCode.RES_ROOM_BLACK_LIST -> {
                 ThreadUtils.runOnUiThread {
                     ToastUtils.showShort(activity.resources.getString(R.string.room_ban))
                 }
@@ -104,18 +106,18 @@ class RoomNeteaseCallback(
     }
 
     /**
-     * Status 1 on a text message clears the input and redraws the list. Other message types leave
-     * typed text alone, status 2 only logs, and any other status does nothing.
+     * Status success on a text message clears the input and redraws the list. Other message types leave
+     * typed text alone, status fail only logs, and any other status does nothing.
      */
     override fun SendMsgStatus(chatRoomMessage: ChatRoomMessage) {
         //notify发送状态
         ThreadUtils.runOnUiThread {
-            if (chatRoomMessage.status.value==1) {
+            if (chatRoomMessage.status == MsgStatusEnum.success) {
                 if (chatRoomMessage.msgType.value == MsgTypeEnum.text.value) {
                     activity.binding.etMessage.setText("")
                     activity.msgAdapter?.notifyDataSetChanged()
                 }
-            } else if (chatRoomMessage.status.value==2) {
+            } else if (chatRoomMessage.status == MsgStatusEnum.fail) {
                 Log.e(
                     "ytm",
                     "Send message fail! Please try again type: " + chatRoomMessage.msgType + " " + chatRoomMessage.attachStr

@@ -116,9 +116,9 @@ class RoomSettingActivity : BaseActivity() {
         when (requestCode) {
             2 -> data.data?.let {
                 val destination = Uri.fromFile(File(externalCacheDir!!.absolutePath, System.currentTimeMillis().toString() + ".jpg"))
-                UCrop.of(it, destination).withAspectRatio(1f, 1f).withMaxResultSize(500, 500).start(this, 69)
+                UCrop.of(it, destination).withAspectRatio(1f, 1f).withMaxResultSize(500, 500).start(this, UCrop.REQUEST_CROP)
             }
-            69 -> UCrop.getOutput(data)?.path?.let { uploadCover(File(it)) }
+            UCrop.REQUEST_CROP -> UCrop.getOutput(data)?.path?.let { uploadCover(File(it)) }
         }
     }
 

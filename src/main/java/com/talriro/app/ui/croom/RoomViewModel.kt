@@ -224,7 +224,7 @@ class RoomViewModel {
                 if (event.eventCode==10 && event.data.roomId==roominfo?.room_id){
                     val status = event.data.status
                     Log.e(TAG, "进入房间："+status.name)
-                    if (status.value==6){
+                    if (status==StatusCode.LOGINED){
                         //显示欢迎语
                         val groupmsg=Gson().toJson(CustomMsg(type = 2,data = ""))
                         val attachment = NotificationAttachment(groupmsg)

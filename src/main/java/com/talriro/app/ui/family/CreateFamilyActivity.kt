@@ -114,10 +114,10 @@ class CreateFamilyActivity : BaseActivity() {
         when (requestCode) {
             2 -> data.data?.let {
                 val destination = Uri.fromFile(File(externalCacheDir!!.absolutePath, System.currentTimeMillis().toString() + ".jpg"))
-                UCrop.of(it, destination).withMaxResultSize(1000, 1618).start(this, 69)
+                UCrop.of(it, destination).withMaxResultSize(1000, 1618).start(this, UCrop.REQUEST_CROP)
             }
             // request code used when starting UCrop
-            69 -> getImageFile(UCrop.getOutput(data))?.let { uploadImage(it) }
+            UCrop.REQUEST_CROP -> getImageFile(UCrop.getOutput(data))?.let { uploadImage(it) }
         }
     }
 

@@ -156,7 +156,7 @@ class FamilyEditActivity : BaseActivity() {
                 }
 
                 // request code used when starting UCrop
-                69 -> {
+                UCrop.REQUEST_CROP -> {
                     val resultUri = UCrop.getOutput(data)
                     val imageFile: File? = getImageFile(resultUri)
                     if (imageFile != null) {
@@ -172,10 +172,9 @@ class FamilyEditActivity : BaseActivity() {
         // unavailable.
         val destinationUri =
             Uri.fromFile(File(getExternalCacheDir()!!.absolutePath, System.currentTimeMillis().toString() + ".jpg"))
-        // The request code 69 must match the UCrop branch in onActivityResult.
         UCrop.of(uri, destinationUri)
             .withMaxResultSize(1000, 1618)
-            .start(this, 69);
+            .start(this, UCrop.REQUEST_CROP);
     }
 
     fun getImageFile(uri: Uri?): File? {

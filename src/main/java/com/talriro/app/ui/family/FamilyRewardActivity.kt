@@ -1,5 +1,6 @@
 package com.talriro.app.ui.family
 
+import android.graphics.Color
 import android.os.Handler
 import android.view.View
 import android.widget.TextView
@@ -146,8 +147,7 @@ class FamilyRewardActivity : BaseActivity() {
                                 }
                             } else if (data.stages[0].status == "finished") {
                                 binding.tvReward1.text = resources.getString(R.string.finished)
-                                // -0x1 is 0xFFFFFFFF, which is opaque white.
-                                binding.tvReward1.setTextColor(-0x1)
+                                binding.tvReward1.setTextColor(Color.WHITE)
                                 binding.box1.setImageResource(R.drawable.icon_fa_reward1)
                             }
                         }
@@ -162,7 +162,7 @@ class FamilyRewardActivity : BaseActivity() {
                                 }
                             } else if (data.stages[1].status == "finished") {
                                 binding.tvReward2.text = resources.getString(R.string.finished)
-                                binding.tvReward2.setTextColor(-0x1)
+                                binding.tvReward2.setTextColor(Color.WHITE)
                                 binding.box2.setImageResource(R.drawable.icon_fa_reward1)
                             }
                         }
@@ -177,7 +177,7 @@ class FamilyRewardActivity : BaseActivity() {
                                 }
                             } else if (data.stages[2].status == "finished") {
                                 binding.tvReward3.text = resources.getString(R.string.finished)
-                                binding.tvReward3.setTextColor(-0x1)
+                                binding.tvReward3.setTextColor(Color.WHITE)
                                 binding.box3.setImageResource(R.drawable.icon_fa_reward1)
                             }
                         }
@@ -209,7 +209,7 @@ class FamilyRewardActivity : BaseActivity() {
                             btn.isSelected = false
                             btn.setOnClickListener(null)
                             btn.text = resources.getString(R.string.finished)
-                            btn.setTextColor(-0x1)
+                            btn.setTextColor(Color.WHITE)
                             binding.anim.visibility = View.VISIBLE
                             // Every stage plays the same animation. The index only chooses which
                             // box image changes.

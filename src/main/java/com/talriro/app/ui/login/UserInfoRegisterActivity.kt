@@ -171,9 +171,7 @@ class UserInfoRegisterActivity:BaseActivity() {
                     startCroupImage(uri)
                 }
             }
-            // 69 matches the request code passed to UCrop in startCroupImage, so this branch
-            // receives the cropped image.
-            69->{
+            UCrop.REQUEST_CROP->{
                 val imageFinal = getImageFile(UCrop.getOutput(data))
                 if(imageFinal!=null) {
                     UploadImage(imageFinal)
@@ -192,7 +190,7 @@ class UserInfoRegisterActivity:BaseActivity() {
         // An equal 3:3 ratio makes the crop square, and the result is capped at 1000 by 1618
         // pixels.
         UCrop.of(sourceUri, destinationUri).withAspectRatio(3f, 3f)
-            .withMaxResultSize(1000, 1618).start(this, 69)
+            .withMaxResultSize(1000, 1618).start(this, UCrop.REQUEST_CROP)
     }
 
     /**

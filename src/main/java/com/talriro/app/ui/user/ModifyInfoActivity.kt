@@ -163,10 +163,10 @@ class ModifyInfoActivity : BaseActivity() {
                 // The avatar is cropped square, as at registration.
                 val crop = UCrop.of(it, destination).withMaxResultSize(1000, 1618)
                 if (forAvatar) crop.withAspectRatio(3f, 3f)
-                crop.start(this, 69)
+                crop.start(this, UCrop.REQUEST_CROP)
             }
             // request code used when starting UCrop
-            69 -> getImageFile(UCrop.getOutput(data))?.let { uploadImage(it) }
+            UCrop.REQUEST_CROP -> getImageFile(UCrop.getOutput(data))?.let { uploadImage(it) }
         }
     }
 

@@ -85,12 +85,12 @@ class UserLevelActivity : BaseActivity() {
     }
 
     /**
-     * The behavior argument is not passed on. The superclass always gets 1, so only the visible
-     * fragment is resumed.
+     * The behavior argument is not passed on. The superclass always gets
+     * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible fragment is resumed.
      */
     class TabHostFragmentPagerAdapter(fm: FragmentManager,behavior:Int,
                                       private val fmsArr:ArrayList<Fragment>
-    ) : FragmentPagerAdapter(fm, 1) {
+    ) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
         /**
          * Pages are the fragments built up front, and positions map straight onto that list.

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.netease.nimlib.sdk.ResponseCode
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData
 import com.netease.nimlib.sdk.standin.ImServer
@@ -54,7 +55,7 @@ class RoomManageTest {
         val blacklist = AppHost.settle(settings(room).also { it.findViewById<View>(R.id.rl_blacklist).performClick() })
         assertEquals(RoomBlackListActivity::class.java, blacklist.javaClass)
         assertTrue(AppHost.texts(blacklist).contains("Omar"))
-        assertFalse(joinChat(omar, "Omar", BaseRoomActivity.roomVM.roomInfo!!.room_id!!) == 200)
+        assertFalse(joinChat(omar, "Omar", BaseRoomActivity.roomVM.roomInfo!!.room_id!!) == ResponseCode.RES_SUCCESS)
     }
 
     @Test

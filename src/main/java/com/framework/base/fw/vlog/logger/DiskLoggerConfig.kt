@@ -1,9 +1,11 @@
 package com.framework.base.fw.vlog.logger
 
+import android.util.Log
+
 class DiskLoggerConfig {
     var name = ""
 
-    var level = 3
+    var level = Log.DEBUG
 
     var tag = ""
 

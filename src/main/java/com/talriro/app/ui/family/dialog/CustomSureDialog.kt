@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import com.talriro.app.R
@@ -35,8 +36,8 @@ class CustomSureDialog(private val context: Context,val title:String,val content
 		binding.content.setText(content)
 		if(singleBtn){
 			binding.cancel.visibility= View.GONE
-			// -1 is MATCH_PARENT, so the lone button spans the row at a fixed 37dp height.
-			binding.sure.layoutParams.width =-1
+			// The lone button spans the row at a fixed 37dp height.
+			binding.sure.layoutParams.width =ViewGroup.LayoutParams.MATCH_PARENT
 			binding.sure.layoutParams.height = DimensionConvert.dip2px(context,37F)
 		}
 		// 0 keeps the layout's own background; any other value is applied as a drawable resource.
