@@ -16,9 +16,8 @@ class LoggerSystemOut(val config: LoggerConfig) : Logger(config.tag), IWriter, I
     }
 
     override fun write(entity: LogEntity) {
-        val l = entity.message
         // Only the message is printed; level and tag are dropped.
-        System.out.println(l)
+        System.out.println(entity.message)
     }
 
     override fun write(entity: ArrayList<LogEntity>) {

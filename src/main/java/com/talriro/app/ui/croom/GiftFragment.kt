@@ -79,13 +79,9 @@ class GiftFragment : Fragment() {
             // shown.
             if (giftbean.items.size > 0) {
                 val items = ArrayList<GiftItem>()
-                val luckyitems = ArrayList<GiftItem>()
                 for (item in giftbean.items) {
                     if (item.gift_type == type) {
                         items.add(item)
-                    }
-                    if (item.gift_type=="lucky"){
-                        luckyitems.add(item)
                     }
                 }
                 // Without a context the adapter stays null and the grid shows nothing.

@@ -621,7 +621,6 @@ class RoomViewModel {
     fun joinRoom(roomId:String,ownerId:String,type: String) {
         var data = EnterChatRoomData(roomId)
 
-        var ext = HashMap<String, HashMap<String,String>>();
         // 放入自定义数据
         var extitem = HashMap<String,String>()
         extitem["fromType"]=type

@@ -1,7 +1,6 @@
 package com.framework.base.fw.vlog.logger
 
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 /**
@@ -22,8 +21,6 @@ class FormatStrategyPretty : IFormatStrategy {
         val stackTrace = thread.stackTrace
 
         val builder = StringBuilder("[")
-        val depth = stackMethodIndex
-        val date = Date(entity.ts)
 
         builder.append(Utils.logLevelString(entity.level).lowercase(Locale.ROOT))
             .append("][")
@@ -35,11 +32,11 @@ class FormatStrategyPretty : IFormatStrategy {
                 )
             )
             .append("][")
-            .append(stackTrace[depth].className)
+            .append(stackTrace[stackMethodIndex].className)
             .append(".")
-            .append(stackTrace[depth].methodName)
+            .append(stackTrace[stackMethodIndex].methodName)
             .append(":")
-            .append(stackTrace[depth].lineNumber)
+            .append(stackTrace[stackMethodIndex].lineNumber)
             .append("]")
             .append(entity.message).apply {
                 // This return exits format itself with the built string.

@@ -452,7 +452,6 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                                 sendGiftBean.uid
                         )
                         val tsp = SpannableString(msg)
-                        sendGiftBean.num
                         try {
                             tsp.setSpan(
                                     TextSpan("#F9C246"),

@@ -63,9 +63,8 @@ class GameDialog(private val context: Context) : Dialog(context, R.style.progres
                             }
                         }
                     }
-                    var lan=defLang
                     ThreadUtils.runOnUiThread {
-                        var loadUrl=urlList[index]+"?uid=${SharePreStore.getLoginResult().uid}&token=${SharePreStore.getLoginResult().access_token}&lang=${lan}"
+                        var loadUrl=urlList[index]+"?uid=${SharePreStore.getLoginResult().uid}&token=${SharePreStore.getLoginResult().access_token}&lang=${defLang}"
                         var type=fullList!!.get(index).type.toInt()
                         var ivRes=fullList!!.get(index).img
                         FullScreenWebActivity.startWithIcon(context,loadUrl,type,ivRes)

@@ -112,7 +112,7 @@ class RoomBgDialog(
                             preFile = event.data as File
                             preFile?.let {
                                 ThreadUtils.runOnUiThread {
-                                    val dialogc = RoomCustomBgDialog(context, preFile,
+                                    RoomCustomBgDialog(context, preFile,
                                         object : NeteaseUtil.ObjectCallback<Int> {
                                             override fun onBack(objects: Int) {
                                                 // Only 0 from the preview dialog starts the upload.
@@ -121,8 +121,7 @@ class RoomBgDialog(
                                                     uploadPhoto()
                                                 }
                                             }
-                                        })
-                                    dialogc.show()
+                                        }).show()
                                 }
                             }
                         } catch (e: Exception) {

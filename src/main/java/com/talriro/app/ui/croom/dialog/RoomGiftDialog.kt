@@ -186,8 +186,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                     roomInfo.room_id,
                                                     notificationAttachment
                                                 )
-                                            val util = NeteaseUtil()
-                                            util.SendRoomCustomMsg(message)
+                                            NeteaseUtil().SendRoomCustomMsg(message)
                                             RxBus.getDefault().post(MessageEvent(3, message))
                                         } else {
                                             ToastUtils.showShort(
@@ -257,8 +256,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                     roomInfo.room_id,
                                                     notificationAttachment
                                                 )
-                                            val util = NeteaseUtil()
-                                            util.SendRoomCustomMsg(message)
+                                            NeteaseUtil().SendRoomCustomMsg(message)
                                             RxBus.getDefault().post(MessageEvent(3, message))
                                         } else {
                                             ToastUtils.showShort(
@@ -367,8 +365,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                     roomInfo.room_id,
                                                     notificationAttachment
                                                 )
-                                            val util = NeteaseUtil()
-                                            util.SendRoomCustomMsg(message)
+                                            NeteaseUtil().SendRoomCustomMsg(message)
                                             RxBus.getDefault().post(MessageEvent(3, message))
 
                                             //礼物倍数
@@ -489,8 +486,7 @@ class RoomGiftDialog(private val mContext: FragmentActivity, private val roomInf
                                                     roomInfo.room_id,
                                                     notificationAttachment
                                                 )
-                                            val util = NeteaseUtil()
-                                            util.SendRoomCustomMsg(message)
+                                            NeteaseUtil().SendRoomCustomMsg(message)
                                             RxBus.getDefault().post(MessageEvent(3, message))
 
                                             //礼物倍数

@@ -157,10 +157,8 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
             bottomCount -= 3
         }
 
-        val dialog = this
-
         binding.root.setOnClickListener {
-            dialog.dismiss()
+            dismiss()
         }
 
         // Swallow clicks on the card so they do not reach the root and dismiss the dialog
@@ -170,31 +168,31 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
 
         binding.report.setOnClickListener {
             WebViewActivity.start(
-                dialog.context,
-                "https://h5.voiceroom.example/static/report.html?catlog=user&ReportUid=" + dialog.uid + "&uid=" + SharePreStore.getLoginResult().uid,
+                context,
+                "https://h5.voiceroom.example/static/report.html?catlog=user&ReportUid=" + uid + "&uid=" + SharePreStore.getLoginResult().uid,
                 "Report"
             )
-            dialog.dismiss()
+            dismiss()
         }
 
         binding.dialogRoomUserAvatar.setOnClickListener {
-            val intent = Intent(dialog.context, UserInfoActivity::class.java)
-            intent.putExtra("uid", dialog.uid)
-            dialog.context.startActivity(intent)
-            dialog.dismiss()
+            val intent = Intent(context, UserInfoActivity::class.java)
+            intent.putExtra("uid", uid)
+            context.startActivity(intent)
+            dismiss()
         }
 
         binding.llDialogSendGift.setOnClickListener {
             // This requires a FragmentActivity context and a loaded roomInfo; a null roomInfo
             // throws here.
-            val giftDialog = RoomGiftDialog(dialog.context as FragmentActivity, BaseRoomActivity.roomVM.roomInfo!!)
+            val giftDialog = RoomGiftDialog(context as FragmentActivity, BaseRoomActivity.roomVM.roomInfo!!)
             giftDialog.show()
         }
 
         binding.llDialogSendMagic.setOnClickListener {
-            val decorate = Intent(dialog.context, DecorateActivity::class.java)
+            val decorate = Intent(context, DecorateActivity::class.java)
             decorate.putExtra("type",0)
-            dialog.context.startActivity(decorate)
+            context.startActivity(decorate)
         }
 
         // Example: the owner viewing a non-admin gets 4 + 5 = 9 buttons, which gives two rows. The

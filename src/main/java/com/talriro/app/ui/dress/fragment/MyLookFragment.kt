@@ -52,10 +52,9 @@ class MyLookFragment : Fragment() {
         index = arguments?.getString("index").toString()
 
         binding.toMall.setOnClickListener {
-            var Context = context
             val intent = Intent(context, DecorateActivity::class.java)
             intent.putExtra("type", 0)
-            Context?.startActivity(intent)
+            context?.startActivity(intent)
         }
 
         return binding.root

@@ -24,8 +24,7 @@ class AddAminAdapter(val context: Context,val plist:ArrayList<GuildMember>,val g
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
         val binding = ItemAddAdminBinding.inflate(LayoutInflater.from(context), null, false)
-        var holder = ViewHolder(binding)
-        return holder
+        return ViewHolder(binding)
     }
 
     override fun getItemCount(): Int {

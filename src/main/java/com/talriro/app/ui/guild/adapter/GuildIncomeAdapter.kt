@@ -20,8 +20,7 @@ class GuildIncomeAdapter(private val context:Context,private val type:Int,privat
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
         val binding = ItemFamilyIncomeBinding.inflate(LayoutInflater.from(context), null, false)
-        var holder = ViewHolder(binding)
-        return holder
+        return ViewHolder(binding)
     }
 
     override fun getItemCount(): Int {

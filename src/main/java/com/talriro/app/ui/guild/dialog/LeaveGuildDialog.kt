@@ -34,7 +34,7 @@ class LeaveGuildDialog(private val context: Context, private var callback: Netea
             val strings =
                 arrayOf(context.resources.getString(R.string.waiting_for_approval), context.resources.getString(R.string.leave_immediately))
             val list = arrayListOf(*strings)
-            val callback1 = object : NeteaseUtil.ObjectCallback<Int> {
+            val choiceCallback = object : NeteaseUtil.ObjectCallback<Int> {
                 override fun onBack(any: Int?) {
                     // A null choice would throw here. Any value other than 0 shows the
                     // leave-immediately text.
@@ -47,8 +47,7 @@ class LeaveGuildDialog(private val context: Context, private var callback: Netea
                 }
 
             }
-            val singleChoseDialog = SimpleChoseDialog(context, list, 120, callback1)
-            singleChoseDialog.show()
+            SimpleChoseDialog(context, list, 120, choiceCallback).show()
 
         }
         // Only save reports a choice. Back and an outside or back-key cancel close the dialog

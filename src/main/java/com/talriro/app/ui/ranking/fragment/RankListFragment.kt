@@ -144,7 +144,6 @@ class RankListFragment : Fragment() {
                             // The own coin text is filled only when my_item is present. Otherwise
                             // it keeps the layout default.
                             if (bean.my_item != null) {
-                                val mcoin = bean.my_item.gold
                                 try {
                                     // Locale.ENGLISH makes the formatting the same whatever the
                                     // device locale is.

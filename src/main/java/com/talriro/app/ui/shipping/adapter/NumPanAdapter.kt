@@ -18,9 +18,7 @@ class NumPanAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewHolder =
-            ViewHolder(ItemNumPanBinding.inflate(LayoutInflater.from(context), null, false))
-        return viewHolder
+        return ViewHolder(ItemNumPanBinding.inflate(LayoutInflater.from(context), null, false))
     }
 
     override fun getItemCount(): Int {

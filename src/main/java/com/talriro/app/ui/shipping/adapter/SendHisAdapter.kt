@@ -23,9 +23,7 @@ class SendHisAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val viewHolder =
-            ViewHolder(ItemSendGoldBinding.inflate(LayoutInflater.from(context), null, false))
-        return viewHolder
+        return ViewHolder(ItemSendGoldBinding.inflate(LayoutInflater.from(context), null, false))
     }
 
     override fun getItemCount(): Int {

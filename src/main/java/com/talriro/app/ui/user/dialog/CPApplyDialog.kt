@@ -33,7 +33,6 @@ class CPApplyDialog(
     pickNick:String,
     pickAvatar:String): Dialog(context, R.style.progress_dialog) {
     private val binding = DialogCpApplyBinding.inflate(LayoutInflater.from(context),null,false)
-    private val dialog = this
     init {
         setContentView(binding.root)
         initWindow()
@@ -48,15 +47,14 @@ class CPApplyDialog(
             context.startActivity(Intent(context,PTUChargeActivity::class.java))
         }
         binding.root.setOnClickListener {
-            dialog.dismiss()
+            dismiss()
         }
         // Consumes taps on the card so they do not reach root, whose listener dismisses the
         // dialog.
         binding.mainView.setOnClickListener {  }
         binding.jumpWhat.setOnClickListener {
-            val dialogTxt = NotifyDialog(context,context.resources.getString(R.string.cp_apply_what_title),
-                context.resources.getString(R.string.cp_apply_what_content))
-            dialogTxt.show()
+            NotifyDialog(context,context.resources.getString(R.string.cp_apply_what_title),
+                context.resources.getString(R.string.cp_apply_what_content)).show()
         }
 
         binding.apply.setOnClickListener {
@@ -70,12 +68,11 @@ class CPApplyDialog(
                         ThreadUtils.runOnUiThread {
                             if(response.isSuccess){
                                 ToastUtils.showShort(context.resources.getString(R.string.success))
-                                val dialogTxt = NotifyDialog(context,context.resources.getString(R.string.applicaiton_send_success),
-                                    String.format(context.resources.getString(R.string.cp_apply_success),pickNick))
-                                dialogTxt.show()
+                                NotifyDialog(context,context.resources.getString(R.string.applicaiton_send_success),
+                                    String.format(context.resources.getString(R.string.cp_apply_success),pickNick)).show()
                                 // Dismisses only on success. On failure the dialog stays open and
                                 // the user can tap apply again.
-                                dialog.dismiss()
+                                dismiss()
                             }else{
                                 ToastUtils.showShort(String.format(context.resources.getString(R.string.fail_),response.msg))
                             }
@@ -89,7 +86,7 @@ class CPApplyDialog(
                     }
                 })
             }else{
-                val dialogRNC = SingleChoseDialog(context,context.resources.getString(R.string.insufficient_coin),
+                SingleChoseDialog(context,context.resources.getString(R.string.insufficient_coin),
                     context.resources.getString(R.string.insufficient_coin),object :NeteaseUtil.ObjectCallback<Int>{
                         // Any choice value opens the top-up screen, because the Int is not
                         // checked.
@@ -98,8 +95,7 @@ class CPApplyDialog(
                                 context.startActivity(Intent(context,PTUChargeActivity::class.java))
                             }
                         }
-                    })
-                dialogRNC.show()
+                    }).show()
             }
         }
     }

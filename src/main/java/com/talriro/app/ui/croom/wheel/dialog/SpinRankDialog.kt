@@ -135,12 +135,10 @@ class SpinRankDialog(context: Context) : Dialog(context, R.style.progress_dialog
     private fun beautyScore(value:Long):String{
         return when {
             value > 1000000L -> {
-                val result = String.format(Locale.US, "%.2fM", (value / 1000000.0))
-                result
+                String.format(Locale.US, "%.2fM", (value / 1000000.0))
             }
             value > 1000L -> {
-                val result = String.format(Locale.US, "%.2fK", (value / 1000.0))
-                result
+                String.format(Locale.US, "%.2fK", (value / 1000.0))
             }
             else -> {
                 value.toString()
