@@ -55,7 +55,7 @@ class LudoRankAdapter(
         val imageView = CircleImageView(context)
         // -1 is MATCH_PARENT for both sides, so the circular avatar fills the ivRankAvatar
         // container.
-        imageView.layoutParams = RelativeLayout.LayoutParams(-1, -1)
+        imageView.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         holder.binding.ivRankAvatar.removeAllViews()
         holder.binding.ivRankAvatar.addView(imageView)

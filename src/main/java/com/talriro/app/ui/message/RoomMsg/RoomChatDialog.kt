@@ -219,8 +219,7 @@ class RoomChatDialog(private val context: Context, val uid: String) : Dialog(con
     }
 
     private fun FreshHistory() {
-        val neetuil: NeteaseUtil = NeteaseUtil()
-        neetuil.checkP2PHisory(uid, System.currentTimeMillis(), object : NeteaseUtil.ObjectCallback<List<IMMessage>>{
+        NeteaseUtil().checkP2PHisory(uid, System.currentTimeMillis(), object : NeteaseUtil.ObjectCallback<List<IMMessage>>{
             override fun onBack(objects: List<IMMessage>)
             {
                 ThreadUtils.runOnUiThread {
@@ -239,8 +238,7 @@ class RoomChatDialog(private val context: Context, val uid: String) : Dialog(con
 
     private fun getChatHistory()
     {
-        val neetuil: NeteaseUtil = NeteaseUtil()
-        neetuil.checkP2PHisory(uid, System.currentTimeMillis(), object :
+        NeteaseUtil().checkP2PHisory(uid, System.currentTimeMillis(), object :
             NeteaseUtil.ObjectCallback<List<IMMessage>>
             {
             override fun onBack(objects: List<IMMessage>) {
@@ -594,8 +592,7 @@ class RoomChatDialog(private val context: Context, val uid: String) : Dialog(con
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
         window.setAttributes(layoutParams)
-        val window1: Window? = getWindow()
-        Objects.requireNonNull<Window?>(window1).setGravity(Gravity.CENTER)
+        window.setGravity(Gravity.CENTER)
         setCancelable(true)
     }
 }

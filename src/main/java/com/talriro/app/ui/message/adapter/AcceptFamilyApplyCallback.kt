@@ -29,7 +29,7 @@ class AcceptFamilyApplyCallback : ApiCallback {
         this.holder = holder
         this.adapter = adapter
         this.position = position
-        this.message = adapter.plist.get(position) as IMMessage
+        this.message = adapter.plist.get(position)
     }
 
     override fun onResponse(response: ApiResponse) {

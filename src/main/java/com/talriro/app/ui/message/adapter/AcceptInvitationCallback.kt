@@ -8,7 +8,6 @@ import com.framework.base.network.http.api.ApiResponse
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.talriro.app.R
 import com.talriro.app.bean.croom.customMsg.noti.NotificationAttachment
 import com.talriro.app.bean.guild.GuildJoinBean
@@ -39,7 +38,7 @@ class AcceptInvitationCallback : ApiCallback {
             if (response.isSuccess) {
                 val index = adapter.plist.indexOfFirst { it === message }
                 if (index < 0) return@Runnable
-                (adapter.plist.get(index) as IMMessage).setAttachment(
+                adapter.plist.get(index).setAttachment(
                     NotificationAttachment(
                         Gson().toJson(
                             OfficalMsg(
@@ -52,7 +51,7 @@ class AcceptInvitationCallback : ApiCallback {
                 // Writes the changed attachment back through the IM service. notifyItemChanged
                 // below only redraws the row.
                 NIMClient.getService(MsgService::class.java)
-                    .updateIMMessageStatus(adapter.plist.get(index) as IMMessage)
+                    .updateIMMessageStatus(adapter.plist.get(index))
                 try {
                     adapter.notifyItemChanged(index)
                 } catch (e: Exception) {

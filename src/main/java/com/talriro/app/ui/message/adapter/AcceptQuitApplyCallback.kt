@@ -8,7 +8,6 @@ import com.framework.base.network.http.api.ApiCallback
 import com.framework.base.network.http.api.ApiResponse
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.talriro.app.R
 
 /**
@@ -32,7 +31,7 @@ internal class AcceptQuitApplyCallback(
                 }
                 // The message is the one taken from plist when the request was sent.
                 NIMClient.getService(MsgService::class.java)
-                    .deleteChattingHistory(message as IMMessage?, false)
+                    .deleteChattingHistory(message, false)
             } else {
                 ToastUtils.showShort(
                     String.format(

@@ -308,9 +308,9 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
                     // Playback is left to Audiocallback, which gets the row position and the local
                     // file path. This row only starts the wave animation.
                     Audiocallback.onBack(position, (plist[position].attachment as AudioAttachment).path)
-                    val ashur1 = ContextCompat.getDrawable(context, R.drawable.anim_audio)
-                    holder.binding.selfWave.setImageDrawable(ashur1)
-                    (ashur1 as AnimationDrawable).start()
+                    val waveAnimation = ContextCompat.getDrawable(context, R.drawable.anim_audio)
+                    holder.binding.selfWave.setImageDrawable(waveAnimation)
+                    (waveAnimation as AnimationDrawable).start()
                 }
                 holder.binding.msgSelfVoice.setOnLongClickListener {
                     //在两分钟内可以撤回
@@ -360,9 +360,9 @@ class MsgAdapter(private val context: Context, avatar: String, plist: ArrayList<
                     // Incoming audio plays only once its attachment has a local path.
                     if ((plist[position].attachment as AudioAttachment).path != null) {
                         Audiocallback.onBack(position, (plist[position].attachment as AudioAttachment).path)
-                        val ashur = ContextCompat.getDrawable(context, R.drawable.anim_audio)
-                        holder.binding.voiceWave.setImageDrawable(ashur)
-                        (ashur as AnimationDrawable).start()
+                        val waveAnimation = ContextCompat.getDrawable(context, R.drawable.anim_audio)
+                        holder.binding.voiceWave.setImageDrawable(waveAnimation)
+                        (waveAnimation as AnimationDrawable).start()
                     }
                 }
             }

@@ -90,7 +90,6 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.msgContent.text = plist.get(position).content;
             }
         }else if (plist.get(position).msgType == MsgTypeEnum.custom){
-            var r = plist.get(position);
             holder.binding.normalText.visibility = View.GONE;
             holder.binding.rlNoti.visibility = View.VISIBLE;
             holder.binding.officalAvatar.setImageResource(R.drawable.ic_launcher_round);

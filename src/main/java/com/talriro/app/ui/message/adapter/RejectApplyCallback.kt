@@ -8,7 +8,6 @@ import com.framework.base.network.http.api.ApiResponse
 import com.google.gson.Gson
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.talriro.app.R
 import com.talriro.app.bean.croom.customMsg.noti.NotificationAttachment
 import com.talriro.app.bean.guild.GuildJoinBean
@@ -25,7 +24,7 @@ internal class RejectApplyCallback(private val adapter: OfficalMsgAdapter, priva
             // The attachment is set on the in-memory message first, so updateIMMessageStatus
             // stores the new text and the redraw reads it.
             if (response.isSuccess) {
-                (adapter.plist[position] as IMMessage).attachment =
+                adapter.plist[position].attachment =
                     NotificationAttachment(
                         Gson().toJson(
                             OfficalMsg(
@@ -35,7 +34,7 @@ internal class RejectApplyCallback(private val adapter: OfficalMsgAdapter, priva
                         )
                     )
                 NIMClient.getService(MsgService::class.java)
-                    .updateIMMessageStatus(adapter.plist[position] as IMMessage?)
+                    .updateIMMessageStatus(adapter.plist[position])
                 // Exceptions from notifyItemChanged are dropped. By this point the stored message
                 // already holds the new text.
                 try {

@@ -8,7 +8,6 @@ import com.framework.base.network.http.api.ApiCallback
 import com.framework.base.network.http.api.ApiResponse
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.msg.MsgService
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.talriro.app.R
 
 /**
@@ -21,7 +20,7 @@ internal class RejectQuitApplyCallback(
     private val position: Int
 ) : ApiCallback {
     // The message at position when the request was sent.
-    private val message = adapter.plist[position] as IMMessage?
+    private val message = adapter.plist[position]
     override fun onResponse(response: ApiResponse) {
         // View and toast updates run on the UI thread.
         ThreadUtils.runOnUiThread {

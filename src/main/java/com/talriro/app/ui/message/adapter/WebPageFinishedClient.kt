@@ -2,7 +2,6 @@ package com.talriro.app.ui.message.adapter
 
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.talriro.app.local.SharePreStore
 
 internal class WebPageFinishedClient(
@@ -21,7 +20,7 @@ internal class WebPageFinishedClient(
         // Keys are sessionId followed directly by time with no separator. For example, "abc" and
         // 1700 give "abc1700". Each matching value goes to onButton.
         SharePreStore.getJSMap().onEach {
-            if (it.key == (adapter.plist[position] as IMMessage).sessionId + (adapter.plist[position] as IMMessage).time) {
+            if (it.key == adapter.plist[position].sessionId + adapter.plist[position].time) {
                 holder.binding.webView.evaluateJavascript("onButton(" + it.value + ")") {}
             }
         }

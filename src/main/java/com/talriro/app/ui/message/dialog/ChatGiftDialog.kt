@@ -18,7 +18,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.netease.nimlib.sdk.msg.MessageBuilder
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.talriro.app.R
@@ -192,14 +191,12 @@ class ChatGiftDialog(context: FragmentActivity,mPeerUid:String): Dialog(context,
                                     HomeTabActivity.walletInfo?.gold = walletMap["gold"]!!
                                     binding.tvCoins.text = "${HomeTabActivity.walletInfo?.gold}"
                                }
-                                    val type3 = SessionTypeEnum.P2P
-                                    val gsonP = Gson()
 
                                 // The payload holds the sender uid, the peer uid, the picked
                                 // gift's icon and title, and the count as a string. The gift is
                                 // the one picked when the send started.
                                 val data =
-                                    gsonP.toJson(
+                                    Gson().toJson(
                                         OfficalMsg(
                                             "send_gift",
                                             P2PGiftBean(
@@ -210,9 +207,8 @@ class ChatGiftDialog(context: FragmentActivity,mPeerUid:String): Dialog(context,
                                         )
                                     )
 
-                                val message: IMMessage = MessageBuilder.createCustomMessage(mPeerUid, type3, NotificationAttachment(data) as MsgAttachment?)
-                                var util = NeteaseUtil()
-                                util.sendP2PCustomMsg(message)
+                                val message: IMMessage = MessageBuilder.createCustomMessage(mPeerUid, SessionTypeEnum.P2P, NotificationAttachment(data))
+                                NeteaseUtil().sendP2PCustomMsg(message)
                                 // After the custom message is handed to NeteaseUtil, it is also
                                 // posted on RxBus with code 23.
                                 RxBus.getDefault().post(MessageEvent(23, message))
