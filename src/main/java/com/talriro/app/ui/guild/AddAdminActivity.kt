@@ -44,10 +44,10 @@ class AddAdminActivity :BaseActivity(){
                     // GuildMemberBean.
                     var bean = Gson().fromJson(Gson().toJson(apiResponse.data), GuildMemberBean::class.java) ?: return@runOnUiThread
                     // only members with the "normal" role can be promoted
-                    val newBesn =java.util.ArrayList<GuildMember>()
+                    val normalMembers =java.util.ArrayList<GuildMember>()
                     for (info in bean.items){
                         if(info.role.equals("normal")){
-                            newBesn.add(info)
+                            normalMembers.add(info)
                         }
                     }
                     // The check counts all returned items, so the adapter can receive an empty
@@ -56,7 +56,7 @@ class AddAdminActivity :BaseActivity(){
                         binding.rvAdmin.layoutManager = LinearLayoutManager(this@AddAdminActivity)
                         // familyId!! throws if the activity was started without a "guild_id"
                         // extra.
-                        adapter = AddAminAdapter(this@AddAdminActivity,newBesn, familyId!!)
+                        adapter = AddAminAdapter(this@AddAdminActivity,normalMembers, familyId!!)
                         binding.rvAdmin.adapter = adapter
                     }
 

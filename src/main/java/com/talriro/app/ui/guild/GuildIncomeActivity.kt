@@ -13,12 +13,12 @@ import com.talriro.app.ui.guild.fragment.LiveIncomeFragment
 
 /**
  * Diamond income by day, week, half month and month. Opened with "guild_id" from the guild page it
- * lists every member's income (GuildIncomeFragment); opened through toLiveCome it shows the
+ * lists every member's income (GuildIncomeFragment); opened through startLiveIncome it shows the
  * signed-in member's own live income in that guild (LiveIncomeFragment).
  */
 class GuildIncomeActivity : BaseActivity() {
     companion object {
-        fun toLiveCome(context: Context) {
+        fun startLiveIncome(context: Context) {
             val intent = Intent(context, GuildIncomeActivity::class.java)
             intent.putExtra("guild_id", SharePreStore.getUserInfo().guild_info?.guild_id)
             intent.putExtra("live", true)

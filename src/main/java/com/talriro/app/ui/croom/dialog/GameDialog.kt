@@ -33,10 +33,10 @@ class GameDialog(private val context: Context) : Dialog(context, R.style.progres
             binding.rvGame.layoutManager=GridLayoutManager(context,4)
             var list=ArrayList<UserInfo>()
             var urlList=ArrayList<String>()
-            for(i in fullList){
-                var info=UserInfo(i.url,i.title,i.img)
+            for(game in fullList){
+                var info=UserInfo(game.url,game.title,game.img)
                 list.add(info)
-                urlList.add(i.url)
+                urlList.add(game.url)
             }
             var adapter=GameDialogAdapter(context,list,object : NeteaseUtil.ObjectCallback<Any> {
                 override fun onBack(o: Any) {
@@ -66,8 +66,8 @@ class GameDialog(private val context: Context) : Dialog(context, R.style.progres
                     ThreadUtils.runOnUiThread {
                         var loadUrl=urlList[index]+"?uid=${SharePreStore.getLoginResult().uid}&token=${SharePreStore.getLoginResult().access_token}&lang=${defLang}"
                         var type=fullList!!.get(index).type.toInt()
-                        var ivRes=fullList!!.get(index).img
-                        FullScreenWebActivity.startWithIcon(context,loadUrl,type,ivRes)
+                        var iconUrl=fullList!!.get(index).img
+                        FullScreenWebActivity.startWithIcon(context,loadUrl,type,iconUrl)
                         dismiss()
                     }
                 }

@@ -16,7 +16,7 @@ import com.talriro.app.utils.DateFormatUtil
 /**
  * Detail view of one charm record; reuses the history layout, so only the detail section is shown.
  */
-class RoomCharmHisDetailDialog(context: Context, plist: RoomCharmBean.RoomCharm) : Dialog(context, R.style.progress_dialog) {
+class RoomCharmHisDetailDialog(context: Context, record: RoomCharmBean.RoomCharm) : Dialog(context, R.style.progress_dialog) {
     val binding = DialogRoomCharmHisBinding.inflate(LayoutInflater.from(context), null, false)
 
     init {
@@ -29,8 +29,8 @@ class RoomCharmHisDetailDialog(context: Context, plist: RoomCharmBean.RoomCharm)
         binding.back.setOnClickListener { dismiss() }
 
         // The first item is shown as the winner; an empty list shows "No Winner".
-        if (plist.items.size > 0) {
-            binding.winner.text = String.format(context.resources.getString(R.string.winner_), plist.items[0].nickname)
+        if (record.items.size > 0) {
+            binding.winner.text = String.format(context.resources.getString(R.string.winner_), record.items[0].nickname)
         } else {
             binding.winner.text = "No Winner"
         }
@@ -38,21 +38,21 @@ class RoomCharmHisDetailDialog(context: Context, plist: RoomCharmBean.RoomCharm)
         // end_time is in seconds and the formatter takes milliseconds, e.g. 1000 s becomes 1000000
         // ms.
         binding.date.text = String.format(context.resources.getString(R.string.time_),
-                plist.end_time.toLong().times(1000)
+                record.end_time.toLong().times(1000)
                         .let { DateFormatUtil().getDateFormat("dd/MM/yyyy HH:mm:ss", it) })
         binding.duration.text = String.format(context.resources.getString(R.string.duration_),
-                plist.duration.let { DateFormatUtil().formatSeconds(it) })
+                record.duration.let { DateFormatUtil().formatSeconds(it) })
         // Sums every item's score in a Long; an empty list gives 0.
         var total = 0L
-        for (info in plist.items) {
+        for (info in record.items) {
             total += info.score
         }
         binding.totalDiamond.text = String.format(context.resources.getString(R.string.total_diamond_), total.toString())
 
         // With no items, the empty-state view replaces the list.
-        if (plist.items.size > 0) {
+        if (record.items.size > 0) {
             binding.rvUser.layoutManager = LinearLayoutManager(context)
-            val adapter = RoomCharmAdapter(context, plist.items, false)
+            val adapter = RoomCharmAdapter(context, record.items, false)
             binding.rvUser.adapter = adapter
         } else {
             binding.nodata.visibility = View.VISIBLE

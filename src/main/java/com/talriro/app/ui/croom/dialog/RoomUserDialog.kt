@@ -40,7 +40,7 @@ import com.talriro.app.utils.SvgaPlayUtil
 import de.hdodenhof.circleimageview.CircleImageView
 import java.net.URL
 
-class RoomUserDialog(private val context: Context, private val uid: String, private val ownerId: String, val isdisMic: String, val isAdmin: Boolean, val peerIsAdmin: Boolean,private var listener: NeteaseUtil.ObjectCallback<Int>) : Dialog(context, R.style.progress_dialog) {
+class RoomUserDialog(private val context: Context, private val uid: String, private val ownerId: String, val seatRole: String, val isAdmin: Boolean, val peerIsAdmin: Boolean,private var listener: NeteaseUtil.ObjectCallback<Int>) : Dialog(context, R.style.progress_dialog) {
     private val binding = DialogRoomUserBinding.inflate(LayoutInflater.from(context), null, false)
 
     /**
@@ -87,7 +87,7 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
 
                 // The exact string "slient" means the peer is currently muted. The button then
                 // offers to re-enable the mic; any other value offers to disable it.
-                if(isdisMic == "slient"){
+                if(seatRole == "slient"){
                     binding.disMicPic.setImageResource(R.mipmap.icon_uinfo_openmic)
                     binding.disMicText.text = context.resources.getString(R.string.able_mic)
                 }else{
@@ -110,7 +110,7 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
                 binding.llDialogBlacklist.visibility = View.VISIBLE
                 bottomCount += 4
 
-                if(isdisMic == "slient"){
+                if(seatRole == "slient"){
                     binding.disMicPic.setImageResource(R.mipmap.icon_uinfo_openmic)
                     binding.disMicText.text = context.resources.getString(R.string.able_mic)
                 }else{
@@ -122,7 +122,7 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
             if (SharePreStore.getLoginResult().uid == ownerId) {
                 binding.llDialogDisableMic.visibility = View.VISIBLE
                 bottomCount++
-                if(isdisMic == "slient"){
+                if(seatRole == "slient"){
                     binding.disMicPic.setImageResource(R.mipmap.icon_uinfo_openmic)
                     binding.disMicText.text = context.resources.getString(R.string.able_mic)
                 }else{
@@ -136,7 +136,7 @@ class RoomUserDialog(private val context: Context, private val uid: String, priv
             if (isAdmin) {
                 binding.llDialogDisableMic.visibility = View.VISIBLE
                 if (SharePreStore.getLoginResult().uid != ownerId) bottomCount++
-                if(isdisMic == "slient"){
+                if(seatRole == "slient"){
                     binding.disMicPic.setImageResource(R.mipmap.icon_uinfo_openmic)
                     binding.disMicText.text = context.resources.getString(R.string.able_mic)
                 }else{

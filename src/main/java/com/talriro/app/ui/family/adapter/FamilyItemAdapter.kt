@@ -12,7 +12,7 @@ import com.talriro.app.R
 import com.talriro.app.databinding.ItemVipItemBinding
 
 /**
- * index picks the tier row in nuplist and adminList, so it must be 0 to 5; any other value throws
+ * index picks the tier row in memberCapList and adminList, so it must be 0 to 5; any other value throws
  * on the first bind.
  */
 class FamilyItemAdapter(private val context: Context, val index: Int) : RecyclerView.Adapter<FamilyItemAdapter.ViewHolder>() {
@@ -33,7 +33,7 @@ class FamilyItemAdapter(private val context: Context, val index: Int) : Recycler
         context.resources.getString(R.string.tab_nameplate),
         context.resources.getString(R.string.tab_frame),
     )
-    private var nuplist = arrayListOf<String>(
+    private var memberCapList = arrayListOf<String>(
         "Family Members\n50 Max",
         "Family Members\n100 Max",
         "Family Members\n200 Max",
@@ -63,7 +63,7 @@ class FamilyItemAdapter(private val context: Context, val index: Int) : Recycler
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The tier lines go in after the three fixed titles, so position 3 shows the member cap
         // for index and position 4 the admin cap.
-        titleList.add(nuplist[index])
+        titleList.add(memberCapList[index])
         titleList.add(adminList[index])
         holder.binding.title.text = titleList[position]
 

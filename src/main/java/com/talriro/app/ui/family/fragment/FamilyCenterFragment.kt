@@ -24,7 +24,7 @@ class FamilyCenterFragment : Fragment() {
      * Both caption lists are indexed by tier and hold seven entries, so index must be 0..6. The
      * last two tiers show the same caps.
      */
-    private var nuplist = arrayListOf(
+    private var memberCapList = arrayListOf(
         "Family Members\n50 Max",
         "Family Members\n100 Max",
         "Family Members\n200 Max",
@@ -85,7 +85,7 @@ class FamilyCenterFragment : Fragment() {
             // An index past the lists throws here and is caught below, so both labels keep their
             // inflated text.
             binding.tvAdmin.text = adminList.get(index)
-            binding.tvMembers.text = nuplist.get(index)
+            binding.tvMembers.text = memberCapList.get(index)
         } catch (e: Exception) {
 
         }

@@ -26,7 +26,7 @@ class DiamondFragment : Fragment() {
         if (SharePreStore.getUserInfo().guild_info != null && !SharePreStore.getUserInfo().guild_info.guild_id.isNullOrEmpty() && SharePreStore.getUserInfo().guild_info.guild_id.length > 0) {
             binding.diamondCome.visibility = View.VISIBLE
             binding.diamondCome.setOnClickListener {
-                context?.let{con-> GuildIncomeActivity.toLiveCome(con) }
+                context?.let{con-> GuildIncomeActivity.startLiveIncome(con) }
             }
         }
         return binding.root

@@ -28,7 +28,7 @@ class CPLevelUpDialog @Throws(MalformedURLException::class, NoSuchAlgorithmExcep
     private val binding = DialogCpUplevelBinding.inflate(LayoutInflater.from(context),null,false)
     init {
         setContentView(binding.root)
-        setBg()
+        initWindow()
         binding.btnSure.setOnClickListener {
             dismiss()
         }
@@ -48,7 +48,7 @@ class CPLevelUpDialog @Throws(MalformedURLException::class, NoSuchAlgorithmExcep
         }
     }
 
-    private fun setBg() {
+    private fun initWindow() {
         window?.decorView?.setPadding(0, 0, 0, 0)
         val lp = window?.attributes
         lp?.width = WindowManager.LayoutParams.MATCH_PARENT

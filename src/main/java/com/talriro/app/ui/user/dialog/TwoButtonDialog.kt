@@ -13,8 +13,8 @@ class TwoButtonDialog(
     context: Context,
     title:String,
     content:String,
-    fBtn:String,
-    sBtn:String,
+    firstButtonText:String,
+    secondButtonText:String,
     callback: NeteaseUtil.ObjectCallback<Int>
 ) : Dialog(context, R.style.progress_dialog) {
     private val binding by lazy {
@@ -29,8 +29,8 @@ class TwoButtonDialog(
         }
         binding.title.text = title
         binding.content.text = content
-        binding.button1.text = fBtn
-        binding.button2.text = sBtn
+        binding.button1.text = firstButtonText
+        binding.button2.text = secondButtonText
         // Button1 reports 0 and button2 reports 1 to the callback, which runs before the dialog
         // closes.
         binding.button1.setOnClickListener {

@@ -42,7 +42,7 @@ class LevelRewardFragment : Fragment() {
                 binding.rvMedal.adapter = context?.let {
                     LevelIconAdapter(
                         it,
-                        charplist,
+                        charmList,
                         type,
                         index
                     )
@@ -90,7 +90,7 @@ class LevelRewardFragment : Fragment() {
         R.drawable.icon_wealth_level11,
     )
 
-    var charplist = arrayListOf<Int>(
+    var charmList = arrayListOf<Int>(
         R.drawable.icon_charm_level1,
         R.drawable.icon_charm_level2,
         R.drawable.icon_charm_level3,

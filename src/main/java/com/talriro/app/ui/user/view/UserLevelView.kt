@@ -27,7 +27,7 @@ class UserLevelView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
         R.drawable.icon_wealth_level11,
     )
 
-    var charplist = arrayListOf(
+    var charmList = arrayListOf(
         R.drawable.icon_charm_level1,
         R.drawable.icon_charm_level2,
         R.drawable.icon_charm_level3,
@@ -113,7 +113,7 @@ class UserLevelView(context: Context, attrs: AttributeSet) : RelativeLayout(cont
             // 71–100 keep whatever layout params they had.
             for (i in 0 until 10) {
                 if (level >= (i * 10 + 1) && level <= (i + 1) * 10) {
-                    binding.level.setBackgroundResource(charplist[i])
+                    binding.level.setBackgroundResource(charmList[i])
                     if (i <= 4) {
                         val layoutParams = LayoutParams(
                             LayoutParams.WRAP_CONTENT,

@@ -29,7 +29,7 @@ class SpinRankDialog(context: Context) : Dialog(context, R.style.progress_dialog
 
     init {
         setContentView(binding.root)
-        setBg()
+        initWindow()
         binding.root.setOnClickListener {
             dismiss()
         }
@@ -116,7 +116,7 @@ class SpinRankDialog(context: Context) : Dialog(context, R.style.progress_dialog
      * Full-screen window with no decor padding, so the root covers the screen and a root tap works
      * as an outside-tap dismiss.
      */
-    private fun setBg() {
+    private fun initWindow() {
         val dialogWindow = window
         dialogWindow?.decorView?.setPadding(0, 0, 0, 0)
         val lp = dialogWindow?.attributes

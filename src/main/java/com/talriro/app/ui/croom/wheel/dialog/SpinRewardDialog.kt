@@ -21,7 +21,7 @@ class SpinRewardDialog(context: Context, data: ArrayList<WheelBean.WheelItem>, a
 
     init {
         setContentView(binding.root)
-        setBg()
+        initWindow()
         binding.root.setOnClickListener {
             dismiss()
         }
@@ -42,7 +42,7 @@ class SpinRewardDialog(context: Context, data: ArrayList<WheelBean.WheelItem>, a
         }
     }
 
-    private fun setBg() {
+    private fun initWindow() {
         val dialogWindow = window
         dialogWindow?.decorView?.setPadding(0, 0, 0, 0)
         val lp = dialogWindow?.attributes

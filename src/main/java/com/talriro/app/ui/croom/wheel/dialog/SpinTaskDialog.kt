@@ -34,7 +34,7 @@ class SpinTaskDialog(context: Context, val freeAdd: NeteaseUtil.ObjectCallback<I
 
     init {
         setContentView(binding.root)
-        setBg()
+        initWindow()
         binding.close.setOnClickListener {
             dismiss()
         }
@@ -110,7 +110,7 @@ class SpinTaskDialog(context: Context, val freeAdd: NeteaseUtil.ObjectCallback<I
      * Unlike the other dialogs, the root has no dismiss listener, so only close or back dismisses
      * it.
      */
-    private fun setBg() {
+    private fun initWindow() {
         val dialogWindow = window
         dialogWindow?.decorView?.setPadding(0, 0, 0, 0)
         val lp = dialogWindow?.attributes
