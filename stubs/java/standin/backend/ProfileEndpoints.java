@@ -27,7 +27,7 @@ public class ProfileEndpoints {
     }
 
     private static class Cp {
-        String id, a, b;
+        String id, applicant, accepter;
         long time;
     }
 
@@ -244,7 +244,7 @@ public class ProfileEndpoints {
         } else if (apply.action.equals("apply_remove")) {
             Cp cp = cpOf(uid);
             if (cp == null) throw new ApiServer.Fail(0, "no CP");
-            apply.to = cp.a.equals(uid) ? cp.b : cp.a;
+            apply.to = cp.applicant.equals(uid) ? cp.accepter : cp.applicant;
             apply.cpId = cp.id;
             if (call.param("mode").equals("1")) {
                 users.addToPurse(uid, "gold", -CP_PRICE);
@@ -271,8 +271,8 @@ public class ProfileEndpoints {
                 if (cpOf(apply.from) != null || cpOf(uid) != null) throw new ApiServer.Fail(0, "already has a CP");
                 Cp cp = new Cp();
                 cp.id = String.valueOf(nextId++);
-                cp.a = apply.from;
-                cp.b = uid;
+                cp.applicant = apply.from;
+                cp.accepter = uid;
                 cp.time = System.currentTimeMillis() / 1000;
                 cps.add(cp);
                 apply.cpId = cp.id;
@@ -329,9 +329,9 @@ public class ProfileEndpoints {
         Map<String, Object> my = users.card(uid);
         my.put("rank", "-");
         for (Cp cp : sorted) {
-            Map<String, Object> entry = rankEntry(cp.a, cp, items.size() + 1);
+            Map<String, Object> entry = rankEntry(cp.applicant, cp, items.size() + 1);
             items.add(entry);
-            if (cp.a.equals(uid) || cp.b.equals(uid)) my = rankEntry(uid, cp, items.size());
+            if (cp.applicant.equals(uid) || cp.accepter.equals(uid)) my = rankEntry(uid, cp, items.size());
         }
         Map<String, Object> data = new HashMap<>();
         data.put("items", items);
@@ -341,7 +341,7 @@ public class ProfileEndpoints {
 
     private Map<String, Object> rankEntry(String uid, Cp cp, int rank) {
         Map<String, Object> entry = users.card(uid);
-        Map<String, Object> partner = users.card(cp.a.equals(uid) ? cp.b : cp.a);
+        Map<String, Object> partner = users.card(cp.applicant.equals(uid) ? cp.accepter : cp.applicant);
         entry.put("cp_uid", partner.get("uid"));
         entry.put("cp_nickname", partner.get("nickname"));
         entry.put("cp_avatar", partner.get("avatar"));
@@ -355,7 +355,7 @@ public class ProfileEndpoints {
         Map<String, Object> part = new HashMap<>();
         part.put("invite_code", uid);
         Cp cp = cpOf(uid);
-        if (cp != null) part.put("cp", cpInfo(cp.a.equals(uid) ? cp.b : cp.a));
+        if (cp != null) part.put("cp", cpInfo(cp.applicant.equals(uid) ? cp.accepter : cp.applicant));
         return part;
     }
 
@@ -382,7 +382,7 @@ public class ProfileEndpoints {
     private Map<String, Object> cpInfo(String uid) {
         Cp cp = cpOf(uid);
         if (cp == null) return null;
-        Map<String, Object> self = users.card(uid), partner = users.card(cp.a.equals(uid) ? cp.b : cp.a);
+        Map<String, Object> self = users.card(uid), partner = users.card(cp.applicant.equals(uid) ? cp.accepter : cp.applicant);
         long growth = growth(cp);
         int lev = cpLevel(growth);
         Map<String, Object> level = new HashMap<>();
@@ -412,7 +412,7 @@ public class ProfileEndpoints {
     /** The gold of the gifts the partners gave each other since they became a CP, each times the speed of the level it came at. */
     private long growth(Cp cp) {
         double growth = 0;
-        for (long gold : ranks.between(cp.a, cp.b, cp.time * 1000)) growth += gold * CP_SPEEDS[cpLevel((long) growth) - 1];
+        for (long gold : ranks.between(cp.applicant, cp.accepter, cp.time * 1000)) growth += gold * CP_SPEEDS[cpLevel((long) growth) - 1];
         return (long) growth;
     }
 
@@ -459,7 +459,7 @@ public class ProfileEndpoints {
     }
 
     private Cp cpOf(String uid) {
-        for (Cp cp : cps) if (cp.a.equals(uid) || cp.b.equals(uid)) return cp;
+        for (Cp cp : cps) if (cp.applicant.equals(uid) || cp.accepter.equals(uid)) return cp;
         return null;
     }
 }

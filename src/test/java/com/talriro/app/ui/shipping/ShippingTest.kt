@@ -28,12 +28,12 @@ class ShippingTest {
 
     /** Sets the payment password on the screen DiamondFragment opens, and loads the wallet as home does. */
     private fun setPaymentPassword(pwd: String) {
-        val set = AppHost.open(SetPasswordActivity::class.java, Intent().putExtra("isfinish", true))
-        set.findViewById<EditText>(R.id.et_password).setText(pwd)
-        set.findViewById<EditText>(R.id.et_confirm).setText(pwd)
-        set.findViewById<View>(R.id.submit).performClick()
-        AppHost.settle(set)
-        assertTrue(set.isFinishing)
+        val passwordScreen = AppHost.open(SetPasswordActivity::class.java, Intent().putExtra("isfinish", true))
+        passwordScreen.findViewById<EditText>(R.id.et_password).setText(pwd)
+        passwordScreen.findViewById<EditText>(R.id.et_confirm).setText(pwd)
+        passwordScreen.findViewById<View>(R.id.submit).performClick()
+        AppHost.settle(passwordScreen)
+        assertTrue(passwordScreen.isFinishing)
         HomeTabActivity.updateWallect()
     }
 

@@ -80,10 +80,10 @@ class ProfileTest {
     fun editMyNickname() {
         val sara = AppHost.login("sara", "secret")
         val edit = tap(profile(sara), R.id.userinfo_edit)
-        val text = tap(edit, R.id.rl_nickname)
-        text.findViewById<EditText>(R.id.et_nickname).setText("Sara B")
-        tap(text, R.id.save)
-        assertTrue(text.isFinishing)
+        val nicknameScreen = tap(edit, R.id.rl_nickname)
+        nicknameScreen.findViewById<EditText>(R.id.et_nickname).setText("Sara B")
+        tap(nicknameScreen, R.id.save)
+        assertTrue(nicknameScreen.isFinishing)
         assertTrue(AppHost.texts(profile(sara)).any { it.endsWith("Sara B") })
     }
 
