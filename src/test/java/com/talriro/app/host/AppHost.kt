@@ -14,6 +14,7 @@ import com.framework.base.network.http.api.ApiResponse
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.talriro.app.R
 import com.talriro.app.bean.user.LoginResult
 import com.talriro.app.local.SharePreStore
 import com.talriro.app.network.AppGlobal
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.ApiServer
 import standin.backend.RankEndpoints
 import standin.backend.RoomEndpoints
@@ -125,6 +127,21 @@ object AppHost {
         shadowOf(Looper.getMainLooper()).idle()
         return current
     }
+
+    /** Taps the view id on screen, as a finger would, and returns the screen the app settles on. */
+    fun tap(screen: Activity, id: Int): Activity {
+        screen.findViewById<View>(id).performClick()
+        return settle(screen)
+    }
+
+    /** Confirms the dialog the screen shows last (SingleChoseDialog). */
+    fun confirm(screen: Activity) {
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
+        settle(screen)
+    }
+
+    /** A new account of its own, its username the nickname in lower case, password "secret". */
+    fun account(nickname: String) = users.addAccount(nickname.lowercase(), "secret", nickname)
 
     /** The texts the screen shows, in view order. */
     fun texts(activity: Activity): List<String> {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.host.AppHost.confirm
 import com.talriro.app.ui.croom.RoomScreen.enter
 import com.talriro.app.ui.croom.RoomScreen.find
 import com.talriro.app.ui.croom.RoomScreen.seat
@@ -59,11 +60,6 @@ class RoomPlayTest {
         dialog.findViewById<View>(R.id.gift_send).performClick()
         AppHost.settle(room)
         dialog.dismiss()
-    }
-
-    private fun confirm(room: BaseRoomActivity) {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
-        AppHost.settle(room)
     }
 
     /** The dialog shown last, laid out. */

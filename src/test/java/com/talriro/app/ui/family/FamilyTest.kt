@@ -1,11 +1,11 @@
 package com.talriro.app.ui.family
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.host.AppHost.confirm
 import com.talriro.app.ui.message.PrivateChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** The family jobs: browse, apply and be let in; a family's page; disband. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +33,6 @@ class FamilyTest {
 
     /** Logs in and starts the app, whose home screen keeps the user's info; returns the uid. */
     private fun home(username: String): String = AppHost.login(username, "secret").also { AppHost.launch() }
-
-    /** Confirms the dialog the screen shows last (SingleChoseDialog). */
-    private fun confirm(activity: Activity) {
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.sure).performClick()
-        AppHost.settle(activity)
-    }
 
     @Test
     fun aUserAppliesFromTheFamilyListAndJoinsWhenTheFounderPasses() {

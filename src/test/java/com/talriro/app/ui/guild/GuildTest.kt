@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.standin.ImServer
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.host.AppHost.account
 import com.talriro.app.ui.croom.BaseRoomActivity
 import com.talriro.app.ui.croom.RoomScreen
 import java.util.Locale
@@ -33,8 +34,6 @@ class GuildTest {
         @JvmStatic
         fun backend() = AppHost.startBackend()
     }
-
-    private fun account(name: String) = AppHost.users.addAccount(name.lowercase(), "secret", name)
 
     /** Logs in, starts the app (its home screen keeps the user's info) and opens the guild as the profile does. */
     private fun guildPage(username: String, guildId: String): Activity {

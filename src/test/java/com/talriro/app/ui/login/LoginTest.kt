@@ -8,6 +8,7 @@ import com.talriro.app.R
 import com.talriro.app.bean.user.LoginResult
 import com.talriro.app.local.SharePreStore
 import com.talriro.app.host.AppHost
+import com.talriro.app.host.AppHost.tap
 import com.talriro.app.ui.home.HomeTabActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -27,11 +28,6 @@ class LoginTest {
     }
 
     private fun type(screen: Activity, id: Int, text: String) = screen.findViewById<EditText>(id).setText(text)
-
-    private fun tap(screen: Activity, id: Int): Activity {
-        screen.findViewById<TextView>(id).performClick()
-        return AppHost.settle(screen)
-    }
 
     @Test
     fun logInWithIdAndPassword() {

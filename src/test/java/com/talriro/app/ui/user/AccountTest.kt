@@ -1,6 +1,5 @@
 package com.talriro.app.ui.user
 
-import android.app.Activity
 import android.view.View
 import com.framework.base.network.http.Request
 import com.framework.base.network.http.api.ApiCallback
@@ -8,6 +7,7 @@ import com.framework.base.network.http.api.ApiResponse
 import com.talriro.app.R
 import com.talriro.app.bean.user.LoginResult
 import com.talriro.app.host.AppHost
+import com.talriro.app.host.AppHost.tap
 import com.talriro.app.local.SharePreStore
 import com.talriro.app.network.request.User
 import com.talriro.app.ui.login.LoginActivity
@@ -32,11 +32,6 @@ class AccountTest {
         @BeforeClass
         @JvmStatic
         fun backend() = AppHost.startBackend()
-    }
-
-    private fun tap(screen: Activity, id: Int): Activity {
-        screen.findViewById<View>(id).performClick()
-        return AppHost.settle(screen)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.host.AppHost.account
 import com.talriro.app.host.AppHost.send
 import com.talriro.app.network.request.Room
 import com.talriro.app.network.request.User
@@ -34,9 +35,6 @@ class CPTest {
         view!!.performClick()
         return AppHost.settle(screen)
     }
-
-    /** A new account of its own for each test, as the backend outlives a test. */
-    private fun account(nickname: String) = AppHost.users.addAccount(nickname.lowercase(), "secret", nickname)
 
     /** she asks him, who accepts; returns his uid, logged in as him. */
     private fun couple(she: String, he: String): String {

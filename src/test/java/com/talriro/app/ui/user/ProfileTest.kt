@@ -1,6 +1,5 @@
 package com.talriro.app.ui.user
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.view.ViewGroup
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.host.AppHost.tap
 import com.talriro.app.network.request.Room
 import com.talriro.app.ui.paymen.ChargeBillActivity
 import org.junit.Assert.assertEquals
@@ -32,11 +32,6 @@ class ProfileTest {
     }
 
     private fun profile(uid: String) = AppHost.open(UserInfoActivity::class.java, Intent().putExtra("uid", uid))
-
-    private fun tap(screen: Activity, id: Int): Activity {
-        screen.findViewById<android.view.View>(id).performClick()
-        return AppHost.settle(screen)
-    }
 
     @Test
     fun viewSomeonesProfile() {
