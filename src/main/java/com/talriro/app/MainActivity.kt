@@ -227,7 +227,7 @@ class MainActivity : BaseActivity() {
     private fun addInterceptor(){
         // The language is read once here. Requests made through this interceptor keep that value
         // until it is added again.
-        val c = LanguageUtil().getCurrentLanguage(this)
+        val language = LanguageUtil().getCurrentLanguage(this)
         PtuApplication.apiClient?.addInterceptor(object : Interceptor {
             @Throws(IOException::class)
             override fun intercept(chain: Interceptor.Chain): Response {
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity() {
                     val request = chain.request()
                     val url = request.url()
                         .newBuilder()
-                        .setQueryParameter("lan", c)
+                        .setQueryParameter("lan", language)
                         .setQueryParameter("debug", "ptu")
                         .setQueryParameter("ckey", "ptu")
                         .build()
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity() {
                 // Replaces any existing "lan" value instead of adding a second one.
                 val url = request.url()
                     .newBuilder()
-                    .setQueryParameter("lan", c)
+                    .setQueryParameter("lan", language)
                     .build()
                 val newRequest = request.newBuilder()
                     .url(url)

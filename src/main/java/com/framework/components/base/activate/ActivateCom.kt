@@ -71,10 +71,10 @@ open class ActivateCom {
                 }
 
                 // did
-                val dataWithClass = apiClient.getSync(installApiURL, params, null)
+                val installData = apiClient.getSync(installApiURL, params, null)
                     .getDataWithClass(InstallData::class.java)!!
-                VLog.defaultLogger.d("get did: %s", ConvUtils.toString(dataWithClass.did))
-                dataWithClass.did
+                VLog.defaultLogger.d("get did: %s", ConvUtils.toString(installData.did))
+                installData.did
             } catch (e: Exception) {
                 VLog.defaultLogger.e("install to get did error: %s", e.toString())
                 ""

@@ -85,15 +85,15 @@ class FamilyListActivity : BaseActivity() {
           dissmissProgressDialog()
           if (response.isSuccess)
             response.getDataWithType<BaseListBean<FamilyInfoBean.FamilyInfo>>(object : TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>?>() {}.type).also {
-              val traTemp = it as BaseListBean<FamilyInfoBean.FamilyInfo>
+              val pageBean = it as BaseListBean<FamilyInfoBean.FamilyInfo>
               // The adapter is given plist itself, so pages appended later by loadMore show up
               // after notifyDataSetChanged.
-              plist.addAll(traTemp.items)
+              plist.addAll(pageBean.items)
               binding.rvFamily.layoutManager = LinearLayoutManager(this@FamilyListActivity)
               adapter = FamilyListAdapter(this@FamilyListActivity, plist)
               binding.rvFamily.adapter = adapter
 
-              if (traTemp.isHas_more) {
+              if (pageBean.isHas_more) {
                 hasMore = true
               }
             }
@@ -120,11 +120,11 @@ class FamilyListActivity : BaseActivity() {
           dissmissProgressDialog()
           if (response.isSuccess)
             response.getDataWithType<BaseListBean<FamilyInfoBean.FamilyInfo>>(object : TypeToken<BaseListBean<FamilyInfoBean.FamilyInfo>?>() {}.type).also {
-              val traTemp = it as BaseListBean<FamilyInfoBean.FamilyInfo>
-              plist.addAll(traTemp.items)
+              val pageBean = it as BaseListBean<FamilyInfoBean.FamilyInfo>
+              plist.addAll(pageBean.items)
               adapter?.notifyDataSetChanged()
               // Each page resets hasMore, so the last page stops further loads.
-              if (traTemp.isHas_more) {
+              if (pageBean.isHas_more) {
                 hasMore = true
               } else hasMore = false
             }

@@ -291,7 +291,7 @@ class HomeTabActivity : BaseActivity() {
             MsgFragment(),
             MeFragment()
         )
-        var mipmaps =
+        var tabIcons =
             arrayListOf<Int>(
                 R.drawable.selector_tab2,
                 R.drawable.selector_tab1,
@@ -314,7 +314,7 @@ class HomeTabActivity : BaseActivity() {
             if (position == 2) {
                 tab.setCustomView(msgPoint)
             } else {
-                tab.setCustomView(HomeTabView(this, position, tabNames, mipmaps))
+                tab.setCustomView(HomeTabView(this, position, tabNames, tabIcons))
             }
 
         }.attach()

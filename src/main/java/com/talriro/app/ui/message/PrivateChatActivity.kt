@@ -643,9 +643,9 @@ class PrivateChatActivity : BaseActivity() {
     private fun startCroupImage(uri: Uri) {
         // The crop target is a new file in the external cache, named by the current time in
         // milliseconds. The !! throws if external storage is unavailable.
-        val csp = externalCacheDir!!.absolutePath
+        val cachePath = externalCacheDir!!.absolutePath
         val fileName = System.currentTimeMillis().toString() + ".jpg"
-        val file = File(csp, fileName)
+        val file = File(cachePath, fileName)
         val desUri = Uri.fromFile(file)
         // The crop result is capped at 1000 by 1618 pixels.
         UCrop.of(uri, desUri)

@@ -43,11 +43,11 @@ class SendBlessActivity : BaseActivity() {
                             if (response.isSuccess){
                                 val type: Type =
                                     object : TypeToken<BaseListBean<GuildMember>>() {}.type
-                                val d = response.getDataWithType<BaseListBean<GuildMember>>(type) as BaseListBean<GuildMember>
+                                val page = response.getDataWithType<BaseListBean<GuildMember>>(type) as BaseListBean<GuildMember>
                                 // Each successful search replaces the whole list and attaches a
                                 // fresh adapter. An unsuccessful response leaves the previous
                                 // results and empty view as they were.
-                                plist = d.items
+                                plist = page.items
                                 adapter = SendBlessSearchAdapter(this@SendBlessActivity,plist)
                                 binding.rvUser.adapter = adapter
                                 // The empty view shows only when the search returned zero users.

@@ -33,16 +33,16 @@ class AboutActivity : BaseActivity() {
 
         // "Official website:" is 17 characters, so the span from index 17 to the end colours the
         // space and the whole URL.
-        val spanas = SpannableString("Official website: https://www.website-one.example/")
+        val websiteText = SpannableString("Official website: https://www.website-one.example/")
         // If setSpan throws, the text is still shown, just uncoloured.
         try {
-            spanas.setSpan(
+            websiteText.setSpan(
                 TextSpan("#149F7F"),
-                17, spanas.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                17, websiteText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }catch (e:Exception){}
 
-        binding.offical.text = spanas
+        binding.offical.text = websiteText
 
         binding.offical.setOnClickListener {
             val manager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager

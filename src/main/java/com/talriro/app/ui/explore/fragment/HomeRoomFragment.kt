@@ -129,9 +129,9 @@ class HomeRoomFragment : Fragment() {
         for (i in 0..mTitle.size - 1) {
             for (coutry in countryMap.keys) {
                 if (mTitle[i].equals(coutry, true)) {
-                    val tab1 = binding.tab.newTab()
-                    tab1.customView = context?.let { HomeCountryView(it, i, mTitle, false) }
-                    binding.tab.addTab(tab1)
+                    val countryTab = binding.tab.newTab()
+                    countryTab.customView = context?.let { HomeCountryView(it, i, mTitle, false) }
+                    binding.tab.addTab(countryTab)
                     tabCodes.add(mTitle[i])
                     optionsList.add(
                         "${mTitle[i].toCountryFlagEmoji()} ${countryMap[coutry]}"

@@ -172,14 +172,14 @@ class GuildIncomeFragment : Fragment() {
 				// Responses that arrive after the fragment is detached are dropped, so binding and
 				// context are not touched.
 				if (isAdded){
-					val gis = response.getDataWithClass(GuildIncomeBean::class.java) as GuildIncomeBean
+					val income = response.getDataWithClass(GuildIncomeBean::class.java) as GuildIncomeBean
 					ThreadUtils.runOnUiThread {
 						var todayTotal = 0
 						// A null member list leaves the current rows in place, and the total is
 						// still shown as 0.
-						if (gis.members != null) {
-							if (gis.members.size > 0) {
-								plist = gis.members
+						if (income.members != null) {
+							if (income.members.size > 0) {
+								plist = income.members
 								adapter?.setNewData(plist)
 								// The total is the sum of diamonds_income over all members,
 								// whatever the period; for example, 120 and 30 show 150.

@@ -156,14 +156,14 @@ class HomeFragment : BaseFragment() {
                         try {
                             // Round-tripping through Gson maps the untyped response data onto
                             // RoomInfo.
-                            val RoomInfo = Gson().fromJson(Gson().toJson(response.data), RoomInfo::class.java)
-                            if (RoomInfo.room_id != null && RoomInfo.room_id.isNotEmpty()) {
-                                var room_id: String = RoomInfo.room_id
+                            val roomInfo = Gson().fromJson(Gson().toJson(response.data), RoomInfo::class.java)
+                            if (roomInfo.room_id != null && roomInfo.room_id.isNotEmpty()) {
+                                var room_id: String = roomInfo.room_id
                                 BaseRoomActivity.checkShouldEnterViewRoom(room_id)
                                 ThreadUtils.runOnUiThread {
                                     dissmissProgressDialog()
                                     val intent = Intent(requireActivity(), BaseRoomActivity::class.java)
-                                    intent.putExtra("room_id", RoomInfo.room_id)
+                                    intent.putExtra("room_id", roomInfo.room_id)
                                     // This marks the launching user as the room's owner.
                                     intent.putExtra("owner", true)
                                     requireActivity().startActivity(intent)

@@ -167,10 +167,10 @@ class RoomChatDialog(private val context: Context, val uid: String) : Dialog(con
                             } else if (msgevent.getEventCode() == 24) //我发送的图片消息
                             {
                                 try {
-                                    val sourceBmp: File = msgevent.getData() as File
+                                    val imageFile: File = msgevent.getData() as File
                                     // The image message is only built here as a draft and
                                     // appended. Nothing in this method sends it.
-                                    val msg: IMMessage = MessageBuilder.createImageMessage(uid, SessionTypeEnum.P2P, sourceBmp, sourceBmp.name)
+                                    val msg: IMMessage = MessageBuilder.createImageMessage(uid, SessionTypeEnum.P2P, imageFile, imageFile.name)
                                     val map: Map<String, Any> = mapOf("avatar" to SharePreStore.getUserInfo().avatar)
                                     msg.setRemoteExtension(map)
                                     msg.setStatus(MsgStatusEnum.draft)

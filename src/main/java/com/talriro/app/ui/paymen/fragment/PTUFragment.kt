@@ -45,23 +45,23 @@ class PTUFragment : Fragment() {
     private fun getData() {
 
         // Builds the "pay" subset. Its order matches the image list handed to the banner, so an
-        // index from the callback maps straight into ban.
+        // index from the callback maps straight into payBanners.
         if (MainActivity.bannerList.size > 0) {
-            val ban = ArrayList<BannerDetail>()
+            val payBanners = ArrayList<BannerDetail>()
             for (info in MainActivity.bannerList) {
                 if (info.place == "pay") {
-                    ban.add(info)
+                    payBanners.add(info)
                 }
             }
 
-            if (ban.count() > 0) {
+            if (payBanners.count() > 0) {
                 binding.bannerContain.visibility = View.VISIBLE
                 context?.let { con ->
-                    binding.banner.setData(con, ban.map { it.img } as ArrayList<String>, ArrayList<String>(), 1, true, true, object : NeteaseUtil.ObjectCallback<Int> {
+                    binding.banner.setData(con, payBanners.map { it.img } as ArrayList<String>, ArrayList<String>(), 1, true, true, object : NeteaseUtil.ObjectCallback<Int> {
                         override fun onBack(objects: Int) {
-                            // objects is the clicked banner's index into ban. The click handling
+                            // objects is the clicked banner's index into payBanners. The click handling
                             // is posted to the UI thread.
-                            ThreadUtils.runOnUiThread { PartyBannerView.bannerClick(con, ban[objects]) }
+                            ThreadUtils.runOnUiThread { PartyBannerView.bannerClick(con, payBanners[objects]) }
                         }
                     })
 
