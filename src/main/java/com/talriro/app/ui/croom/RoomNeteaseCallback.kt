@@ -156,12 +156,12 @@ class RoomNeteaseCallback(
      */
     override fun RoomQueueChange() {
         if (!activity.isDestroyed && !activity.isFinishing) {
-            if (roomVM!!.isAdmin(SharePreStore.getLoginResult().uid)) {
+            if (roomVM.isAdmin(SharePreStore.getLoginResult().uid)) {
                 activity.menuView?.setAdmin()
             }
             //刷新麦位
-            Log.e("ytm", "上麦状态：${roomVM!!.isUpMic}")
-            if (roomVM!!.isUpMic) {
+            Log.e("ytm", "上麦状态：${roomVM.isUpMic}")
+            if (roomVM.isUpMic) {
                 activity.menuView?.upMic()
                 ThreadUtils.runOnUiThread {
                     activity.binding.llMusic.visibility = View.VISIBLE
@@ -170,7 +170,7 @@ class RoomNeteaseCallback(
             } else {
                 // When the user is not up on the mic, a micPos above 0 selects jinYingMic()
                 // instead of downMic(). Either way the Agora mic state is set off.
-                if (roomVM!!.getMicPos() > 0) {
+                if (roomVM.getMicPos() > 0) {
                     activity.menuView?.jinYingMic()
                 } else {
                     activity.menuView?.downMic()
@@ -183,17 +183,17 @@ class RoomNeteaseCallback(
             ThreadUtils.runOnUiThread {
                 //pk模式刷新得分
                 if (activity.seatAdapter != null && activity.seatAdapter!!.pkMode) {
-                    roomVM!!.roomInfo?.micro_queue?.let {
+                    roomVM.roomInfo?.micro_queue?.let {
                         activity.binding.seatShaderView.setData(it)
                     }
                 }
                 //魅力值排行
-                if (roomVM!!.roomInfo?.activity != null && !roomVM!!.charmMode) {
+                if (roomVM.roomInfo?.activity != null && !roomVM.charmMode) {
                     // end_ts is compared in seconds. For example, currentTimeMillis 1_000_500 ms
                     // becomes 1000 s, so an end_ts of 1001 counts as still running.
-                    if ((roomVM!!.roomInfo?.activity?.gift_race?.end_ts ?: 0L) > System.currentTimeMillis() / 1000) {
-                        activity.charmEndTs = roomVM!!.roomInfo?.activity?.gift_race?.end_ts ?: 0L
-                        activity.charmStartTs = roomVM!!.roomInfo?.activity?.gift_race?.start_ts ?: 0L
+                    if ((roomVM.roomInfo?.activity?.gift_race?.end_ts ?: 0L) > System.currentTimeMillis() / 1000) {
+                        activity.charmEndTs = roomVM.roomInfo?.activity?.gift_race?.end_ts ?: 0L
+                        activity.charmStartTs = roomVM.roomInfo?.activity?.gift_race?.start_ts ?: 0L
                         activity.setCharm()
                     } else {
                         activity.charmEndTs = 0
@@ -202,24 +202,24 @@ class RoomNeteaseCallback(
                             // A null micro_mode makes contains() yield null rather than false, so
                             // the shader view stays as it is. It is hidden only when neither the
                             // adapter nor micro_mode is in pk.
-                            if (roomVM!!.roomInfo?.micro_mode?.contains("pk") == false) {
+                            if (roomVM.roomInfo?.micro_mode?.contains("pk") == false) {
                                 activity.binding.seatShaderView.visibility = View.GONE
                             }
                         }
-                        roomVM!!.charmMode = false
+                        roomVM.charmMode = false
                     }
-                } else if (roomVM!!.charmMode) {
-                    if (roomVM!!.roomInfo?.activity != null && roomVM!!.roomInfo?.activity?.gift_race?.end_ts != null) {
-                        if (roomVM!!.roomInfo?.activity?.gift_race!!.end_ts < System.currentTimeMillis() / 1000) {
+                } else if (roomVM.charmMode) {
+                    if (roomVM.roomInfo?.activity != null && roomVM.roomInfo?.activity?.gift_race?.end_ts != null) {
+                        if (roomVM.roomInfo?.activity?.gift_race!!.end_ts < System.currentTimeMillis() / 1000) {
                             // The finish dialog opens only on the charmMode path. charmMode is
                             // reset below, so a later queue change takes the other branch and does
                             // not show the dialog again.
-                            roomVM!!.roomInfo?.room_id?.let { RoomCharmFinishDialog(activity, it) }?.show()
+                            roomVM.roomInfo?.room_id?.let { RoomCharmFinishDialog(activity, it) }?.show()
                             activity.charmEndTs = 0
 
                             activity.binding.charmTime.visibility = View.GONE
                             if (activity.seatAdapter != null && !activity.seatAdapter!!.pkMode) {
-                                if (roomVM!!.roomInfo?.micro_mode?.contains("pk") == false) {
+                                if (roomVM.roomInfo?.micro_mode?.contains("pk") == false) {
                                     activity.binding.seatShaderView.visibility = View.GONE
                                 }
                             }
@@ -227,10 +227,10 @@ class RoomNeteaseCallback(
                                 activity.timer!!.cancel()
                                 activity.timer = null
                             }
-                            roomVM!!.charmMode = false
+                            roomVM.charmMode = false
                         } else {
-                            activity.charmEndTs = roomVM!!.roomInfo?.activity?.gift_race!!.end_ts
-                            activity.charmStartTs = roomVM!!.roomInfo?.activity?.gift_race?.start_ts ?: 0L
+                            activity.charmEndTs = roomVM.roomInfo?.activity?.gift_race!!.end_ts
+                            activity.charmStartTs = roomVM.roomInfo?.activity?.gift_race?.start_ts ?: 0L
                             activity.setCharm()
                         }
                     }
@@ -238,16 +238,16 @@ class RoomNeteaseCallback(
                 // If micro_queue is null, the !! throws and the empty catch keeps the old seatnum.
                 // Otherwise seatnum is set to the queue size.
                 try {
-                    if (roomVM!!.roomInfo?.micro_queue == null
-                        || activity.seatnum != roomVM!!.roomInfo?.micro_queue!!.size
+                    if (roomVM.roomInfo?.micro_queue == null
+                        || activity.seatnum != roomVM.roomInfo?.micro_queue!!.size
                     ) {
-                        activity.seatnum = roomVM!!.roomInfo?.micro_queue!!.size
+                        activity.seatnum = roomVM.roomInfo?.micro_queue!!.size
                     }
                 } catch (e: java.lang.Exception) {
                 }
                 // Seats are rebound only after rvSeat has a layout manager.
                 if (activity.binding.rvSeat.layoutManager != null) {
-                    roomVM!!.roomInfo?.micro_queue?.let {
+                    roomVM.roomInfo?.micro_queue?.let {
                         activity.seatAdapter?.setNewData(it)
                     }
                 }
@@ -279,12 +279,12 @@ class RoomNeteaseCallback(
             activity.binding.onlineNum.visibility = View.VISIBLE
             // The count shows the full online list size, while at most three avatars (indices 0 to
             // 2) are drawn, each decoded at 50x50 px.
-            activity.binding.onlineNum.text = roomVM!!.onlineList.size.toString()
+            activity.binding.onlineNum.text = roomVM.onlineList.size.toString()
             try {
-                if (roomVM!!.onlineList.size > 0) {
+                if (roomVM.onlineList.size > 0) {
                     activity.binding.ivO1.visibility = View.VISIBLE
                     try {
-                        Glide.with(activity).load(roomVM!!.onlineList[0].avatar)
+                        Glide.with(activity).load(roomVM.onlineList[0].avatar)
                             .override(50, 50).placeholder(R.drawable.icon_default_avatar)
                             .into(activity.binding.ivO1)
                     } catch (e: java.lang.Exception) {
@@ -292,10 +292,10 @@ class RoomNeteaseCallback(
                 } else {
                     activity.binding.ivO1.visibility = View.GONE
                 }
-                if (roomVM!!.onlineList.size > 1) {
+                if (roomVM.onlineList.size > 1) {
                     activity.binding.ivO2.visibility = View.VISIBLE
                     try {
-                        Glide.with(activity).load(roomVM!!.onlineList[1].avatar)
+                        Glide.with(activity).load(roomVM.onlineList[1].avatar)
                             .override(50, 50).placeholder(R.drawable.icon_default_avatar)
                             .into(activity.binding.ivO2)
                     } catch (e: java.lang.Exception) {
@@ -303,9 +303,9 @@ class RoomNeteaseCallback(
                 } else {
                     activity.binding.ivO2.visibility = View.GONE
                 }
-                if (roomVM!!.onlineList.size > 2) {
+                if (roomVM.onlineList.size > 2) {
                     activity.binding.ivO3.visibility = View.VISIBLE
-                    Glide.with(activity).load(roomVM!!.onlineList[2].avatar)
+                    Glide.with(activity).load(roomVM.onlineList[2].avatar)
                         .override(50, 50).placeholder(R.drawable.icon_default_avatar)
                         .into(activity.binding.ivO3)
                 } else {
@@ -374,16 +374,16 @@ class RoomNeteaseCallback(
                     // A pos of 99 fans the effect out to every occupied seat (status 1) whose user
                     // is not the sender. Any other pos targets that seat alone.
                     if (pos == 99) {
-                        if (roomVM!!.roomInfo?.micro_queue != null) {
-                            for (micropos in roomVM!!.roomInfo?.micro_queue!!) {
+                        if (roomVM.roomInfo?.micro_queue != null) {
+                            for (micropos in roomVM.roomInfo?.micro_queue!!) {
                                 if (micropos.status == 1) {
                                     if (micropos.user?.uid != null && micropos.user?.uid != sender) {
-                                        if (roomVM!!.roomInfo != null && roomVM!!.roomInfo?.micro_queue != null) { //null异常
+                                        if (roomVM.roomInfo != null && roomVM.roomInfo?.micro_queue != null) { //null异常
                                             activity.setLucky(
                                                 micropos.position,
                                                 url,
                                                 num,
-                                                roomVM!!.roomInfo?.micro_queue!!.size
+                                                roomVM.roomInfo?.micro_queue!!.size
                                             )
                                         }
                                     }
@@ -391,12 +391,12 @@ class RoomNeteaseCallback(
                             }
                         }
                     } else {
-                        if (roomVM!!.roomInfo != null && roomVM!!.roomInfo?.micro_queue != null) { //null异常
+                        if (roomVM.roomInfo != null && roomVM.roomInfo?.micro_queue != null) { //null异常
                             activity.setLucky(
                                 pos,
                                 url,
                                 num,
-                                roomVM!!.roomInfo?.micro_queue!!.size
+                                roomVM.roomInfo?.micro_queue!!.size
                             )
                         }
                     }
@@ -433,8 +433,8 @@ class RoomNeteaseCallback(
                 ThreadUtils.runOnUiThread {
                     for (info in speakers) {
                         if (info.volume > 5) {
-                            if (roomVM!!.roomInfo?.micro_queue != null) {
-                                for (micropos in roomVM!!.roomInfo?.micro_queue!!) {
+                            if (roomVM.roomInfo?.micro_queue != null) {
+                                for (micropos in roomVM.roomInfo?.micro_queue!!) {
                                     if (micropos.status == 1) {
                                         if (info.uid == 0 && SharePreStore.getLoginResult().uid != null) {
                                             info.uid = SharePreStore.getLoginResult().uid.toInt()
@@ -527,18 +527,18 @@ class RoomNeteaseCallback(
             // The room message is sent only when value is above 0. The finish dialog still opens
             // for a zero value, provided room_id is set.
             if (value > 0) {
-                if (roomVM!!.roomInfo != null && roomVM!!.roomInfo!!.room_id != null) {
+                if (roomVM.roomInfo != null && roomVM.roomInfo!!.room_id != null) {
                     NeteaseUtil().SendChatRoomMsg(
                         String.format(
                             activity.resources.getString(R.string.bag_win_content),
                             value, sender
                         ),
-                        roomVM!!.roomInfo!!.room_id!!
+                        roomVM.roomInfo!!.room_id!!
                     )
                 }
             }
             if (!activity.isDestroyed && !activity.isFinishing) {
-                roomVM!!.roomInfo?.room_id?.let {
+                roomVM.roomInfo?.room_id?.let {
                     BagFinishDialog(
                         activity,
                         value,
@@ -576,7 +576,7 @@ class RoomNeteaseCallback(
         //pk信息
         ThreadUtils.runOnUiThread {
             //pk模式刷新得分
-            roomVM!!.roomInfo?.micro_queue?.let {
+            roomVM.roomInfo?.micro_queue?.let {
                 activity.binding.seatShaderView.setData(it)
             }
         }
