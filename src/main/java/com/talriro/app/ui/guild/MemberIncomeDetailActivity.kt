@@ -41,7 +41,7 @@ class MemberIncomeDetailActivity : BaseActivity() {
                 object : ApiCallback {
                     override fun onResponse(response: ApiResponse) {
                         ThreadUtils.runOnUiThread {
-                            // The cast runs outside the try, so the try only catches
+                            // The data is read outside the try, so the try only catches
                             // failures while loading the avatar or setting text.
                             val info = response.getDataWithClass(UserInfo::class.java)
                             try {

@@ -53,7 +53,7 @@ class WalletTest {
         assertTrue(bill is ChargeBillActivity)
         bill.findViewById<View>(R.id.rl_exchange).performClick()
         val records = AppHost.settle(bill)
-        assertEquals("exchange", records.intent.getStringExtra("type"))
+        assertEquals("exchange", (records as EventRecordActivity).intent.getStringExtra("type"))
     }
 
     @Test

@@ -53,8 +53,7 @@ class LudoRankAdapter(
                 Locale.ENGLISH, context.resources.getString(R.string._coins), ValueChangeUtil.setShortStr(plist[position].gold))
         }
         val imageView = CircleImageView(context)
-        // -1 is MATCH_PARENT for both sides, so the circular avatar fills the ivRankAvatar
-        // container.
+        // MATCH_PARENT on both sides, so the circular avatar fills the ivRankAvatar container.
         imageView.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         holder.binding.ivRankAvatar.removeAllViews()

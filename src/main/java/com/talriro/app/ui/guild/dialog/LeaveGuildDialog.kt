@@ -29,7 +29,7 @@ class LeaveGuildDialog(private val context: Context, private var callback: Netea
             dismiss()
         }
         binding.textChose.setOnClickListener {
-            // This order must match the mapping in callback1: entry 0 is waiting for approval,
+            // This order must match the mapping in choiceCallback: entry 0 is waiting for approval,
             // entry 1 is leave immediately.
             val strings =
                 arrayOf(context.resources.getString(R.string.waiting_for_approval), context.resources.getString(R.string.leave_immediately))
