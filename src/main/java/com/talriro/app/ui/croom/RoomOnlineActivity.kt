@@ -41,12 +41,12 @@ class RoomOnlineActivity : BaseActivity() {
                         val adapter =
                             RoomOnlineAdapter(this@RoomOnlineActivity, objects, object :
                                 NeteaseUtil.ObjectCallback<Int> {
-                                override fun onBack(int: Int) {
+                                override fun onBack(position: Int) {
                                     ThreadUtils.runOnUiThread {
                                         val intent = Intent(this@RoomOnlineActivity,UserInfoActivity::class.java)
                                         // The position is read against the sorted objects list, so
                                         // it must stay the list handed to the adapter.
-                                        intent.putExtra("uid", objects.get(int).account)
+                                        intent.putExtra("uid", objects.get(position).account)
                                         startActivity(intent)
                                     }
 

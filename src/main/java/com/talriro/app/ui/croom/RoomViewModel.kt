@@ -294,11 +294,11 @@ class RoomViewModel {
                             if ((event.data.attachment as ChatRoomQueueChangeAttachment).key!=null){
                                 if ((event.data.attachment as ChatRoomQueueChangeAttachment).key.equals("room_floating_gift")){
                                     Log.e("ytm", "room_float_gift")
-                                    val ganGift = Gson().fromJson(
+                                    val floatingGift = Gson().fromJson(
                                         (event.data.attachment as ChatRoomQueueChangeAttachment).content,
                                         AllGiftBean::class.java
                                     )
-                                    neteaseListener?.showAllGift(ganGift)
+                                    neteaseListener?.showAllGift(floatingGift)
                                 }
                                 else if ((event.data.attachment as ChatRoomQueueChangeAttachment).key.equals("lucky_bag_start")){
                                     val newBag = Gson().fromJson(
@@ -477,8 +477,8 @@ class RoomViewModel {
                         }
                         //发送身份标识
                         else if (msgdata.type == 8){
-                            val faceitem = Gson().fromJson(Gson().toJson(msgdata.data), UserFlagBean::class.java)
-                            neteaseListener?.showUserFlag(faceitem)
+                            val flagBean = Gson().fromJson(Gson().toJson(msgdata.data), UserFlagBean::class.java)
+                            neteaseListener?.showUserFlag(flagBean)
                         }
                         //发送表情
                         else if (msgdata.type == 9){

@@ -95,7 +95,7 @@ class FamilyCenterActivity : BaseActivity() {
         binding.task.setOnClickListener { FamilyTaskDialog(this).show() }
         binding.reward.setOnClickListener { startActivity(Intent(this, FamilyRewardActivity::class.java)) }
 
-        val strId = arrayOf<String>(
+        val tabTitles = arrayOf<String>(
             resources.getString(R.string.group),
             resources.getString(R.string.clan),
             resources.getString(R.string.tribe),
@@ -105,7 +105,7 @@ class FamilyCenterActivity : BaseActivity() {
             resources.getString(R.string.dynasty_plus),
         )
 
-        // The page order must match strId. The mediator looks up each tab title by page position,
+        // The page order must match tabTitles. The mediator looks up each tab title by page position,
         // so both need seven entries in the same order.
         var list = ArrayList<Fragment>().apply {
             add(FamilyCenterFragment.newInstance(0))
@@ -119,7 +119,7 @@ class FamilyCenterActivity : BaseActivity() {
         binding.pager.adapter =
             VIPActivity.TabHostFragmentPagerAdapter(supportFragmentManager, lifecycle, list)
         TabLayoutMediator(binding.tab, binding.pager) { tab: TabLayout.Tab, position: Int ->
-            tab.text = strId.get(position)
+            tab.text = tabTitles.get(position)
         }.attach()
         // Keeps all seven level pages alive, so switching tabs does not rebuild them.
         binding.pager.offscreenPageLimit = 7

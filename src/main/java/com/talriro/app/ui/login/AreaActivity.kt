@@ -71,8 +71,8 @@ class AreaActivity : BaseActivity() {
                     if (i <= l) {
                         do {
                             val item = countryList[i]
-                            val english = item.tel
-                            if (english.contains(s.toString())) {
+                            val tel = item.tel
+                            if (tel.contains(s.toString())) {
                                 allAddressList.add(countryList[i])
                             }
                         } while (i++ != l)

@@ -36,11 +36,11 @@ class PhoneVerifyActivity : BaseActivity() {
         // "fresh" is only passed on to SetLoginPasswordActivity after a successful bind.
         needFresh = intent.getBooleanExtra("fresh", false)
         PtuApplication.deviceManager?.countryCode?.run {
-            for (e in AreaActivity.getAllCountryPhoneCode(this@PhoneVerifyActivity)) {
+            for (country in AreaActivity.getAllCountryPhoneCode(this@PhoneVerifyActivity)) {
                 // The device country code is upper-cased and matched against shortName. If several
                 // entries match, the last one wins. If none match, tvArea keeps its layout text.
-                if (e.shortName == PtuApplication.deviceManager?.countryCode?.uppercase(Locale.ROOT)) {
-                    binding.tvArea.text = e.tel
+                if (country.shortName == PtuApplication.deviceManager?.countryCode?.uppercase(Locale.ROOT)) {
+                    binding.tvArea.text = country.tel
                 }
             }
         }

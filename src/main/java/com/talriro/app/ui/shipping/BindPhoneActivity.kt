@@ -35,9 +35,9 @@ class BindPhoneActivity : BaseActivity() {
         if (PtuApplication.deviceManager?.countryCode != null) {
             // There is no break, so if several entries share the short name, the last one's
             // dialing code is shown.
-            for (i in AreaActivity.getAllCountryPhoneCode(this)) {
-                if (i.getShortName() == PtuApplication.deviceManager?.countryCode?.uppercase(Locale.ROOT)) {
-                    binding.tvArea.setText(i.getTel())
+            for (country in AreaActivity.getAllCountryPhoneCode(this)) {
+                if (country.getShortName() == PtuApplication.deviceManager?.countryCode?.uppercase(Locale.ROOT)) {
+                    binding.tvArea.setText(country.getTel())
                 }
             }
         }

@@ -47,10 +47,10 @@ class GiftListActivity : BaseActivity() {
                             if (plist.size == 0) {
                                 plist.add(bean.items[i])
                             } else {
-                                var isRe = false
+                                var isDuplicate = false
                                 for (k in 0..plist.size - 1) {
                                     if (plist[k].icon.equals(bean.items[i].icon)) {
-                                        isRe = true
+                                        isDuplicate = true
                                         // A duplicate adds its own num to the kept entry. For
                                         // example, three items with one icon, with nums 1, 2 and 4,
                                         // end as one entry with num 7.
@@ -58,7 +58,7 @@ class GiftListActivity : BaseActivity() {
                                         break
                                     }
                                 }
-                                if (!isRe) {
+                                if (!isDuplicate) {
                                     plist.add(bean.items[i])
                                 }
                             }
@@ -101,15 +101,15 @@ class GiftListActivity : BaseActivity() {
                     // adapter reads it from.
                     ThreadUtils.runOnUiThread {
                         for (i in 0..bean.items.size - 1) {
-                            var isRe = false
+                            var isDuplicate = false
                             for (k in 0..plist.size - 1) {
                                 if (plist[k].icon.equals(bean.items[i].icon)) {
-                                    isRe = true
+                                    isDuplicate = true
                                     plist[k].num += bean.items[i].num
                                     break
                                 }
                             }
-                            if (!isRe) {
+                            if (!isDuplicate) {
                                 plist.add(bean.items[i])
                             }
                         }

@@ -685,15 +685,15 @@ class UserInfoActivity : BaseActivity() {
                             if (items.size==0){
                                 items.add(bean.items[i])
                             }else{
-                                var isEquals=false
+                                var isDuplicate=false
                                 for (j in 0..items.size - 1) {
                                     if (items[j].icon == bean.items[i].icon) {
-                                        isEquals=true
+                                        isDuplicate=true
                                         items[j].num=items[j].num+bean.items[i].num
                                         break
                                     }
                                 }
-                                if (!isEquals) {
+                                if (!isDuplicate) {
                                     items.add(bean.items[i])
                                 }
                             }

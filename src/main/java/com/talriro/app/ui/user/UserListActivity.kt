@@ -24,7 +24,7 @@ class UserListActivity : BaseActivity() {
      * List kind sent to the server: 1 is follow, 2 is follower, and any other type (including a
      * missing one) is 3.
      */
-    private var index = 1
+    private var listType = 1
     private var adapter: UserListAdapter? = null
     private var uid: String? = null
     private var plist = ArrayList<UserInfo>()
@@ -42,13 +42,13 @@ class UserListActivity : BaseActivity() {
         // equals on a null extra returns false, so a missing type falls through to the friend
         // list.
         if (intent.getStringExtra("type").equals("follow")) {
-            index = 1
+            listType = 1
             binding.title.text = resources.getString(R.string.my_follow)
         } else if (intent.getStringExtra("type").equals("follower")) {
-            index = 2
+            listType = 2
             binding.title.text = resources.getString(R.string.my_fans)
         } else {
-            index = 3
+            listType = 3
             binding.title.text = resources.getString(R.string.my_friend)
         }
         binding.rvUser.setOnScrollChangeListener(object : View.OnScrollChangeListener {
@@ -71,7 +71,7 @@ class UserListActivity : BaseActivity() {
     }
 
     private fun getData() {
-        User.getFollowList(1, uid, index, object : ApiCallback {
+        User.getFollowList(1, uid, listType, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 // Views are touched only on the UI thread.
                 ThreadUtils.runOnUiThread {
@@ -111,7 +111,7 @@ class UserListActivity : BaseActivity() {
 
     private fun loadMore() {
         isLoading = true
-        User.getFollowList(++page, uid, index, object : ApiCallback {
+        User.getFollowList(++page, uid, listType, object : ApiCallback {
             override fun onResponse(response: ApiResponse) {
                 ThreadUtils.runOnUiThread {
                     isLoading = false

@@ -199,10 +199,10 @@ class DiskLogger(
         val maxSize = config.batchMaxSize - logEntities.size
         var logEntitiesDb = ArrayList<LogEntity>()
         if (maxSize > 0) {
-            val passCount = ts - lastCheckLogTs
+            val secondsSinceCheck = ts - lastCheckLogTs
             // The database is queried at most once per checkDBMinWaitSec; recycleLogs resets
             // lastCheckLogTs so the next send checks again at once.
-            if (passCount >= config.checkDBMinWaitSec) {
+            if (secondsSinceCheck >= config.checkDBMinWaitSec) {
                 logEntitiesDb = LogsTableHelper.getUnSendLogs(db, maxSize)
                 logEntities.addAll(logEntitiesDb)
                 VLog.defaultLogger.d("logs db to push size: ${logEntitiesDb.size}")

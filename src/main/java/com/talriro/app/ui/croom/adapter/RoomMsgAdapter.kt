@@ -528,39 +528,39 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                 holder.binding.llRoomMsgMember.visibility = View.GONE
                 holder.binding.roomMsgContent.visibility = View.GONE
                 holder.binding.tvGiftNum.visibility = View.GONE
-                val sendGiftBean = Gson().fromJson(
+                val shareMsg = Gson().fromJson(
                     Gson().toJson(customMsg.data),
                     ShireScreenMsg::class.java
                 )
-                holder.binding.roomMsgNick.text = sendGiftBean.sender
+                holder.binding.roomMsgNick.text = shareMsg.sender
                 try {
-                    Glide.with(context).load(sendGiftBean.senderAvatar)
+                    Glide.with(context).load(shareMsg.senderAvatar)
                             .placeholder(R.drawable.icon_default_avatar)
                             .into(holder.binding.roomMsgAvatar)
-                    Glide.with(context).load(sendGiftBean.endUrl).into(holder.binding.giftIcon)
+                    Glide.with(context).load(shareMsg.endUrl).into(holder.binding.giftIcon)
                 } catch (e: Exception) {
 
                 }
-                holder.binding.tvGiftSender.text = sendGiftBean.content
+                holder.binding.tvGiftSender.text = shareMsg.content
             } else if (customMsg.type == 12) {
-                val sendGiftBean = Gson().fromJson(Gson().toJson(customMsg.data), UserAtBean::class.java)
+                val atMsg = Gson().fromJson(Gson().toJson(customMsg.data), UserAtBean::class.java)
                 holder.binding.llRoomMsgMember.visibility = GONE
                 holder.binding.llRoomGift.visibility = GONE
                 holder.binding.roomMsgContent.visibility = VISIBLE
                 // The reply line is shown only when reply is non-null and non-empty, rendered as
                 // "nickname:reply".
-                if (sendGiftBean.reply == null) {
+                if (atMsg.reply == null) {
                     holder.binding.replyView.visibility = View.GONE
                 }  else{
-                    if(sendGiftBean.reply.isNotEmpty()){
+                    if(atMsg.reply.isNotEmpty()){
                         holder.binding.replyView.visibility = View.VISIBLE
-                        holder.binding.replyView.text =  sendGiftBean.nickname+":"+sendGiftBean.reply
+                        holder.binding.replyView.text =  atMsg.nickname+":"+atMsg.reply
                     }else{
                         holder.binding.replyView.visibility = View.GONE
                     }
                 }
                 val tsp =
-                        SpannableString(sendGiftBean.str)
+                        SpannableString(atMsg.str)
                 try {
                     // The span runs from 0 through the first occurrence of nickname. For str "@Ann
                     // hi" and nickname "Ann", indexOf is 1, so the end is 1 + 3 = 4 and "@Ann" is
@@ -568,7 +568,7 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                     tsp.setSpan(
                             TextSpan("#ffba00"),
                             0,
-                            0 + sendGiftBean.str.indexOf(sendGiftBean.nickname) + sendGiftBean.nickname.length,
+                            0 + atMsg.str.indexOf(atMsg.nickname) + atMsg.nickname.length,
                             SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 } catch (e: Exception) {
@@ -623,7 +623,7 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                                                     cmb.setPrimaryClip(
                                                             ClipData.newPlainText(
                                                                     "label",
-                                                                    sendGiftBean.str
+                                                                    atMsg.str
                                                             )
                                                     )
                                                     ThreadUtils.runOnUiThread {
@@ -643,7 +643,7 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                                                                             UserInfo(
                                                                                     plist[position].fromAccount,
                                                                                     plist[position].chatRoomMessageExtension.senderNick,
-                                                                                    sendGiftBean.str
+                                                                                    atMsg.str
                                                                             )
                                                                     )
                                                             )
@@ -654,7 +654,7 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                                                                             UserInfo(
                                                                                     plist[position].fromAccount,
                                                                                     plist[position].fromNick,
-                                                                                    sendGiftBean.str
+                                                                                    atMsg.str
                                                                             )
                                                                     )
                                                             )
@@ -665,7 +665,7 @@ class RoomMsgAdapter : RecyclerView.Adapter<RoomMsgAdapter.ViewHolder> {
                                                                             UserInfo(
                                                                                     plist[position].fromAccount,
                                                                                     plist[position].fromAccount,
-                                                                                    sendGiftBean.str
+                                                                                    atMsg.str
                                                                             )
                                                                     )
                                                             )

@@ -415,7 +415,7 @@ class RoomSeatAdapter(
                                                                 // The invite carries this seat's position.
                                                                 // setToAccounts limits delivery to the single chosen
                                                                 // account.
-                                                                val config = NotificationAttachment(
+                                                                val attachment = NotificationAttachment(
                                                                     Gson().toJson(
                                                                         CustomMsg(
                                                                             11,
@@ -426,7 +426,7 @@ class RoomSeatAdapter(
                                                                 val msg =
                                                                     ChatRoomMessageBuilder.createChatRoomCustomMessage(
                                                                         vm.roomInfo?.room_id,
-                                                                        config
+                                                                        attachment
                                                                     )
                                                                 msg.setToAccounts(
                                                                     arrayListOf<String>(

@@ -26,8 +26,8 @@ class RoomPlayFragment : Fragment() {
             context?.let { it1 -> LuckyBagDialog(it1).show() }
         }
         mBinding.wheel.setOnClickListener {
-            val it = Intent(requireActivity(), LuckyWheelActivity::class.java)
-            requireActivity().startActivity(it)
+            val intent = Intent(requireActivity(), LuckyWheelActivity::class.java)
+            requireActivity().startActivity(intent)
         }
         return mBinding.root
     }

@@ -93,12 +93,12 @@ class AllGiftView : RelativeLayout {
                                         // The response may arrive off the main thread, so the
                                         // activity is started on the UI thread.
                                         ThreadUtils.runOnUiThread {
-                                            val it =
+                                            val intent =
                                                 Intent(context, BaseRoomActivity::class.java)
-                                            it.putExtra("room_id", bean.room_id)
-                                            it.putExtra("owner", false)
-                                            it.putExtra("rtr", true)
-                                            context.startActivity(it)
+                                            intent.putExtra("room_id", bean.room_id)
+                                            intent.putExtra("owner", false)
+                                            intent.putExtra("rtr", true)
+                                            context.startActivity(intent)
                                         }
                                     } else {
                                         com.framework.base.fw.utils.miscutils.ThreadUtils.runOnUiThread(Runnable {
@@ -131,11 +131,11 @@ class AllGiftView : RelativeLayout {
                                     }
                                     BaseRoomActivity.checkShouldEnterViewRoom(bean.room_id)
                                     ThreadUtils.runOnUiThread {
-                                        val it = Intent(context, BaseRoomActivity::class.java)
-                                        it.putExtra("room_id", bean.room_id)
-                                        it.putExtra("owner", false)
-                                        it.putExtra("rtr", true)
-                                        context.startActivity(it)
+                                        val intent = Intent(context, BaseRoomActivity::class.java)
+                                        intent.putExtra("room_id", bean.room_id)
+                                        intent.putExtra("owner", false)
+                                        intent.putExtra("rtr", true)
+                                        context.startActivity(intent)
                                     }
                                 }
 

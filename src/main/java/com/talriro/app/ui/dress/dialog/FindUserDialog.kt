@@ -53,12 +53,12 @@ class FindUserDialog(private val context: Context, private var callback: Netease
                                     // The TypeToken keeps the generic type at runtime, so Gson
                                     // builds GuildMember items rather than maps.
                                     val baseType = object : TypeToken<BaseListBean<GuildMember>>() {}.type
-                                    val familyData = response.getDataWithType<BaseListBean<GuildMember>>(baseType) as BaseListBean<GuildMember>
+                                    val result = response.getDataWithType<BaseListBean<GuildMember>>(baseType) as BaseListBean<GuildMember>
 
                                     val mList = ArrayList<GuildMember>()
                                     // Only avatar, nickname, uid and username are carried over
                                     // from each result.
-                                    for (item in familyData.items) {
+                                    for (item in result.items) {
                                         mList.add(GuildMember(item.avatar, 0.0, item.nickname, "",
                                             item.uid, item.username))
                                     }

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talriro.app.databinding.ItemFormatBinding
 
 /**
- * Rows pair plist[i] as key with nlist[i] as value. Only plist sets the count, so nlist needs at
+ * Rows pair keys[i] as key with values[i] as value. Only keys sets the count, so values needs at
  * least as many entries or binding throws.
  */
-class FormatAdapter(val context: Context,val plist:ArrayList<String>,val nlist:ArrayList<String>) : RecyclerView.Adapter<FormatAdapter.ViewHolder>() {
+class FormatAdapter(val context: Context,val keys:ArrayList<String>,val values:ArrayList<String>) : RecyclerView.Adapter<FormatAdapter.ViewHolder>() {
 
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -18,12 +18,12 @@ class FormatAdapter(val context: Context,val plist:ArrayList<String>,val nlist:A
 	}
 
 	override fun getItemCount(): Int {
-		return plist.size
+		return keys.size
 	}
 
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-		holder.binding.key.setText(plist.get(position))
-		holder.binding.value.setText(nlist.get(position))
+		holder.binding.key.setText(keys.get(position))
+		holder.binding.value.setText(values.get(position))
 	}
 
 	inner class ViewHolder(val binding: ItemFormatBinding) : RecyclerView.ViewHolder(binding.root)

@@ -18,13 +18,13 @@ import com.talriro.app.utils.DressUtil
 import com.talriro.app.utils.SvgaPlayUtil
 import java.net.URL
 
-class FamilyOwnerView(context: Context,ownId:String): RelativeLayout(context) {
+class FamilyOwnerView(context: Context,ownerUid:String): RelativeLayout(context) {
     val binding = ViewFamilyOwnerBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         // Until this request returns the view shows its layout defaults, and on failure nothing is
         // changed.
-        User.getUserInfo(ownId, 0,10,1,0,0,0,0,0,0,object : ApiCallback{
+        User.getUserInfo(ownerUid, 0,10,1,0,0,0,0,0,0,object : ApiCallback{
             override fun onResponse(response: ApiResponse) {
                 // A response without data throws here, before any view is touched.
                 val info = response.getDataWithClass(UserInfo::class.java)!!

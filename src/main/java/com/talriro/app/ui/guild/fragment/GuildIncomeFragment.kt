@@ -174,7 +174,7 @@ class GuildIncomeFragment : Fragment() {
 				if (isAdded){
 					val income = response.getDataWithClass(GuildIncomeBean::class.java) as GuildIncomeBean
 					ThreadUtils.runOnUiThread {
-						var todayTotal = 0
+						var total = 0
 						// A null member list leaves the current rows in place, and the total is
 						// still shown as 0.
 						if (income.members != null) {
@@ -184,7 +184,7 @@ class GuildIncomeFragment : Fragment() {
 								// The total is the sum of diamonds_income over all members,
 								// whatever the period; for example, 120 and 30 show 150.
 								for (i in 0 until plist.size)
-									todayTotal += plist[i].diamonds_income.toInt()
+									total += plist[i].diamonds_income.toInt()
 							} else {
 								plist = ArrayList()
 								adapter?.setNewData(plist)
@@ -192,13 +192,13 @@ class GuildIncomeFragment : Fragment() {
 						}
 						// halfMonth and Month share the month label string.
 						if (index == "Today")
-							binding.tvValue.text = context?.resources?.getString(R.string.today_total_diadmond)?.let { String.format(Locale.ENGLISH, it, todayTotal) }
+							binding.tvValue.text = context?.resources?.getString(R.string.today_total_diadmond)?.let { String.format(Locale.ENGLISH, it, total) }
 						else if (index == "Week")
-							binding.tvValue.text = context?.resources?.getString(R.string.week_total_diamond)?.let { String.format(Locale.ENGLISH, it, todayTotal) }
+							binding.tvValue.text = context?.resources?.getString(R.string.week_total_diamond)?.let { String.format(Locale.ENGLISH, it, total) }
 						else if (index == "halfMonth")
-							binding.tvValue.text = context?.resources?.getString(R.string.month_total_diamond)?.let { String.format(Locale.ENGLISH, it, todayTotal) }
+							binding.tvValue.text = context?.resources?.getString(R.string.month_total_diamond)?.let { String.format(Locale.ENGLISH, it, total) }
 						else if (index == "Month")
-							binding.tvValue.text = context?.resources?.getString(R.string.month_total_diamond)?.let { String.format(Locale.ENGLISH, it, todayTotal) }
+							binding.tvValue.text = context?.resources?.getString(R.string.month_total_diamond)?.let { String.format(Locale.ENGLISH, it, total) }
 					}
 				}
 

@@ -67,10 +67,10 @@ class LiveIncomeFragment : Fragment() {
                     Locale.ENGLISH, it, 0
                 )
             })
-            val m = DateFormatUtil().timestampToDate(System.currentTimeMillis())
-            if (m.dayOfMonth>15){
+            val date = DateFormatUtil().timestampToDate(System.currentTimeMillis())
+            if (date.dayOfMonth>15){
                 startTS = DateFormatUtil().getDateFormat("yyyy-MM-16",System.currentTimeMillis())
-                endTS = DateFormatUtil().getDateFormat("yyyy-MM-"+DateFormatUtil().getDaysOfMonth(m.monthValue),System.currentTimeMillis())
+                endTS = DateFormatUtil().getDateFormat("yyyy-MM-"+DateFormatUtil().getDaysOfMonth(date.monthValue),System.currentTimeMillis())
             }else{
                 startTS = DateFormatUtil().getDateFormat("yyyy-MM-01",System.currentTimeMillis())
                 endTS = DateFormatUtil().getDateFormat("yyyy-MM-15",System.currentTimeMillis())
@@ -91,9 +91,9 @@ class LiveIncomeFragment : Fragment() {
                     Locale.ENGLISH, it, 0
                 )
             })
-            val m = DateFormatUtil().timestampToDate(System.currentTimeMillis())
+            val date = DateFormatUtil().timestampToDate(System.currentTimeMillis())
             startTS = DateFormatUtil().getDateFormat("yyyy-MM-01",System.currentTimeMillis())
-            endTS = DateFormatUtil().getDateFormat("yyyy-MM-"+DateFormatUtil().getDaysOfMonth(m.monthValue),System.currentTimeMillis())
+            endTS = DateFormatUtil().getDateFormat("yyyy-MM-"+DateFormatUtil().getDaysOfMonth(date.monthValue),System.currentTimeMillis())
         }
 
         binding.rvIncome.layoutManager = LinearLayoutManager(context)
@@ -263,15 +263,15 @@ class LiveIncomeFragment : Fragment() {
 
 
     internal fun getHalfMonth(tsp: Long):String{
-        val m = DateFormatUtil().timestampToDate(tsp)
+        val date = DateFormatUtil().timestampToDate(tsp)
         // Days 16 through month end form the second half; the range starts on the 16th and ends on
         // the day getDaysOfMonth returns for this month.
-        if (m.dayOfMonth>15){
+        if (date.dayOfMonth>15){
             // Digits are not pattern letters, so 16 is copied literally after the formatted year
             // and month.
             startTS = DateFormatUtil().getDateFormat("yyyy-MM-16",tsp)
-            endTS = DateFormatUtil().getDateFormat("yyyy-MM-"+DateFormatUtil().getDaysOfMonth(m.monthValue),tsp)
-            return DateFormatUtil().getDateFormat("MM/16",tsp) +"-"+ DateFormatUtil().getDateFormat("MM/"+DateFormatUtil().getDaysOfMonth(m.monthValue),tsp)
+            endTS = DateFormatUtil().getDateFormat("yyyy-MM-"+DateFormatUtil().getDaysOfMonth(date.monthValue),tsp)
+            return DateFormatUtil().getDateFormat("MM/16",tsp) +"-"+ DateFormatUtil().getDateFormat("MM/"+DateFormatUtil().getDaysOfMonth(date.monthValue),tsp)
         }else{
             startTS = DateFormatUtil().getDateFormat("yyyy-MM-01",tsp)
             endTS = DateFormatUtil().getDateFormat("yyyy-MM-15",tsp)
