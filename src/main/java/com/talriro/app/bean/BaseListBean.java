@@ -1,11 +1,12 @@
 package com.talriro.app.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One page of a list response. cursor is the key for the next page, empty when there is none.
  */
-public class BaseListBean<T> {
+public class BaseListBean<T> implements Serializable {
     private ArrayList<T> items;
     private String cursor;
     private boolean has_more;

@@ -3,13 +3,14 @@ package com.talriro.app.bean.croom;
 import com.talriro.app.bean.croom.pk.RoomPKBean;
 import com.talriro.app.bean.user.UserInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * State of one room. The only constructor takes room_id, so every instance starts with an id. All
  * other fields stay null, 0 or false until set.
  */
-public class RoomInfo {
+public class RoomInfo implements Serializable {
 
     private String room_id;
     private String status;
@@ -205,7 +206,7 @@ public class RoomInfo {
      * An inner, non-static class. Each instance holds a reference to its RoomInfo, so plain Java
      * code creates it with roomInfo.new CharmBean().
      */
-    public class CharmBean {
+    public class CharmBean implements Serializable {
         private CharmTS gift_race;
         /**
          * gift_race and room_pk are independent, and either may be null.
@@ -232,7 +233,7 @@ public class RoomInfo {
     /**
      * Also a non-static inner class, tied to an enclosing RoomInfo in the same way as CharmBean.
      */
-    public class CharmTS {
+    public class CharmTS implements Serializable {
         private long start_ts;
         /**
          * No check ties start_ts, end_ts and mul_duration together. end_ts is not derived from the

@@ -1,11 +1,12 @@
 package com.talriro.app.bean.decorate;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Decorations a user owns.
  */
-public class MyDressBean {
+public class MyDressBean implements Serializable {
     private ArrayList<MyDress> items;
 
     public ArrayList<MyDress> getItems() {
@@ -19,7 +20,7 @@ public class MyDressBean {
     /**
      * used is 1 while the item is worn; end_time is in seconds.
      */
-    public class MyDress {
+    public class MyDress implements Serializable {
         private String dress_id;
         private String dress_type;
         private String name;

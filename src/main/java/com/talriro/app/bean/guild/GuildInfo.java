@@ -1,11 +1,13 @@
 package com.talriro.app.bean.guild;
 
+import java.io.Serializable;
+
 import com.talriro.app.bean.user.UserInfo;
 
 /**
  * 公会信息
  */
-public class GuildInfo {
+public class GuildInfo implements Serializable {
 
     /**
      * Stored as a double, not a boolean, and reads 0.0 when never set.

@@ -1,6 +1,8 @@
 package com.talriro.app.bean.user;
 
-public class BadgeBean {
+import java.io.Serializable;
+
+public class BadgeBean implements Serializable {
     private String code;
     private String title;
     private String desc;

@@ -3,13 +3,14 @@ package com.talriro.app.bean.user;
 import com.talriro.app.bean.decorate.MyDressBean;
 import com.talriro.app.bean.family.FamilyInfoBean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Stores the user's uid, nickname and avatar next to the cp_ counterparts. The two sides are set
  * independently, and nothing here ties cp_uid to uid.
  */
-public class CPInfo {
+public class CPInfo implements Serializable {
 
     private String avatar;
     private String cp_avatar;

@@ -1,8 +1,9 @@
 package com.talriro.app.bean.user;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CPWall {
+public class CPWall implements Serializable {
 
     private String gift_id;
     private String icon;

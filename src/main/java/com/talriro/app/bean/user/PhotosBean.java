@@ -1,10 +1,12 @@
 package com.talriro.app.bean.user;
 
+import java.io.Serializable;
+
 /**
  * Holder of the photo item type; a user's photos come as a BaseListBean of them.
  */
-public class PhotosBean {
-    public class UserPhotoItem {
+public class PhotosBean implements Serializable {
+    public class UserPhotoItem implements Serializable {
         private long rid;
         private String rurl;
 

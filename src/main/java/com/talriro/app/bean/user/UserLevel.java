@@ -1,6 +1,8 @@
 package com.talriro.app.bean.user;
 
-public class UserLevel {
+import java.io.Serializable;
+
+public class UserLevel implements Serializable {
     /**
      * growth : 0
      * is_max_level : false
@@ -80,7 +82,7 @@ public class UserLevel {
      * NextLevel is non-static and has only the four-argument constructor. Creating one needs an
      * enclosing UserLevel instance and all four values.
      */
-    public class NextLevel {
+    public class NextLevel implements Serializable {
         /**
          * is_max_level : false
          * lev : 0

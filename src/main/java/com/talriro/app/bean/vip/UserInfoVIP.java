@@ -1,9 +1,11 @@
 package com.talriro.app.bean.vip;
 
+import java.io.Serializable;
+
 /**
  * A user's VIP level; end_time is in seconds.
  */
-public class UserInfoVIP {
+public class UserInfoVIP implements Serializable {
     private int lev;
     private long end_time;
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
+import com.talriro.app.local.SharePreStore
 import com.talriro.app.ui.user.fragment.UserLevelFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 /** The user's wealth and charm levels, and a badge's page. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,8 @@ class LevelBadgeTest {
             .first { it.arguments?.getInt("type") == 0 }.requireView()
         fun text(id: Int) = wealth.findViewById<TextView>(id).text.toString()
         assertEquals(listOf("Lv.1", "Lv.2", "1500/5000"), listOf(text(R.id.tv_now_lev), text(R.id.tv_next_lev), text(R.id.now_exp)))
+        // The profile with its levels still serializes, as a Serializable extra would be.
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(SharePreStore.getUserInfo())
     }
 
     @Test

@@ -2,13 +2,14 @@ package com.talriro.app.bean.croom.pk;
 
 import com.talriro.app.bean.user.UserInfo;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Scores, rankings and top senders for two sides are kept as paired group1/group2 fields. winner
  * is a String with no link to the scores here.
  */
-public class RoomPKBean {
+public class RoomPKBean implements Serializable {
 
     private long pk_duration;
     /**
