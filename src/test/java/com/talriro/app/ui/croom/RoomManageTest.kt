@@ -84,6 +84,14 @@ class RoomManageTest {
     }
 
     @Test
+    fun aMemberWhoseAdminIsTakenBackLosesTheAdminEntriesOfTheMoreMenu() {
+        val room = enter("layla", "Omar's room")
+        room.menuView!!.apply { setAdmin(); cancelAdmin() }
+        room.binding.containerMenu.findViewById<View>(R.id.menu_more).performClick()
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_setting).visibility)
+    }
+
+    @Test
     fun sendALuckyBagAndSeeItInTheHistory() {
         val uid = AppHost.login("layla", "secret")
         AppHost.users.setWallet(uid, 5000, 0)

@@ -109,7 +109,7 @@ class RoomMoreDialog(
 
         }
         // Members who are neither owner nor admin lose the settings, theme, charm, clear-chat and
-        // PK entries; only setAdmin can bring some back.
+        // PK entries; only setAdmin can bring some back, and cancelAdmin hides them again.
         if (!isowner && !isAdmin) {
             binding.llSetting.visibility = View.GONE
             binding.llTheme.visibility = View.GONE
@@ -140,6 +140,16 @@ class RoomMoreDialog(
         binding.llClearMsg.visibility = View.VISIBLE
         isAdmin = true
 
+    }
+
+    /** Takes back what setAdmin gave; an owner keeps every entry. */
+    fun cancelAdmin() {
+        isAdmin = false
+        if (!isowner) {
+            binding.llSetting.visibility = View.GONE
+            binding.llTheme.visibility = View.GONE
+            binding.llClearMsg.visibility = View.GONE
+        }
     }
 
     private fun initWindow() {

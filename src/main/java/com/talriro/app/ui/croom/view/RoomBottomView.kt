@@ -104,7 +104,7 @@ class RoomBottomView : RelativeLayout {
 
     fun cancelAdmin() {
         if (roomMoreDialog != null) {
-            roomMoreDialog!!.setAdmin()
+            roomMoreDialog!!.cancelAdmin()
         }
     }
 
