@@ -427,6 +427,7 @@ class PrivateChatActivity : BaseActivity() {
                 message.status = MsgStatusEnum.draft
                 plist.add(message)
                 adapter?.notifyDataSetChanged()
+                officalAdapter?.notifyDataSetChanged()
                 binding.etMessage.setText("")
                 binding.etMessage.clearFocus()
                 binding.rvMsg.smoothScrollToPosition(plist.size - 1)

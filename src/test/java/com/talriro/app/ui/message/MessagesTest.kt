@@ -133,6 +133,12 @@ class MessagesTest {
         ImServer.get().sendCustom("10001", me, """{"action":"single_text","data":"Your weekly reward is ready"}""")
         val inbox = openChat("10001")
         assertTrue(AppHost.texts(inbox).containsAll(listOf("PartyU Offical", "Your weekly reward is ready")))
+        // A reply goes to the official account once.
+        inbox.findViewById<EditText>(R.id.et_message).setText("Thanks")
+        inbox.findViewById<View>(R.id.send_msg).performClick()
+        AppHost.settle(inbox)
+        val reply = ImServer.get().recentContacts("10001").first { it.contactId == me }
+        assertEquals(listOf("Thanks", 1), listOf(reply.content, reply.unreadCount))
     }
 
     private fun openChat(uid: String) = AppHost.open(PrivateChatActivity::class.java,

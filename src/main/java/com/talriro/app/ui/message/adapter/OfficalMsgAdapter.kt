@@ -69,13 +69,16 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                 holder.binding.rlSelfMsg.visibility = View.VISIBLE;
                 holder.binding.msgSelfContent.text = plist.get(position).content;
                 holder.binding.selfNick.text = SharePreStore.getUserInfo().nickname;
-                if (plist.get(position).status == MsgStatusEnum.sending){
+                if (plist.get(position).status == MsgStatusEnum.draft){
                     holder.binding.sending.visibility = View.VISIBLE;
-                    NeteaseUtil().sendP2PTextMsg("10001",plist.get(position).content,object :NeteaseUtil.ObjectCallback<Int>{
+                    // As in MsgAdapter: the draft is marked sending first, so a rebind does not send it again.
+                    val message = plist.get(position)
+                    message.status = MsgStatusEnum.sending
+                    NeteaseUtil().sendP2PTextMsg("10001",message.content,object :NeteaseUtil.ObjectCallback<Int>{
                         override fun onBack(objects:Int){
-                            plist.get(position).status = MsgStatusEnum.success;
+                            message.status = MsgStatusEnum.success;
                             ThreadUtils.runOnUiThread{
-                                holder.binding.sending.visibility = View.GONE;
+                                if (holder.adapterPosition == plist.indexOf(message)) holder.binding.sending.visibility = View.GONE;
                             }
                         }
                     });
