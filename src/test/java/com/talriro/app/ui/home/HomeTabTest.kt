@@ -15,6 +15,9 @@ import com.talriro.app.MainActivity
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
 import com.talriro.app.local.SharePreStore
+import com.talriro.app.network.request.Room
+import com.talriro.app.ui.croom.BaseRoomActivity
+import com.talriro.app.ui.croom.RoomScreen
 import com.talriro.app.ui.home.Hfragment.ExploreFragment
 import com.talriro.app.ui.home.Hfragment.HomeFragment
 import com.talriro.app.ui.login.LoginActivity
@@ -130,6 +133,27 @@ class HomeTabTest {
         search.findViewById<View>(R.id.search).performClick()
         AppHost.settle(search)
         assertTrue(AppHost.texts(search).containsAll(listOf("Omar", "ID:omar")))
+    }
+
+    @Test
+    fun searchFindsMyOwnRoomAndEntersItAsItsOwner() {
+        AppHost.login("sara", "secret")
+        val home = AppHost.launch()
+        home.findViewById<View>(R.id.search).performClick()
+        val search = AppHost.settle(home)
+        search.findViewById<EditText>(R.id.et_search).setText("Sara's room")
+        search.findViewById<View>(R.id.search).performClick()
+        search.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.view.performClick()
+        AppHost.settle(search)
+        RoomScreen.row(search.window.decorView, "Sara's room").findViewById<View>(R.id.btn).performClick()
+        assertTrue(AppHost.settle(search) is BaseRoomActivity)
+        try {
+            // As the owner, she is in her room.
+            val info = AppHost.send { Room.getRoomInfo(BaseRoomActivity.roomVM.roomInfo!!.room_id, it) }!!
+            assertEquals(1, info.get("online_count").asInt)
+        } finally {
+            BaseRoomActivity.checkShouldEnterViewRoom(null)
+        }
     }
 
     @Test

@@ -119,8 +119,7 @@ class SearchAdapter(val context: Context, var plist: ArrayList<GuildMember>, val
                                 ThreadUtils.runOnUiThread {
                                     val intent = Intent(context, BaseRoomActivity::class.java)
                                     intent.putExtra("room_id", roomId)
-                                    // Every entry path here joins as a non-owner.
-                                    intent.putExtra("owner", false)
+                                    intent.putExtra("owner", true)
                                     context.startActivity(intent)
                                 }
 

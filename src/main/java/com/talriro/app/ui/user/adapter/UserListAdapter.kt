@@ -87,7 +87,7 @@ class UserListAdapter(val context:Context, var plist: ArrayList<UserInfo>):Recyc
                                     ThreadUtils.runOnUiThread {
                                         val intent = Intent(context, BaseRoomActivity::class.java)
                                         intent.putExtra("room_id", plist[position].active_room.room_id)
-                                        intent.putExtra("owner",false)
+                                        intent.putExtra("owner",true)
                                         context.startActivity(intent)
                                     }
                                 }else{
