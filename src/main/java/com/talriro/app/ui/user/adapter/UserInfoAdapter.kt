@@ -43,7 +43,7 @@ class UserInfoAdapter(private val context: Context, val plist:ArrayList<UserInfo
             holder.binding.idText.setPadding(DimensionConvert.dip2px(context,32f),0,20,0)
             holder.binding.idText.setBackgroundResource(R.drawable.bg_pretty_min)
         }else{
-            holder.binding.idText.text = "ID:" + plist[position].nickname
+            holder.binding.idText.text = "ID:" + plist[position].username
         }
     }
     inner class ViewHolder(val binding:ItemUserinfoBinding):RecyclerView.ViewHolder(binding.root){
