@@ -243,6 +243,11 @@ class CPRankActivity : BaseActivity() {
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        subscription?.release()
+    }
+
     /**
      * This decodes the SVGA file from the URL and starts playing it once parsing completes.
      */
