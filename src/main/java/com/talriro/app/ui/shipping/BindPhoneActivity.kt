@@ -143,6 +143,7 @@ class BindPhoneActivity : BaseActivity() {
                             }
                         }else{
                             ThreadUtils.runOnUiThread {
+                                dissmissProgressDialog()
                                 ToastUtils.showShort(resources.getString(R.string.fail))
                             }
                         }
@@ -150,6 +151,7 @@ class BindPhoneActivity : BaseActivity() {
 
                     override fun onFailure(request: Request, e: Exception) {
                         ThreadUtils.runOnUiThread {
+                            dissmissProgressDialog()
                             ToastUtils.showShort(resources.getString(R.string.fail))
                         }
                     }

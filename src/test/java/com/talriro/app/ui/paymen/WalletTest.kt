@@ -2,6 +2,7 @@ package com.talriro.app.ui.paymen
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.talriro.app.R
@@ -9,12 +10,14 @@ import com.talriro.app.host.AppHost
 import com.talriro.app.ui.home.Hfragment.HomeFragment
 import com.talriro.app.ui.shipping.BindPhoneActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The wallet: income and diamonds tabs, and the bill links. No store billing here, so no recharge. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +82,13 @@ class WalletTest {
         HomeFragment.isDontFresh = false
         val wallet = diamondsFromHome("nophone")
         wallet.findViewById<View>(R.id.exchange).performClick()
-        assertTrue(AppHost.settle(wallet) is BindPhoneActivity)
+        val bind = AppHost.settle(wallet)
+        assertTrue(bind is BindPhoneActivity)
+        // A wrong code is refused, and the loading dialog goes so that the user can try again.
+        bind.findViewById<EditText>(R.id.et_phone).setText("5550100")
+        bind.findViewById<EditText>(R.id.et_code).setText("0000")
+        bind.findViewById<View>(R.id.next).performClick()
+        AppHost.settle(bind)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }
