@@ -53,6 +53,7 @@ import com.talriro.app.utils.rxbus.RxBus
 import com.talriro.app.view.HomeTabView
 import com.talriro.app.view.LuckyBagBoardView
 import com.talriro.app.view.RedPointView
+import java.lang.ref.WeakReference
 import java.lang.reflect.Type
 
 class HomeTabActivity : BaseActivity() {
@@ -62,6 +63,8 @@ class HomeTabActivity : BaseActivity() {
         var hasSetListener: Boolean = false
         var msgPoint: RedPointView? = null
         var inpage = false
+        /** The home screen last resumed: the broadcast listener, set once a process, draws on it. */
+        private var current = WeakReference<HomeTabActivity>(null)
         var walletInfo: WalletBean? = WalletBean()
         var hasPopUpdate = false
         fun updateWallect(call: NeteaseUtil.ObjectCallback<Int>) {
@@ -156,18 +159,19 @@ class HomeTabActivity : BaseActivity() {
                             Gson().fromJson(Gson().toJson(data.get("payload")), LuckyBag::class.java)
                         RxBus.getDefault().post(MessageEvent(17, luckybag))
                         //place anim
-                        if (inpage) {
+                        val home = current.get()
+                        if (inpage && home != null) {
                             ThreadUtils.runOnUiThread {
-                                var luckyBagBoardView = LuckyBagBoardView(this@HomeTabActivity,luckybag)
+                                var luckyBagBoardView = LuckyBagBoardView(home,luckybag)
                                 val lp = RelativeLayout.LayoutParams(
                                     LayoutParams.MATCH_PARENT,
-                                    DimensionConvert.dip2px(this@HomeTabActivity,50f)
+                                    DimensionConvert.dip2px(home,50f)
                                 )
                                 luckyBagBoardView.layoutParams = lp
-                                binding.root.addView(luckyBagBoardView)
+                                home.binding.root.addView(luckyBagBoardView)
                                 var anim: Animation? = null
                                 anim =
-                                    AnimationUtils.loadAnimation(this@HomeTabActivity, R.anim.boardcast_anim)
+                                    AnimationUtils.loadAnimation(home, R.anim.boardcast_anim)
                                 anim!!.setAnimationListener(object : AnimationListener {
                                     override fun onAnimationStart(animation: Animation?) {
                                     }
@@ -177,7 +181,7 @@ class HomeTabActivity : BaseActivity() {
                                             anim?.cancel()
                                             anim = null
                                             ThreadUtils.runOnUiThread {
-                                                binding.root.removeView(luckyBagBoardView)
+                                                home.binding.root.removeView(luckyBagBoardView)
                                             }
                                         } catch (e: Exception) {
                                         }
@@ -239,6 +243,7 @@ class HomeTabActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         inpage = true
+        current = WeakReference(this)
         NeteaseUtil().observeOnlineStatus(this)
         if (BaseRoomActivity.cacheRoomInfo != null) {
             binding.roomMinLayout.visibility = View.VISIBLE

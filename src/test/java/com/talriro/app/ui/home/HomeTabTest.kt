@@ -11,6 +11,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.netease.nimlib.sdk.standin.ImServer
 import com.talriro.app.MainActivity
 import com.talriro.app.R
 import com.talriro.app.host.AppHost
@@ -25,6 +26,7 @@ import com.talriro.app.ui.user.SearchActivity
 import com.talriro.app.ui.user.SelectLanguageActivity
 import com.talriro.app.ui.user.SettingActivity
 import com.talriro.app.utils.LanguageUtil
+import com.talriro.app.view.LuckyBagBoardView
 import com.talriro.app.view.PartyBannerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -154,6 +156,17 @@ class HomeTabTest {
         } finally {
             BaseRoomActivity.checkShouldEnterViewRoom(null)
         }
+    }
+
+    @Test
+    fun aLuckyBagBoardCrossesTheHomeScreenThatReplacedAClosedOne() {
+        AppHost.login("layla", "secret")
+        AppHost.launch().finish()
+        val home = AppHost.launch()
+        ImServer.get().broadcast("""{"action":"lucky_bag_start","payload":{"nickname":"Omar","room_id":"1","avatar":""}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        assertTrue((0 until root.childCount).any { root.getChildAt(it) is LuckyBagBoardView })
     }
 
     @Test
