@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
 import com.framework.base.fw.utils.miscutils.ThreadUtils
 import com.framework.base.network.http.Request
 import com.framework.base.network.http.api.ApiCallback
@@ -166,6 +167,9 @@ class GuildIncomeFragment : Fragment() {
 	fun startFit() {
 		Guild.getFamilyIncome(guildId, "", startTS, endTS, object : ApiCallback {
 			override fun onFailure(request: Request, e: Exception) {
+				ThreadUtils.runOnUiThread {
+					if (isAdded) ToastUtils.showShort(String.format(resources.getString(R.string.fail_), e.message))
+				}
 			}
 
 			override fun onResponse(response: ApiResponse) {
