@@ -396,7 +396,8 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                         var param = htmlBean.button_click.accept.jump_url.substringAfter('?')
                         var cls = htmlBean.button_click.accept.jump_url.substringBefore('?').replace("deeplink://","com.talriro.app.ui.").replace("user/info","user.UserInfoActivity").replace("/",".")
                         var map = parseQueryString(param)
-                        val c = Class.forName(cls)
+                        // A path that names no screen of the app opens nothing.
+                        val c = try { Class.forName(cls) } catch (e: ClassNotFoundException) { return }
                         val intent = Intent(context, c)
                         for ((key, value) in map) {
                             intent.putExtra(key, value)
@@ -412,7 +413,8 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                         var param = htmlBean.button_click.user.jump_url.substringAfter('?')
                         var cls = htmlBean.button_click.user.jump_url.substringBefore('?').replace("deeplink://","com.talriro.app.ui.").replace("user/info","user.UserInfoActivity").replace("/",".")
                         var map = parseQueryString(param)
-                        val c = Class.forName(cls)
+                        // A path that names no screen of the app opens nothing.
+                        val c = try { Class.forName(cls) } catch (e: ClassNotFoundException) { return }
                         val intent = Intent(context, c)
                         for ((key, value) in map) {
                             intent.putExtra(key, value)
@@ -428,7 +430,8 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                         var param = htmlBean.button_click.reject.jump_url.substringAfter('?')
                         var cls = htmlBean.button_click.reject.jump_url.substringBefore('?').replace("deeplink://","com.talriro.app.ui.").replace("user/info","user.UserInfoActivity").replace("/",".")
                         var map = parseQueryString(param)
-                        val c = Class.forName(cls)
+                        // A path that names no screen of the app opens nothing.
+                        val c = try { Class.forName(cls) } catch (e: ClassNotFoundException) { return }
                         val intent = Intent(context, c)
                         for ((key, value) in map) {
                             intent.putExtra(key, value)
