@@ -369,7 +369,7 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                     holder.binding.webView.addJavascriptInterface(JsObject(bean,plist.get(position).uuid,holder),"Android")
                     holder.binding.webView.addJavascriptInterface(MsgId(plist.get(position).uuid),"client_msg");
                     holder.binding.webView.setBackgroundColor(0);
-                    holder.binding.webView.loadData(body, "text/html","UTF-8");
+                    holder.binding.webView.loadDataWithBaseURL(null, body, "text/html","UTF-8", null);
                     holder.binding.webView.setWebViewClient(object : WebViewClient() {})
                 }catch (e:Exception){
 
