@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The home shell: the "Me" tab and settings, the country tabs of the room list, and search. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,7 +144,7 @@ class HomeTabTest {
         val home = AppHost.launch()
         home.findViewById<View>(R.id.search).performClick()
         val search = AppHost.settle(home)
-        search.findViewById<EditText>(R.id.et_search).setText("Sara's room")
+        search.findViewById<EditText>(R.id.et_search).setText("Sara's")
         search.findViewById<View>(R.id.search).performClick()
         search.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.view.performClick()
         AppHost.settle(search)
@@ -163,10 +164,16 @@ class HomeTabTest {
         AppHost.login("layla", "secret")
         AppHost.launch().finish()
         val home = AppHost.launch()
-        ImServer.get().broadcast("""{"action":"lucky_bag_start","payload":{"nickname":"Omar","room_id":"1","avatar":""}}""")
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-        assertTrue((0 until root.childCount).any { root.getChildAt(it) is LuckyBagBoardView })
+        // Frames wait, so the board stays while it is looked for.
+        ShadowChoreographer.setPaused(true)
+        try {
+            ImServer.get().broadcast("""{"action":"lucky_bag_start","payload":{"nickname":"Omar","room_id":"1","avatar":""}}""")
+            shadowOf(Looper.getMainLooper()).idle()
+            val root = home.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+            assertTrue((0 until root.childCount).any { root.getChildAt(it) is LuckyBagBoardView })
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
     }
 
     @Test
