@@ -413,7 +413,6 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                         var param = htmlBean.button_click.user.jump_url.substringAfter('?')
                         var cls = htmlBean.button_click.user.jump_url.substringBefore('?').replace("deeplink://","com.talriro.app.ui.").replace("user/info","user.UserInfoActivity").replace("/",".")
                         var map = parseQueryString(param)
-                        // A path that names no screen of the app opens nothing.
                         val c = try { Class.forName(cls) } catch (e: ClassNotFoundException) { return }
                         val intent = Intent(context, c)
                         for ((key, value) in map) {
@@ -430,7 +429,6 @@ class OfficalMsgAdapter(val context: Context, val plist:ArrayList<IMMessage>):
                         var param = htmlBean.button_click.reject.jump_url.substringAfter('?')
                         var cls = htmlBean.button_click.reject.jump_url.substringBefore('?').replace("deeplink://","com.talriro.app.ui.").replace("user/info","user.UserInfoActivity").replace("/",".")
                         var map = parseQueryString(param)
-                        // A path that names no screen of the app opens nothing.
                         val c = try { Class.forName(cls) } catch (e: ClassNotFoundException) { return }
                         val intent = Intent(context, c)
                         for ((key, value) in map) {
