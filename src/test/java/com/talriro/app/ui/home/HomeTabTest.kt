@@ -1,5 +1,6 @@
 package com.talriro.app.ui.home
 
+import android.app.Activity
 import android.app.LocaleManager
 import android.os.Looper
 import android.view.View
@@ -127,25 +128,14 @@ class HomeTabTest {
 
     @Test
     fun searchFindsAUserByNickname() {
-        AppHost.login("layla", "secret")
-        val home = AppHost.launch()
-        home.findViewById<View>(R.id.search).performClick()
-        val search = AppHost.settle(home)
+        val search = search("layla", "oma")
         assertEquals(SearchActivity::class.java, search.javaClass)
-        search.findViewById<EditText>(R.id.et_search).setText("oma")
-        search.findViewById<View>(R.id.search).performClick()
-        AppHost.settle(search)
         assertTrue(AppHost.texts(search).containsAll(listOf("Omar", "ID:omar")))
     }
 
     @Test
     fun searchFindsMyOwnRoomAndEntersItAsItsOwner() {
-        AppHost.login("sara", "secret")
-        val home = AppHost.launch()
-        home.findViewById<View>(R.id.search).performClick()
-        val search = AppHost.settle(home)
-        search.findViewById<EditText>(R.id.et_search).setText("Sara's")
-        search.findViewById<View>(R.id.search).performClick()
+        val search = search("sara", "Sara's")
         search.findViewById<TabLayout>(R.id.tab).getTabAt(1)!!.view.performClick()
         AppHost.settle(search)
         RoomScreen.row(search.window.decorView, "Sara's room").findViewById<View>(R.id.btn).performClick()
@@ -192,6 +182,17 @@ class HomeTabTest {
         } finally {
             AppHost.users.banners.remove(banner)
         }
+    }
+
+    /** Logs in as user, opens search from the home screen and searches for key; returns the search screen. */
+    private fun search(user: String, key: String): Activity {
+        AppHost.login(user, "secret")
+        val home = AppHost.launch()
+        home.findViewById<View>(R.id.search).performClick()
+        val search = AppHost.settle(home)
+        search.findViewById<EditText>(R.id.et_search).setText(key)
+        search.findViewById<View>(R.id.search).performClick()
+        return AppHost.settle(search)
     }
 
     /** Clicks the view that shows text, as a finger on it would. */
